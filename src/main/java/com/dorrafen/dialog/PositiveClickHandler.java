@@ -1,0 +1,21 @@
+package com.dorrafen.dialog;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+class PositiveClickHandler implements View.OnClickListener {
+	final DialogBuilder builder;
+	final AppDialog dialog;
+
+	PositiveClickHandler(DialogBuilder builder, AppDialog dialog) {
+		this.builder = builder;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Does not dismiss, so the listener must close the dialog if needed.
+		builder.positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+	}
+
+}

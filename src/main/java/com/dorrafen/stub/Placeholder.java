@@ -1,0 +1,7 @@
+package com.dorrafen.stub;
+
+/**
+ * Package-private class with no members or behaviour.
+ */
+class Placeholder {
+}

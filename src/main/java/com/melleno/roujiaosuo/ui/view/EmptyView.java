@@ -1,0 +1,7 @@
+package com.melleno.roujiaosuo.ui.view;
+
+/**
+ * Empty View
+ */
+public interface EmptyView extends BaseView {
+}

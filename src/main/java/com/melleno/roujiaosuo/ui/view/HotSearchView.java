@@ -1,0 +1,14 @@
+package com.melleno.roujiaosuo.ui.view;
+
+import com.melleno.roujiaosuo.data.entity.ReMenSouSuoResult;
+
+import java.util.List;
+
+public interface HotSearchView extends BaseView {
+    void showHotKeywords(List<ReMenSouSuoResult.Data> hotKeywords);
+
+    /**
+     * The two default keywords are delivered together in one call.
+     */
+    void showKeywordPair(String defaultKeyword1, String defaultKeyword2);
+}
