@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import com.baidu.mobstat.StatService;
 import com.melleno.roujiaosuo.ui.aty.HomeAty;
 import com.melleno.roujiaosuo.util.PermissionHelper;
-import com.yanzhenjie.permission.d;
+import com.yanzhenjie.permission.PermissionListener;
 
 import java.util.List;
 
@@ -28,15 +28,15 @@ public class IndexAty extends AppCompatActivity{
     /**
      * Granted and denied both go to the home screen, so a refused permission never blocks startup.
      */
-    private d permissionListener = new d() {
+    private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, @NonNull List<String> grantedPermissions) {
+        public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
             // Successfully.
             startHome();
         }
 
         @Override
-        public void b(int requestCode, @NonNull List<String> deniedPermissions) {
+        public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
             // Failure.
             startHome();
         }

@@ -108,7 +108,7 @@ public class ApiRequests {
     public static Subscription loginByMobile(final Context context, String mobile,
                                              String code, final DataCallback<LoginResult> callback) {
         return RetrofitClient.getMainService()
-                .mobileLogin("moblie", mobile, code, "android")
+                .loginByPassword("moblie", mobile, code, "android")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LoginResult>() {
@@ -144,7 +144,7 @@ public class ApiRequests {
     public static Subscription loginByCode(final Context context, HashMap<String, String> map,
                                            final DataCallback<LoginResult> callback) {
         return RetrofitClient.getMainService()
-                .codeLogin("forcode", map.get("mobile_code"), map.get("username"),
+                .loginByMobileCode("forcode", map.get("mobile_code"), map.get("username"),
                         map.get("code"), "android", map.get("types"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -180,7 +180,7 @@ public class ApiRequests {
                                                 String code, String tcode,
                                                 String compary, final DataCallback<LoginResult> callback) {
         return RetrofitClient.getMainService()
-                .mobileRegister("moblie", mobile, code, tcode, compary, "1", "android")
+                .loginWithWeixin("moblie", mobile, code, tcode, compary, "1", "android")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LoginResult>() {
@@ -216,7 +216,7 @@ public class ApiRequests {
     public static Subscription loginByThirdParty(final Context context, HashMap<String, String> map,
                                                  final DataCallback<LoginResult> callback) {
         return RetrofitClient.getMainService()
-                .thirdPartyCodeLogin("forcode", map.get("mobile_code"), map.get("username"), map.get("code"),
+                .loginByMobileWithWeixin("forcode", map.get("mobile_code"), map.get("username"), map.get("code"),
                         "android", "1", map.get("unionid"), map.get("nickname"), map.get("types"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -253,7 +253,7 @@ public class ApiRequests {
     public static Subscription register(final Context context, HashMap<String, String> map,
                                         final DataCallback<LoginResult> callback) {
         return RetrofitClient.getMainService()
-                .register("post", "5", map.get("mobile_code"), map.get("mobile"),
+                .registerWithCode("post", "5", map.get("mobile_code"), map.get("mobile"),
                         map.get("password"), map.get("code"), map.get("truename"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -289,7 +289,7 @@ public class ApiRequests {
     public static Subscription registerByThirdParty(final Context context, HashMap<String, String> map,
                                                     final DataCallback<LoginResult> callback) {
         return RetrofitClient.getMainService()
-                .thirdPartyRegister("post", "5", map.get("mobile_code"), map.get("mobile"), map.get("password"),
+                .registerWithSocial("post", "5", map.get("mobile_code"), map.get("mobile"), map.get("password"),
                         map.get("code"), map.get("truename"), map.get("unionid"), map.get("nickname"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -396,7 +396,7 @@ public class ApiRequests {
     public static Subscription getCategories(final Context context, int typeid,
                                              final DataCallback<ShaiXuanResult.Data> callback) {
         return RetrofitClient.getMainService()
-                .getCategories("getcat", typeid + "")
+                .getFilterOptions("getcat", typeid + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ShaiXuanResult>() {
@@ -432,7 +432,7 @@ public class ApiRequests {
     public static Subscription getFilterCategories(final Context context, int typeid,
                                                    final DataCallback<List<Far_catid>> callback) {
         return RetrofitClient.getMainService()
-                .getCategories("getcat", typeid + "")
+                .getFilterOptions("getcat", typeid + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ShaiXuanResult>() {
@@ -518,7 +518,7 @@ public class ApiRequests {
     public static Subscription addProduct(final Context context, HashMap<String, String> map,
                                           final DataCallback<String> callback) {
         return RetrofitClient.getMainService()
-                .addProduct("add", UserSession.getToken(context), map.get("title"), map.get("catid"),
+                .publishSellOrder("add", UserSession.getToken(context), map.get("title"), map.get("catid"),
                         map.get("leixing"), map.get("price"), map.get("unit"),
                         map.get("amount"), map.get("chandi"), map.get("cangku"), map.get("content"),
                         map.get("thumbs"))
@@ -557,7 +557,7 @@ public class ApiRequests {
     public static Subscription editProduct(final Context context, HashMap<String, String> map,
                                            final DataCallback<String> callback) {
         return RetrofitClient.getMainService()
-                .editProduct("edit", map.get("itemid"), UserSession.getToken(context), map.get("title"),
+                .updateSellOrder("edit", map.get("itemid"), UserSession.getToken(context), map.get("title"),
                         map.get("catid"), map.get("leixing"), map.get("price"), map.get("unit"),
                         map.get("amount"), map.get("chandi"), map.get("cangku"), map.get("content"),
                         map.get("thumbs"))
@@ -597,7 +597,7 @@ public class ApiRequests {
     public static Subscription addProductSimple(final Context context, HashMap<String, String> map,
                                                 final DataCallback<String> callback) {
         return RetrofitClient.getMainService()
-                .addProductSimple("add", UserSession.getToken(context), map.get("title"), map.get("catid"),
+                .publishBuyOrder("add", UserSession.getToken(context), map.get("title"), map.get("catid"),
                         map.get("zhut"), map.get("price"), map.get("unit"), map.get("amount"),
                         map.get("chandi"), map.get("mypostion"), map.get("xxyq"))
                 .subscribeOn(Schedulers.io())
@@ -635,7 +635,7 @@ public class ApiRequests {
     public static Subscription editProductSimple(final Context context, HashMap<String, String> map,
                                                  final DataCallback<String> callback) {
         return RetrofitClient.getMainService()
-                .editProductSimple("edit", map.get("itemid"), UserSession.getToken(context), map.get("title"),
+                .updateBuyOrder("edit", map.get("itemid"), UserSession.getToken(context), map.get("title"),
                         map.get("catid"), map.get("zhut"), map.get("price"), map.get("unit"),
                         map.get("amount"), map.get("chandi"), map.get("mypostion"), map.get("xxyq"))
                 .subscribeOn(Schedulers.io())
@@ -776,7 +776,7 @@ public class ApiRequests {
     public static Subscription getPublishDetailV2(final Context context, String itemid,
                                                   final DataCallback<FaBuXQResult.Data> callback) {
         return RetrofitClient.getMainService()
-                .getPublishDetailV2("show", UserSession.getToken(context), itemid)
+                .getBuyPublishDetail("show", UserSession.getToken(context), itemid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<FaBuXQResult>() {
@@ -812,7 +812,7 @@ public class ApiRequests {
     public static Subscription getUserInfo(final Context context,
                                            final DataCallback<LoginResult> callback) {
         return RetrofitClient.getMainService()
-                .getUserInfo("user", UserSession.getToken(context))
+                .refreshLogin("user", UserSession.getToken(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LoginResult>() {
@@ -847,7 +847,7 @@ public class ApiRequests {
     public static Subscription editUserInfo(final Context context, String type, String value,
                                             final DataCallback<LoginResult> callback) {
         return RetrofitClient.getMainService()
-                .editUserInfo("edit", UserSession.getToken(context), type, value)
+                .updateProfile("edit", UserSession.getToken(context), type, value)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LoginResult>() {
@@ -931,7 +931,7 @@ public class ApiRequests {
     public static Subscription setDefaultAddress(final Context context, String id,
                                                  final DataCallback<String> callback) {
         return RetrofitClient.getMainService()
-                .setDefaultAddress("choosemr", UserSession.getToken(context), id)
+                .getAddressSummary("choosemr", UserSession.getToken(context), id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Func1<Throwable, ReturnResult>() {
@@ -1011,7 +1011,7 @@ public class ApiRequests {
                                        String type, String mobile_code,
                                        final DataCallback<String> callback) {
         return RetrofitClient.getMainService()
-                .sendSms("send", user, type, mobile_code)
+                .requestVerifyCode("send", user, type, mobile_code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ReturnResult2>() {
@@ -1046,7 +1046,7 @@ public class ApiRequests {
     public static Subscription submitForm(final Context context, Map<String, String> params,
                                           final DataCallback<String> callback) {
         return RetrofitClient.getMainService()
-                .submitForm(params)
+                .registerByParams(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ReturnResult2>() {
@@ -1081,7 +1081,7 @@ public class ApiRequests {
     public static Subscription sendMobileCode(final Context context, String mobile,
                                               String type, final DataCallback<String> callback) {
         return RetrofitClient.getMainService()
-                .sendMobileCode("send", mobile, type)
+                .requestRegisterCode("send", mobile, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ReturnResult2>() {
@@ -1155,7 +1155,7 @@ public class ApiRequests {
     public static Subscription addAddress(final Context context, HashMap<String, String> params,
                                           final DataCallback<String> callback) {
         return RetrofitClient.getMainService()
-                .addAddress("add", UserSession.getToken(context), params.get("name"), params.get("address"),
+                .applyMerchant("add", UserSession.getToken(context), params.get("name"), params.get("address"),
                         params.get("people"), params.get("phone"), params.get("xingzhi"),
                         params.get("zhuYing"), params.get("jianJie"))
                 .subscribeOn(Schedulers.io())
@@ -1273,7 +1273,7 @@ public class ApiRequests {
     public static Subscription addReport(final Context context, HashMap<String, String> params,
                                          final DataCallback<String> callback) {
         return RetrofitClient.getMainService()
-                .addReport("add", params.get("title"), params.get("modid"), params.get("itemid"),
+                .addFavoriteByModule("add", params.get("title"), params.get("modid"), params.get("itemid"),
                         params.get("typeid"), params.get("touserid"), UserSession.getToken(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1312,7 +1312,7 @@ public class ApiRequests {
      */
     public static Subscription recordPhoneCall(final Context context, HashMap<String, String> params) {
         return RetrofitClient.getMainService()
-                .recordPhoneCall(params.get("title"), params.get("modid"), params.get("lookid"),
+                .reportCall(params.get("title"), params.get("modid"), params.get("lookid"),
                         params.get("tousername"), params.get("catid"), params.get("telnum"),
                         UserSession.getToken(context),
                         params.get("shop"))
@@ -1400,7 +1400,7 @@ public class ApiRequests {
     public static Subscription editMobile(final Context context, String user, String type,
                                           String mobile_code, final DataCallback<String> callback) {
         return RetrofitClient.getMainService()
-                .editMobile("editmobile", user, type, mobile_code, UserSession.getToken(context))
+                .resetPasswordBySession("editmobile", user, type, mobile_code, UserSession.getToken(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ReturnResult2>() {
@@ -1437,7 +1437,7 @@ public class ApiRequests {
                                           String step, String num, String status,
                                           final DataCallback<String> callback) {
         return RetrofitClient.getMainService()
-                .modifyStep("modifystep", modid, step, num, status, UserSession.getToken(context))
+                .resetPasswordByUsername("modifystep", modid, step, num, status, UserSession.getToken(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Func1<Throwable, ReturnResult2>() {
@@ -1477,7 +1477,7 @@ public class ApiRequests {
     public static Subscription getComments(final Context context, String itemid, int page,
                                            final DataCallback<PingLunXQResult.DataBean> callback) {
         return RetrofitClient.getMainService()
-                .getComments("comment", UserSession.getToken(context), itemid, page + "")
+                .getCommentDetail("comment", UserSession.getToken(context), itemid, page + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Func1<Throwable, PingLunXQResult>() {
@@ -1525,7 +1525,7 @@ public class ApiRequests {
     public static Subscription replyComment(final Context context, String itemid,
                                             String remark_id, final DataCallback<ReturnResult2> callback) {
         return RetrofitClient.getMainService()
-                .replyComment("post", UserSession.getToken(context), itemid, "回复评论", remark_id,
+                .submitCommentWithUser("post", UserSession.getToken(context), itemid, "回复评论", remark_id,
                         UserSession.getUsername(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1571,7 +1571,7 @@ public class ApiRequests {
     public static Subscription setCommentStatus(final Context context, String id,
                                                 String type, final DataCallback<ReturnResult2> callback) {
         return RetrofitClient.getMainService()
-                .setCommentStatus(type, UserSession.getToken(context), id)
+                .submitCommentAction(type, UserSession.getToken(context), id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Func1<Throwable, ReturnResult2>() {
@@ -1615,7 +1615,7 @@ public class ApiRequests {
     public static Subscription getSupplierList(final Context context, String keyWord, int page,
                                                final DataCallback<GongYingResult> callback) {
         return RetrofitClient.getMainService()
-                .getSupplierList("list", keyWord, page + "")
+                .getUserSupplyList("list", keyWord, page + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Func1<Throwable, GongYingResult>() {
@@ -1659,7 +1659,7 @@ public class ApiRequests {
     public static Subscription getShopIndex(final Context context, String shopid,
                                             final DataCallback<DianPuResult.Data> callback) {
         return RetrofitClient.getMainService()
-                .getShopIndex("index", UserSession.getToken(context), shopid)
+                .getShop("index", UserSession.getToken(context), shopid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Func1<Throwable, DianPuResult>() {
@@ -1703,7 +1703,7 @@ public class ApiRequests {
     public static Subscription rebindAccount(final Context context,
                                              final DataCallback<ReturnResult2> callback) {
         return RetrofitClient.getMainService()
-                .rebindAccount("rebind", UserSession.getToken(context))
+                .unbindWeixin("rebind", UserSession.getToken(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Func1<Throwable, ReturnResult2>() {
@@ -1747,7 +1747,7 @@ public class ApiRequests {
     public static Subscription getMessageDetail(final Context context, String id,
                                                 final DataCallback<MsgDetailResult.DataBean> callback) {
         return RetrofitClient.getMainService()
-                .getMessageDetail("show", id, UserSession.getToken(context))
+                .getMsgDetail("show", id, UserSession.getToken(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Func1<Throwable, MsgDetailResult>() {
@@ -1792,7 +1792,7 @@ public class ApiRequests {
     public static Subscription publishPurchase(final Context context, HashMap<String, String> map,
                                               final DataCallback<ReturnResult> callback) {
         return RetrofitClient.getMainService()
-                .publishPurchase("add", "24", UserSession.getToken(context), map.get("beigin"), map.get("end"),
+                .searchLines("add", "24", UserSession.getToken(context), map.get("beigin"), map.get("end"),
                         map.get("weight"), map.get("pintype"), map.get("deliver"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1842,7 +1842,7 @@ public class ApiRequests {
                                                 String itemid, String title, String content,
                                                 final DataCallback<ReturnResult> callback) {
         return RetrofitClient.getMainService()
-                .modifyWithImages("modify", UserSession.getToken(context), FormatUtils.joinList(images),
+                .saveShopInfo("modify", UserSession.getToken(context), FormatUtils.joinList(images),
                         itemid, title, content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1889,7 +1889,7 @@ public class ApiRequests {
     public static Subscription getRealNameInfo(final Context context,
                                                final DataCallback<RenZhengInfoResult.DataBean> callback) {
         return RetrofitClient.getMainService()
-                .getRealNameInfo("show", "realcom", UserSession.getToken(context))
+                .getRenZhengInfo("show", "realcom", UserSession.getToken(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Func1<Throwable, RenZhengInfoResult>() {
@@ -1931,7 +1931,7 @@ public class ApiRequests {
     public static Subscription queryOrders(final Context context, Map<String, String> params,
                                            final DataCallback<ReturnResult> callback) {
         return RetrofitClient.getMainService()
-                .queryOrders(params)
+                .submitBankVerification(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Func1<Throwable, ReturnResult>() {
@@ -1977,7 +1977,7 @@ public class ApiRequests {
     public static Subscription queryOrdersAlt(final Context context, Map<String, String> params,
                                               final DataCallback<ReturnResult> callback) {
         return RetrofitClient.getMainService()
-                .queryOrdersAlt(params)
+                .updateBankVerification(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Func1<Throwable, ReturnResult>() {
@@ -2023,7 +2023,7 @@ public class ApiRequests {
     public static Subscription getLogistics(final Context context,
                                             final DataCallback<WuLiuDongTaiBean> callback) {
         return RetrofitClient.getMainService()
-                .getLogistics("trade")
+                .getLogisticsTrack("trade")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Func1<Throwable, WuLiuDongTaiBean>() {
@@ -2070,7 +2070,7 @@ public class ApiRequests {
                                                String catid, String price, String amount,
                                                final DataCallback<ReturnResult2> callback) {
         return RetrofitClient.getMainService()
-                .addProductEntry("add", UserSession.getToken(context), title, catid, "", price, amount)
+                .updateAddress("add", UserSession.getToken(context), title, catid, "", price, amount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Func1<Throwable, ReturnResult2>() {
@@ -2118,7 +2118,7 @@ public class ApiRequests {
                                                 String catid, String price, String amount,
                                                 final DataCallback<ReturnResult2> callback) {
         return RetrofitClient.getMainService()
-                .editProductEntry("edit", UserSession.getToken(context), itemid, title, "", catid, price, amount)
+                .saveAddress("edit", UserSession.getToken(context), itemid, title, "", catid, price, amount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Func1<Throwable, ReturnResult2>() {
@@ -2210,7 +2210,7 @@ public class ApiRequests {
     public static Subscription getComplaintReasons(final Context context,
                                                    final DataCallback<List<JuBaoReasonResult.Data>> callback) {
         return RetrofitClient.getMainService()
-                .getComplaintReasons()
+                .getReportReasons()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Func1<Throwable, JuBaoReasonResult>() {
@@ -2245,6 +2245,45 @@ public class ApiRequests {
                             } else {
                                 callback.onError(result.getMsg());
                             }
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Report of a listing (ReportPresenter): type is the listing's modid, complaintid the reason's
+     * typeid, reason the listing title, name the reported user, url the listing's itemid. On
+     * success callback gets the message text.
+     */
+    public static Subscription submitReport(final Context context, String type, String complaintid,
+                                            String reason, String name, String url, String mobile,
+                                            String discription, final DataCallback<String> callback) {
+        return RetrofitClient.getMainService()
+                .submitReport("add", UserSession.getToken(context), url, name, discription, complaintid,
+                        reason, mobile, type)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ReturnResult>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        reportNetworkUnavailable(context, callback);
+                    }
+
+                    @Override
+                    public void onNext(ReturnResult result) {
+                        handleResult(result);
+                    }
+
+                    void handleResult(ReturnResult result) {
+                        if (result.getCode().equals("200")) {
+                            callback.onSuccess(result.getMsg());
+                        } else {
+                            callback.onError(result.getMsg());
                         }
                     }
                 });
@@ -2350,7 +2389,7 @@ public class ApiRequests {
     public static Subscription setDefaultShipping(final Context context, String itemid,
                                                   final DataCallback<String> callback) {
         return RetrofitClient.getMainService()
-                .setDefaultShipping("choosemr", UserSession.getToken(context), itemid)
+                .getInvoiceStatus("choosemr", UserSession.getToken(context), itemid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Func1<Throwable, ReturnResult>() {
@@ -2396,7 +2435,7 @@ public class ApiRequests {
     public static Subscription deleteRecord(final Context context, String id,
                                             final DataCallback<String> callback) {
         return RetrofitClient.getMainService()
-                .deleteRecord("delete", UserSession.getToken(context), id)
+                .getInvoiceDetail("delete", UserSession.getToken(context), id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Func1<Throwable, ReturnResult>() {
@@ -2490,7 +2529,7 @@ public class ApiRequests {
     public static Subscription placeOrder(final Context context, HashMap<String, String> map,
                                           final DataCallback<String> callback) {
         return RetrofitClient.getMainService()
-                .placeOrder(UserSession.getToken(context), map.get("itemid"), map.get("number"),
+                .submitPurchase(UserSession.getToken(context), map.get("itemid"), map.get("number"),
                         map.get("ifyps"), map.get("ifpros"), map.get("fullpays"),
                         map.get("typeView"), map.get("addr_id"), map.get("note"))
                 .subscribeOn(Schedulers.io())
@@ -2538,7 +2577,7 @@ public class ApiRequests {
     public static Subscription getHotSearch(final Context context, String fcatid,
                                             final DataCallback<List<ReMenSouSuoResult.Data>> callback) {
         return RetrofitClient.getMainService()
-                .getHotSearch("list", fcatid)
+                .searchHot("list", fcatid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Func1<Throwable, ReMenSouSuoResult>() {
@@ -2584,7 +2623,7 @@ public class ApiRequests {
     public static Subscription getInventoryList(final Context context, int page, String type,
                                                 final DataCallback<List<XinxiGuanLiResult.Data>> callback) {
         return RetrofitClient.getMainService()
-                .getInventoryList("list", UserSession.getToken(context), page + "", type)
+                .getEntrustList("list", UserSession.getToken(context), page + "", type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Func1<Throwable, XinxiGuanLiResult>() {
@@ -2630,7 +2669,7 @@ public class ApiRequests {
     public static Subscription getMallList(final Context context, Map<String, String> param,
                                            final DataCallback<List<MallResult.Data>> callback) {
         return RetrofitClient.getMainService()
-                .getMallList(param)
+                .getMallListByQuery(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Func1<Throwable, MallResult>() {
@@ -2705,7 +2744,7 @@ public class ApiRequests {
 
                     rx.Observable<UploadPhotoResult> uploadPhoto(String s) {
                         return TextUtils.isEmpty(s) ? null :
-                                RetrofitClient.getMainService().uploadPhoto("2", "album", "1", "0",
+                                RetrofitClient.getMainService().uploadAvatarPhoto("2", "album", "1", "0",
                                         UserSession.getToken(context), s);
                     }
                 })

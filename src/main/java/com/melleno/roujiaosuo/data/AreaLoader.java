@@ -2,7 +2,7 @@ package com.melleno.roujiaosuo.data;
 
 import android.content.Context;
 
-import com.a.a.e;
+import com.google.gson.Gson;
 import com.melleno.roujiaosuo.data.entity.AreaResult;
 
 import java.io.ByteArrayOutputStream;
@@ -25,7 +25,7 @@ public class AreaLoader {
             byteArrayOutputStream.close();
             inputStream.close();
             String result = new String(byteArrayOutputStream.toByteArray());
-            areaResult = new e().a(result, AreaResult.class);
+            areaResult = new Gson().fromJson(result, AreaResult.class);
         } catch (IOException e) {
             e.printStackTrace();
         }

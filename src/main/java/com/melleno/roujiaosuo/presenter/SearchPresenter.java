@@ -56,7 +56,7 @@ public class SearchPresenter extends BasePresenter<HotSearchView> {
             // Replace any existing history entry with a fresh one, off the main thread
             Observable.just(posttype).map(new Func1<String, String>() {
                 public String removeHistory(String posttype) {
-                    HistoryDbManager.INSTANCE.deleteHistory(posttype);
+                    HistoryDbManager.deleteHistory(posttype);
                     return posttype;
                 }
 
@@ -67,7 +67,7 @@ public class SearchPresenter extends BasePresenter<HotSearchView> {
 
             }).map(new Func1<String, String>() {
                 public String addHistory(String posttype) {
-                    HistoryDbManager.INSTANCE.addHistory(posttype);
+                    HistoryDbManager.addHistory(posttype);
                     // From here on the value in the chain is null. The subscriber ignores it and
                     // uses the captured posttype and keyword instead.
                     return null;

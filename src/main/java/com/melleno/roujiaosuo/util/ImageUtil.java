@@ -14,9 +14,9 @@ import android.util.Base64;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.b.a.ae;
-import com.b.a.p;
-import com.b.a.t;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Transformation;
 import com.bumptech.glide.Glide;
 import com.melleno.roujiaosuo.R;
 import com.melleno.roujiaosuo.ui.widght.CircleTransform;
@@ -56,24 +56,24 @@ public class ImageUtil {
 	 */
 	public static void loadImageSized(Context context, String url, ImageView imageView) {
 		if(!TextUtils.isEmpty(url))
-			t.a(context).a(url).a(R.drawable.img_order_nouse).a(200, 200).a(imageView);
+			Picasso.with(context).load(url).placeholder(R.drawable.img_order_nouse).resize(200, 200).into(imageView);
 	}
 
 	public static void loadImage(Context context, String url, ImageView imageView) {
 		if(!TextUtils.isEmpty(url))
-			t.a(context).a(url).a(imageView);
+			Picasso.with(context).load(url).into(imageView);
 	}
 
 	public static void loadThumbnail(Context context, String url, ImageView imageView) {
 		if(!TextUtils.isEmpty(url))
-			t.a(context).a(url).a(200, 200).a(imageView);
+			Picasso.with(context).load(url).resize(200, 200).into(imageView);
 	}
 	
 	public static void loadImageScaled(final Context context, String url, ImageView imageView, final int targetWidth) {
-		ae trans = new ae() {
+		Transformation trans = new Transformation() {
 
 			@Override
-			public Bitmap a(Bitmap source) {
+			public Bitmap transform(Bitmap source) {
                 Log.v("Lin2", "source.getHeight()=" + source.getHeight() + ",source.getWidth()=" + source.getWidth() + ",targetWidth=" + targetWidth);
 				// Scales to targetWidth while keeping the aspect ratio, up or down. E.g. an
 				// 800x600 source with targetWidth 400 gives scale 0.5 and a 400x300 result.
@@ -90,14 +90,14 @@ public class ImageUtil {
 			}
 
 			@Override
-			public String a() {
+			public String key() {
 				// The same fixed string is returned by loadImageFitScreen's transformation,
 				// whatever targetWidth is.
 				return "transformation scale";
 			}
 			
 		};
-		t.a(context).a(url).a(trans).a(imageView);
+		Picasso.with(context).load(url).transform(trans).into(imageView);
 	}
 
 	public static void loadThumbnailWithGlide(Context context, String url, ImageView imageView) {
@@ -106,10 +106,10 @@ public class ImageUtil {
 	}
 
 	public static void loadImageFitScreen(final Context context, String url, ImageView imageView) {
-		ae trans = new ae() {
+		Transformation trans = new Transformation() {
 
 			@Override
-			public Bitmap a(Bitmap source) {
+			public Bitmap transform(Bitmap source) {
                 Log.v("Lin2", "source.getHeight()=" + source.getHeight() + ",source.getWidth()=" + source.getWidth() + ",targetWidth=");
                 Log.v("Lin2", "屏幕宽度：" + ScreenUtils.getScreenWidth(context));
 				float scale;
@@ -131,12 +131,12 @@ public class ImageUtil {
 			}
 
 			@Override
-			public String a() {
+			public String key() {
 				return "transformation scale";
 			}
 
 		};
-		t.a(context).a(url).a(trans).a(imageView);
+		Picasso.with(context).load(url).transform(trans).into(imageView);
 	}
 
 	public static void loadAvatar(Context context, String url, ImageView imageView) {
@@ -145,7 +145,7 @@ public class ImageUtil {
 		if(TextUtils.isEmpty(url)) {
 			imageView.setImageResource(R.drawable.moren_touxiang);
 		} else {
-			t.a(context).a(url).a(new CircleTransform()).a(R.drawable.moren_touxiang).a(imageView);
+			Picasso.with(context).load(url).transform(new CircleTransform()).placeholder(R.drawable.moren_touxiang).into(imageView);
 		}
 	}
 
@@ -153,7 +153,7 @@ public class ImageUtil {
 		if(TextUtils.isEmpty(url)) {
 			imageView.setImageResource(R.drawable.img_header_default);
 		} else {
-			t.a(context).a(url).a(p.NO_CACHE, p.NO_STORE).a(new HeaderTransform()).a(R.drawable.img_header_default).a(imageView);
+			Picasso.with(context).load(url).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).transform(new HeaderTransform()).placeholder(R.drawable.img_header_default).into(imageView);
 		}
 	}
 

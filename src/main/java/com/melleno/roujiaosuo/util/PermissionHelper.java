@@ -8,23 +8,23 @@ import android.content.Context;
  */
 public class PermissionHelper {
 
-    public static void requestPermissionsCode100(Context context, com.yanzhenjie.permission.d listener) {
-        com.yanzhenjie.permission.a_2.a(context)
-                .a(100)
-                .a(com.yanzhenjie.permission.c.b, com.yanzhenjie.permission.c.i)
-                .a(listener)
-                .a();
+    public static void requestPermissionsCode100(Context context, com.yanzhenjie.permission.PermissionListener listener) {
+        com.yanzhenjie.permission.AndPermission.with(context)
+                .requestCode(100)
+                .permission(com.yanzhenjie.permission.Permission.CAMERA, com.yanzhenjie.permission.Permission.STORAGE)
+                .callback(listener)
+                .start();
     }
 
     /**
      * Request code 101 lets the listener tell this request apart from the 100 one.
      */
-    public static void requestPermissionsCode101(Context context, com.yanzhenjie.permission.d listener) {
-        com.yanzhenjie.permission.a_2.a(context)
-                .a(101)
-                .a(com.yanzhenjie.permission.c.f, com.yanzhenjie.permission.c.i)
-                .a(listener)
-                .a();
+    public static void requestPermissionsCode101(Context context, com.yanzhenjie.permission.PermissionListener listener) {
+        com.yanzhenjie.permission.AndPermission.with(context)
+                .requestCode(101)
+                .permission(com.yanzhenjie.permission.Permission.PHONE, com.yanzhenjie.permission.Permission.STORAGE)
+                .callback(listener)
+                .start();
     }
 
 }

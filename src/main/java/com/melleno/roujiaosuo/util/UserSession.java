@@ -138,6 +138,13 @@ public class UserSession {
         return PreferenceUtils.getString2(context, "vcompany", "0");
     }
 
+    /**
+     * 个人认证标志 (vtruename), "1" 为已认证; like getCompany, defaults to "0".
+     */
+    public static String getPerson(Context context) {
+        return PreferenceUtils.getString2(context, "vtruename", "0");
+    }
+
     public static String getUsername(Context context) {
         return PreferenceUtils.getString2(context, "username", "");
     }

@@ -141,7 +141,7 @@ public class WXEntryActivity extends BaseAty implements IWXAPIEventHandler {
 
                         nickname = wxUserInfoResult.getNickname();
 
-                        return RetrofitClient.getMainService().wxLogin("wxlogin", unionid, "android");
+                        return RetrofitClient.getMainService().loginByUnionId("wxlogin", unionid, "android");
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -247,7 +247,7 @@ public class WXEntryActivity extends BaseAty implements IWXAPIEventHandler {
 
                         nickname = wxUserInfoResult.getNickname();
 
-                        return RetrofitClient.getMainService().bindWx("tobind", UserSession.getToken(context), wxUserInfoResult.getNickname(), wxUserInfoResult.getUnionid());
+                        return RetrofitClient.getMainService().bindWeixinAccount("tobind", UserSession.getToken(context), wxUserInfoResult.getNickname(), wxUserInfoResult.getUnionid());
                     }
                 })
                 .subscribeOn(Schedulers.io())

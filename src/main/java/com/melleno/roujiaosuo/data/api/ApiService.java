@@ -723,6 +723,27 @@ public interface ApiService {
                                           @Field("linktel") String linktel,
                                           @Field("applyid") int applyid);
 
+    /**
+     * 代理进口申请
+     * @param action
+     * @param token
+     * @param good
+     * @param count
+     * @param name
+     * @param phone
+     * @param applyid
+     * @return
+     */
+    @FormUrlEncoded
+    @POST("finapply_api.php")
+    Observable<ReturnResult> agentApply(@Field("action") String action,
+                                        @Field("token") String token,
+                                        @Field("good") String good,
+                                        @Field("count") String count,
+                                        @Field("name") String name,
+                                        @Field("phone") String phone,
+                                        @Field("applyid") int applyid);
+
 
     /*********************************************************************
      * 个人物流模块
@@ -1259,6 +1280,31 @@ public interface ApiService {
                                               @Field("xxyq") String xxyq);
 
     /**
+     * 添加信息
+     * @param action
+     * @param token
+     * @param title
+     * @param catid
+     * @param typeid
+     * @param price
+     * @param unit
+     * @param amount
+     * @param remark
+     * @return
+     */
+    @FormUrlEncoded
+    @POST("mybuy_api.php")
+    Observable<ReturnResult> addEntry(@Field("action") String action,
+                                      @Field("token") String token,
+                                      @Field("title") String title,
+                                      @Field("catid") String catid,
+                                      @Field("typeid") String typeid,
+                                      @Field("price") String price,
+                                      @Field("unit") String unit,
+                                      @Field("amount") String amount,
+                                      @Field("remark") String remark);
+
+    /**
      * 取消采购信息
      * @param action
      * @param token
@@ -1364,6 +1410,15 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("global_api.php")
     Observable<ReturnResult2> getSystemConfig(@Field("action") String action);
+
+    /**
+     * 广告点击计数
+     * @param action
+     * @return
+     */
+    @FormUrlEncoded
+    @POST("global_api.php")
+    Observable<ReturnResult2> hits(@Field("action") String action);
 
     /*********************************************************************
      * 商城模块

@@ -1,7 +1,5 @@
 package com.melleno.roujiaosuo.data.api;
 
-import a.w;
-
 import android.util.Log;
 
 import java.security.SecureRandom;
@@ -12,6 +10,9 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -25,7 +26,7 @@ public class RetrofitClient {
     public static ApiService getMainService() {
         if(mainService == null) {
             mainService = new Retrofit.Builder()
-                    .baseUrl("http://www.mall.example/mobile/")
+                    .baseUrl(System.getProperty("roujiaosuo.mainUrl", "http://www.mall.example/mobile/"))
                     .client(createLoggingClient())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
@@ -39,7 +40,7 @@ public class RetrofitClient {
     public static PayApi getYijiService() {
         if(yijiService == null) {
             yijiService = new Retrofit.Builder()
-                    .baseUrl("https://api.dorrafen.com")
+                    .baseUrl(System.getProperty("roujiaosuo.payUrl", "https://api.dorrafen.com"))
                     .client(createSslClient())
                     .client(createLoggingClient())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -53,7 +54,7 @@ public class RetrofitClient {
     public static WeChatApi getWechatService() {
         if(wechatService == null) {
             wechatService = new Retrofit.Builder()
-                    .baseUrl("https://api.weixin.qq.com/")
+                    .baseUrl(System.getProperty("roujiaosuo.wxUrl", "https://api.weixin.qq.com/"))
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
@@ -62,28 +63,28 @@ public class RetrofitClient {
         return wechatService;
     }
 
-    private static w createLoggingClient() {
-        w.a_2 builder = new w.a_2();
-        a.b.a_2 loggingInterceptor = new a.b.a_2(new a.b.a_2.b_2() {
+    private static OkHttpClient createLoggingClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
-            public void a(String message)
+            public void log(String message)
             {
                 Log.v("LinNet", message);
             }
         });
-        loggingInterceptor.a(a.b.a_2.a_3.BODY);
-        builder.a(loggingInterceptor)
-                .a(10, TimeUnit.SECONDS)
-                .b(10, TimeUnit.SECONDS)
-                .c(10, TimeUnit.SECONDS);
-        return builder.a();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        builder.addInterceptor(loggingInterceptor)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS);
+        return builder.build();
     }
 
-    private static w createSslClient() {
-        w.a_2 builder = new w.a_2();
-        builder.a(createSslSocketFactory());
-        builder.a(new DefaultHostnameVerifier());
-        return builder.a();
+    private static OkHttpClient createSslClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.sslSocketFactory(createSslSocketFactory());
+        builder.hostnameVerifier(new DefaultHostnameVerifier());
+        return builder.build();
     }
 
     private static SSLSocketFactory createSslSocketFactory() {

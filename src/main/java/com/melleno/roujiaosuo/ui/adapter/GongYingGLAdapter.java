@@ -17,14 +17,14 @@ import java.util.List;
 /**
  * Lists supply posts with edit, delete, refresh and shelf actions on each row.
  */
-public class GongYingGLAdapter extends BaseQuickAdapter {
+public class GongYingGLAdapter extends BaseQuickAdapter<XinxiGuanLiResult.Data, BaseViewHolder> {
 
     public GongYingGLAdapter(@LayoutRes int layoutResId, @Nullable List data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, XinxiGuanLiResult.Data item) {
         // Items must be XinxiGuanLiResult.Data; any other type throws ClassCastException here.
         bindSupplyManageItem(helper, (XinxiGuanLiResult.Data) item);
     }

@@ -13,14 +13,14 @@ import java.util.List;
 /**
  * Public supply listings showing a goods-kind badge, price and publisher.
  */
-public class GongYingInfoAdapter extends BaseQuickAdapter {
+public class GongYingInfoAdapter extends BaseQuickAdapter<GongYingResult.Data, BaseViewHolder> {
 
     public GongYingInfoAdapter(@LayoutRes int layoutResId, @Nullable List data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, GongYingResult.Data item) {
         bindSupplyInfoItem(helper, (GongYingResult.Data) item);
     }
 

@@ -14,14 +14,14 @@ import java.util.List;
 /**
  * News list rows whose items are ZiXunResult.Data.
  */
-public class HangQingAdapter extends BaseQuickAdapter {
+public class HangQingAdapter extends BaseQuickAdapter<ZiXunResult.Data, BaseViewHolder> {
 
     public HangQingAdapter(@LayoutRes int layoutResId, @Nullable List data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, ZiXunResult.Data item) {
         bindNewsItem(helper, (ZiXunResult.Data) item);
     }
 

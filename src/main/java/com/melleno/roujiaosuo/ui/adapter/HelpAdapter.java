@@ -14,14 +14,14 @@ import java.util.List;
  * 帮助adapter
  */
 
-public class HelpAdapter extends BaseQuickAdapter {
+public class HelpAdapter extends BaseQuickAdapter<HelpResult.DataBean.ListBean, BaseViewHolder> {
 
     public HelpAdapter(@LayoutRes int layoutResId, @Nullable List data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, HelpResult.DataBean.ListBean item) {
         bindHelpItem(helper, (HelpResult.DataBean.ListBean) item);
     }
 

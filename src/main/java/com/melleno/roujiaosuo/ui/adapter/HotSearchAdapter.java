@@ -11,7 +11,7 @@ public class HotSearchAdapter extends BaseQuickAdapter {
      * Protected, so only this package or subclasses can create it.
      */
     protected HotSearchAdapter() {
-        super(0);
+        super(R.layout.item_textview2);
     }
 
     @Override

@@ -14,14 +14,14 @@ import java.util.List;
 /**
  * Invoice info list with delete, edit and set-default actions.
  */
-public class InvoiceAdapter extends BaseQuickAdapter {
+public class InvoiceAdapter extends BaseQuickAdapter<FaPiaoListResult.Data, BaseViewHolder> {
 
     public InvoiceAdapter(@LayoutRes int layoutResId, @Nullable List data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, FaPiaoListResult.Data item) {
         bindInvoiceItem(helper, (FaPiaoListResult.Data) item);
     }
 

@@ -16,14 +16,14 @@ import java.util.List;
 /**
  * Goods cards whose items are IndexResult.DataBean.ShopBean.
  */
-public class MainGoodsAdapter extends BaseQuickAdapter {
+public class MainGoodsAdapter extends BaseQuickAdapter<IndexResult.DataBean.ShopBean, BaseViewHolder> {
 
     public MainGoodsAdapter(@LayoutRes int layoutResId, @Nullable List data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, IndexResult.DataBean.ShopBean item) {
         bindMainGoodsItem(helper, (IndexResult.DataBean.ShopBean) item);
     }
 

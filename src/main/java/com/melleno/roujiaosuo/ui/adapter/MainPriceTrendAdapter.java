@@ -17,13 +17,13 @@ import java.util.List;
 /**
  * Price index rows, coloured and marked according to the sign of the trend.
  */
-public class MainPriceTrendAdapter extends BaseQuickAdapter {
+public class MainPriceTrendAdapter extends BaseQuickAdapter<IndexResult.DataBean.PriceBean, BaseViewHolder> {
     public MainPriceTrendAdapter(@LayoutRes int layoutResId, @Nullable List data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, IndexResult.DataBean.PriceBean item) {
         bindPriceTrendItem(helper, (IndexResult.DataBean.PriceBean) item);
     }
 

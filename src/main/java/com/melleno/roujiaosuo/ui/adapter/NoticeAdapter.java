@@ -13,14 +13,14 @@ import java.util.List;
 /**
  * Notice list showing each notice title.
  */
-public class NoticeAdapter extends BaseQuickAdapter {
+public class NoticeAdapter extends BaseQuickAdapter<NoticeResult.DataBean, BaseViewHolder> {
 
     public NoticeAdapter(@LayoutRes int layoutResId, @Nullable List data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, NoticeResult.DataBean item) {
         // Items that are not NoticeResult.DataBean throw ClassCastException.
         bindNoticeItem(helper, (NoticeResult.DataBean) item);
     }

@@ -15,9 +15,9 @@ import java.util.List;
 /**
  * Lists collected items. Each row shows a selection circle only while the item is in delete mode.
  */
-public class ShouCang3Adapter extends BaseQuickAdapter {
+public class ShouCang3Adapter extends BaseQuickAdapter<CollectResult.Data, BaseViewHolder> {
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, CollectResult.Data item) {
         bindItem(helper, (CollectResult.Data) item);
     }
 

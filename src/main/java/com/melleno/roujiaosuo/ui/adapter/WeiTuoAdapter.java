@@ -17,9 +17,9 @@ import java.util.List;
  * Lists XinxiGuanLiResult.Data items with the delete-mode selection icon and a colored status
  * label.
  */
-public class WeiTuoAdapter extends BaseQuickAdapter {
+public class WeiTuoAdapter extends BaseQuickAdapter<XinxiGuanLiResult.Data, BaseViewHolder> {
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, XinxiGuanLiResult.Data item) {
         bindItem(helper, (XinxiGuanLiResult.Data) item);
     }
 

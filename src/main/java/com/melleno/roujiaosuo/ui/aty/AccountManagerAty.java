@@ -174,7 +174,7 @@ public class AccountManagerAty extends BaseActivity {
             }
         };
 
-        Observable<WxBingingInfoResult> observable = RetrofitClient.getMainService().wxBind("wxbind",UserSession.getToken(getActivityContext()));
+        Observable<WxBingingInfoResult> observable = RetrofitClient.getMainService().getWxBindingInfo("wxbind",UserSession.getToken(getActivityContext()));
         // Order matters. The first subscribeOn keeps the request on the io thread. The later
         // subscribeOn(mainThread) governs the doOnSubscribe above it, so the progress dialog is
         // created on the main thread before the request starts.

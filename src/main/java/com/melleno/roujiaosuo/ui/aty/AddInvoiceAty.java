@@ -115,10 +115,10 @@ public class AddInvoiceAty extends BaseActivity {
                         public Observable<ReturnResult> call(Boolean isEdit) {
                             Observable<ReturnResult> result;
                             if (isEdit){
-                                result = RetrofitClient.getMainService().editInvoice("edit",itemId,
+                                result = RetrofitClient.getMainService().updateInvoice("edit",itemId,
                                         UserSession.getToken(getActivityContext()),name,code,address,tel,bank,zhanghu);
                             } else {
-                                result = RetrofitClient.getMainService().addInvoice("add",UserSession.getToken(getActivityContext()),name,code,address,tel,bank,zhanghu);
+                                result = RetrofitClient.getMainService().saveInvoice("add",UserSession.getToken(getActivityContext()),name,code,address,tel,bank,zhanghu);
                             }
                             return result;
                         }
@@ -180,7 +180,7 @@ public class AddInvoiceAty extends BaseActivity {
      * 加载详情
      */
     private void loadInvoiceDetail(){
-        RetrofitClient.getMainService().getInvoiceDetail("show",UserSession.getToken(getActivityContext()),itemId)
+        RetrofitClient.getMainService().getInvoiceItem("show",UserSession.getToken(getActivityContext()),itemId)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

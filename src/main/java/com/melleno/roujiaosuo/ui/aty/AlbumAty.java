@@ -98,7 +98,7 @@ public class AlbumAty extends BaseActivity implements LocalPicView {
         super.onDestroy();
         // The view is detached before the presenter is destroyed.
         presenter.detachView();
-        presenter.onDestroy();
+        presenter.unsubscribe();
     }
 
     @Override

@@ -128,7 +128,7 @@ public class CommentDetailAty extends BaseActivity implements View.OnClickListen
     super.onDestroy();
     // Drops the view from the presenter and clears its pending subscriptions.
     presenter.detachView();
-    presenter.clearSubscriptions();
+    presenter.unsubscribe();
   }
 
   @Override

@@ -224,7 +224,7 @@ public class CompanyStoreAty extends AppCompatActivity implements View.OnClickLi
         if (adapter.isLoadMoreEnable()) {
             adapter.setEnableLoadMore(false);
         }
-        RetrofitClient.getMainService().getSupplyList("list", storeUsername, page + "")
+        RetrofitClient.getMainService().getUserSupplyList("list", storeUsername, page + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Func1<Throwable, GongYingResult>() {
@@ -272,7 +272,7 @@ public class CompanyStoreAty extends AppCompatActivity implements View.OnClickLi
     }
 
     private void loadStoreInfo() {
-        RetrofitClient.getMainService().getStoreIndex("index", UserSession.getToken(context), storeUsername)
+        RetrofitClient.getMainService().getShop("index", UserSession.getToken(context), storeUsername)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -388,7 +388,7 @@ public class CompanyStoreAty extends AppCompatActivity implements View.OnClickLi
                     }
 
                     public Observable<GongYingResult> requestPage(String s) {
-                        return RetrofitClient.getMainService().getSupplyList("list", storeUsername, page + "");
+                        return RetrofitClient.getMainService().getUserSupplyList("list", storeUsername, page + "");
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -537,7 +537,7 @@ public class CompanyStoreAty extends AppCompatActivity implements View.OnClickLi
                     }
 
                     public Observable<ReturnResult> requestCollect(String s) {
-                        return RetrofitClient.getMainService().addCollect("add", storeInfo.getTruename(), storeInfo.getUserid(),
+                        return RetrofitClient.getMainService().addFavorite("add", storeInfo.getTruename(), storeInfo.getUserid(),
                                 "2", UserSession.getToken(context));
                     }
                 })

@@ -55,7 +55,7 @@ public class GetGoodsAddressAty extends BaseActivity implements AddressListView,
      */
     Map<String, String> params = new ArrayMap<>();
     /**
-     * Row picked for deletion. It is kept here because confirmDelete runs later, after the dialog.
+     * Row picked for deletion. It is kept here because onConfirm runs later, after the dialog.
      */
     private int deletePosition;
 
@@ -65,7 +65,7 @@ public class GetGoodsAddressAty extends BaseActivity implements AddressListView,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aty_get_goods_address);
         ButterKnife.bind(this);
-        TitleBarHelper.initTitle(this, "收货地址");
+        TitleBarHelper.setTitle(this, "收货地址");
         selectMode = getIntent().getBooleanExtra("isSelected", false);
         setupSwipeRefresh (swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener (
@@ -129,7 +129,7 @@ public class GetGoodsAddressAty extends BaseActivity implements AddressListView,
                         break;
                     case R.id.tv_del:
                         deletePosition = position;
-                        // Nothing is deleted yet. The request is sent from confirmDelete once the
+                        // Nothing is deleted yet. The request is sent from onConfirm once the
                         // user confirms.
                         DialogUtil.showCommonDialog(GetGoodsAddressAty.this, "", "提示", "确认要删除该条信息吗?", "确定", "取消");
                         break;
@@ -242,7 +242,7 @@ public class GetGoodsAddressAty extends BaseActivity implements AddressListView,
 
 
         @Override
-        public void confirmDelete(String msg) {
+        public void onConfirm(String msg) {
             // The index stored when the dialog opened is used here, so it only matches while the
             // list has not been reloaded in between.
             addressPresenter.deleteAddress(getActivityContext(), deletePosition, adapter.getData().get(deletePosition).getItemid());

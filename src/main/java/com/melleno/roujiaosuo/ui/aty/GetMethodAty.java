@@ -15,6 +15,6 @@ public class GetMethodAty extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aty_get_method);
-        TitleBarHelper.initTitle(this, "领取方法");
+        TitleBarHelper.setTitle(this, "领取方法");
     }
 }

@@ -32,7 +32,7 @@ public class GetRewardRecordAty extends BaseActivity implements RecordView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aty_get_reward_record);
         //标题栏
-        TitleBarHelper.initTitle(this, "领奖记录");
+        TitleBarHelper.setTitle(this, "领奖记录");
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorMain));
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -476,7 +476,7 @@ public class GoodsDetailAty extends BaseActivity implements ProductDetailView {
 
                     tvNumber.setText(goodsInfo.getYpqipi() +"");
                     tvDlgUnit.setText(goodsInfo.getYpdanwei());
-                    totalAmount = FormatUtils.multiplyDecimals(goodsInfo.getYpqipi(), goodsInfo.getYpdjia());
+                    totalAmount = FormatUtils.multiplyDecimals(goodsInfo.getYpqipi() + "", goodsInfo.getYpdjia());
 
                     tvDlgTotal.setText("金额：" + totalAmount + "元");
                 }
@@ -629,7 +629,7 @@ public class GoodsDetailAty extends BaseActivity implements ProductDetailView {
                     tvDlgMinBatch.setText("起批：" + goodsInfo.getYpqipi() + goodsInfo.getYpdanwei());
                     tvNumber.setText(goodsInfo.getYpqipi() + "");
                     tvDlgUnit.setText(goodsInfo.getYpdanwei());
-                    totalAmount = FormatUtils.multiplyDecimals(goodsInfo.getYpqipi(), goodsInfo.getYpdjia());
+                    totalAmount = FormatUtils.multiplyDecimals(goodsInfo.getYpqipi() + "", goodsInfo.getYpdjia());
                     tvDlgTotal.setText("金额：" + totalAmount + "元");
                 }
             }

@@ -158,7 +158,7 @@ public class HomeAty extends BaseFragmentAty {
     @OnClick({R.id.iv_fabu})
     public void onViewClicked() {
         // The publish menu opens only for a logged-in user and is anchored to tv_line.
-        if (UserSession.isLoggedIn(this)){
+        if (UserSession.isLogin(this)){
             PopupHelper.showPublishMenu(this,tv_line);
         }
     }
@@ -318,7 +318,7 @@ public class HomeAty extends BaseFragmentAty {
      * 检查是否有新版本
      */
     private void checkVersion() {
-        versionSubscription = RetrofitClient.getMainService().getVersion("version", AppUtils.getVersionName(getActivityContext()))
+        versionSubscription = RetrofitClient.getMainService().checkVersion("version", AppUtils.getVersionName(getActivityContext()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Func1<Throwable, VersionBean>() {
@@ -372,14 +372,14 @@ public class HomeAty extends BaseFragmentAty {
                             // version sets canShowUpdate to false.
                             if(serviceVersionCode>currentVersionCode){//比当前app版本号大，进行升级
                                 //点击不升级
-                                Log.v("Lin2", "上次点击不升级的时间：" + UserSession.getIgnoreUpdateTime(HomeAty.this));
-                                Log.v("Lin2", "两次时间差："+(UserSession.getIgnoreUpdateTime(HomeAty.this)-System.currentTimeMillis()));
+                                Log.v("Lin2", "上次点击不升级的时间：" + UserSession.getNoUpdate(HomeAty.this));
+                                Log.v("Lin2", "两次时间差："+(UserSession.getNoUpdate(HomeAty.this)-System.currentTimeMillis()));
                                 Log.v("Lin2", "10天的ms：" + 10 * 24 * 60 * 60 * 1000);
                                 // 10 days is 10 × 24 × 60 × 60 × 1000 = 864,000,000 ms, which
                                 // still fits in an int, and the subtraction is done in long. If
                                 // the user declined an update less than that long ago, no prompt
                                 // is shown.
-                                if ((System.currentTimeMillis()-UserSession.getIgnoreUpdateTime(HomeAty.this)) < 10 * 24 * 60 * 60 * 1000) {//时间差小于10天，不弹窗
+                                if ((System.currentTimeMillis()-UserSession.getNoUpdate(HomeAty.this)) < 10 * 24 * 60 * 60 * 1000) {//时间差小于10天，不弹窗
                                     Log.v("Lin3", "点击不升级小于10天时");
                                     canShowUpdate=false;
                                     return;

@@ -87,8 +87,8 @@ public class ImportAgentAty extends BaseActivity {
 
         // The selected tab is drawn 28 dip tall and the other 25 dip. The tab click handlers swap
         // these two heights.
-        tabTextAgent.setHeight(DensityUtil.dipToPx(this, 28.0F));
-        tabTextService.setHeight(DensityUtil.dipToPx(this, 25.0F));
+        tabTextAgent.setHeight(DensityUtil.dp2px(this, 28.0F));
+        tabTextService.setHeight(DensityUtil.dp2px(this, 25.0F));
     }
 
     @OnClick({R.id.btn_submit, R.id.tv_info, R.id.tv_agent, R.id.tv_service, R.id.tabText_agent, R.id.tabText_service, R.id.btn_call})
@@ -101,8 +101,8 @@ public class ImportAgentAty extends BaseActivity {
                 // tab.
                 if (tabIndex != 0) {
                     tabIndex = 0;
-                    tabTextAgent.setHeight(DensityUtil.dipToPx(this, 28.0F));
-                    tabTextService.setHeight(DensityUtil.dipToPx(this, 25.0F));
+                    tabTextAgent.setHeight(DensityUtil.dp2px(this, 28.0F));
+                    tabTextService.setHeight(DensityUtil.dp2px(this, 25.0F));
 
                     tabTextAgent.setTextColor(getResources().getColor(R.color.colorWhite));
                     tabTextAgent.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_img1));
@@ -119,8 +119,8 @@ public class ImportAgentAty extends BaseActivity {
             case R.id.tabText_service:
                 if (tabIndex != 1) {
                     tabIndex = 1;
-                    tabTextAgent.setHeight(DensityUtil.dipToPx(this, 25.0F));
-                    tabTextService.setHeight(DensityUtil.dipToPx(this, 28.0F));
+                    tabTextAgent.setHeight(DensityUtil.dp2px(this, 25.0F));
+                    tabTextService.setHeight(DensityUtil.dp2px(this, 28.0F));
 
                     tabTextService.setTextColor(getResources().getColor(R.color.colorWhite));
                     tabTextService.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_img2));

@@ -121,7 +121,7 @@ public class InvoiceInfoAty extends BaseActivity implements InvoiceListView, Com
     protected void onDestroy() {
         super.onDestroy();
         presenter.detachView();
-        presenter.destroy();
+        presenter.unsubscribe();
     }
 
     @Override
@@ -190,7 +190,7 @@ public class InvoiceInfoAty extends BaseActivity implements InvoiceListView, Com
     }
 
     @Override
-    public void onDeleteConfirmed(String data) {
+    public void onConfirm(String data) {
         // Uses the row stored at the delete tap. The dialog's data argument is not read.
         presenter.editInvoice(getActivityContext(), invoiceAdapter.getData().get(selectedPosition).getItemid(), selectedPosition);
     }

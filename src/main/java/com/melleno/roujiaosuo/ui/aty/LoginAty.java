@@ -77,7 +77,7 @@ public class LoginAty extends BaseActivity implements LoginView {
     protected void onDestroy() {
         super.onDestroy();
         presenter.detachView();
-        presenter.onDestroy();
+        presenter.unsubscribe();
     }
     @OnClick({R.id.btn_getCode, R.id.tv_loginMethod, R.id.tv_forgetPwd, R.id.btn_login, R.id.btn_reg, R.id.iv_wxLogin})
     public void onViewClicked(View view) {

@@ -154,7 +154,7 @@ public class MainGoodsAty extends BaseAty {
         Observable<ShaiXuanResult> observable= Observable.just("").flatMap(new Func1<String, Observable<ShaiXuanResult>>() {
                     @Override
                     public Observable<ShaiXuanResult> call(String s) {
-                        return RetrofitClient.getMainService().getCatData("getcat", "5");
+                        return RetrofitClient.getMainService().getFilterOptions("getcat", "5");
                     }
                 });
         // doOnSubscribe sits below subscribeOn, so it runs on the subscribing (main) thread and

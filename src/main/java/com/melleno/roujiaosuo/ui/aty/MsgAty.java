@@ -1,6 +1,6 @@
 package com.melleno.roujiaosuo.ui.aty;
 
-import a.ac;
+import okhttp3.ResponseBody;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -108,7 +108,7 @@ public class MsgAty extends BaseActivity implements MessageListView {
         super.onDestroy();
         // The presenter is detached so late results do not reach the destroyed activity.
         presenter.detachView();
-        presenter.clearSubscriptions();
+        presenter.unsubscribe();
     }
 
     @Override
@@ -122,19 +122,19 @@ public class MsgAty extends BaseActivity implements MessageListView {
         Map<String, String> map = new ArrayMap<>();
         map.put("token", UserSession.getToken(getActivityContext()));
         map.put("action", "clearcircle");
-        RetrofitClient.getMainService().postAction(map)
+        RetrofitClient.getMainService().getMessageByParams(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .onErrorReturn(new Func1<Throwable, ac>() {
+                .onErrorReturn(new Func1<Throwable, ResponseBody>() {
                     @Override
-                    public ac call(Throwable throwable) {
+                    public ResponseBody call(Throwable throwable) {
                         return fallback(throwable);
                     }
 
-                    public ac fallback(Throwable throwable) {
+                    public ResponseBody fallback(Throwable throwable) {
                         return null;
                     }
-                }).subscribe(new Subscriber<ac>() {
+                }).subscribe(new Subscriber<ResponseBody>() {
             @Override
             public void onCompleted() {
 
@@ -146,11 +146,11 @@ public class MsgAty extends BaseActivity implements MessageListView {
             }
 
             @Override
-            public void onNext(ac body) {
+            public void onNext(ResponseBody body) {
                 handleResult(body);
             }
 
-            public void handleResult(ac body) {
+            public void handleResult(ResponseBody body) {
 
             }
         });

@@ -32,7 +32,7 @@ public class MsgDetailAty extends BaseActivity implements MessageDetailView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aty_msg_detail);
         ButterKnife.bind(this);
-        TitleBarHelper.initTitle(this, "消息详情");
+        TitleBarHelper.setTitle(this, "消息详情");
         // The message id comes from the "itemid" extra; if that extra is absent, null is passed to
         // the load.
         msgId = getIntent().getStringExtra("itemid");
@@ -49,7 +49,7 @@ public class MsgDetailAty extends BaseActivity implements MessageDetailView {
         // Detaching and cancelling here keep a late response from reaching tvContent after the
         // screen is gone.
         presenter.detachView();
-        presenter.cancelRequests();
+        presenter.unsubscribe();
     }
 
     @Override

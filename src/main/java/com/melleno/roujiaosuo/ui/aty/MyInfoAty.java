@@ -67,7 +67,7 @@ public class MyInfoAty extends BaseActivity implements LoginCheckView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aty_my_info);
         ButterKnife.bind(this);
-        TitleBarHelper.initTitle(this, "修改资料");
+        TitleBarHelper.setTitle(this, "修改资料");
         ImageUtil.loadAvatar(getActivityContext(), UserSession.getAvaImg(getActivityContext()), ivHeader);
         tvUsername.setText(UserSession.getUsername(getActivityContext()));
         editTruename.setText(UserSession.getTruename(getActivityContext()));

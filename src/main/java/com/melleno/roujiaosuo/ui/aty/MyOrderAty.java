@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import com.melleno.roujiaosuo.ui.BaseFragmentAty;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 我的订单
   */
-public class MyOrderAty extends FragmentActivity {
+public class MyOrderAty extends BaseFragmentAty {
 
     /**
      * titles and codes are parallel arrays, so index i pairs a tab title with the status code sent
@@ -36,7 +36,7 @@ public class MyOrderAty extends FragmentActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aty_my_order);
-        TitleBarHelper.initTitle(this, "我的订单");
+        TitleBarHelper.setTitle(this, "我的订单");
         // Each fragment receives its page index and its status code as arguments.
         for (int i=0; i<codes.length; i++){
             OrderListFragment fragment = new OrderListFragment();

@@ -33,7 +33,7 @@ public class MyStoreAty extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aty_my_store);
         ButterKnife.bind(this);
-        TitleBarHelper.initTitle(this, "我的店铺");
+        TitleBarHelper.setTitle(this, "我的店铺");
     }
 
 

@@ -80,7 +80,7 @@ public class NewAddressAty extends BaseActivity implements AddressDetailView, Se
     protected void onDestroy() {
         super.onDestroy();
         presenter.detachView();
-        presenter.release();
+        presenter.unsubscribe();
     }
 
 

@@ -101,7 +101,7 @@ public class OrderDetailAty extends BaseActivity {
     private void loadOrderDetail() {
         showProgress();
         RetrofitClient.getMainService()
-                .orderDetail("detail"
+                .getOrderDetail("detail"
                         , UserSession.getToken(getActivityContext())
                         , orderId)
                 .subscribeOn(Schedulers.io())

@@ -268,7 +268,7 @@ public class PersonalStoreAty extends BaseAty implements View.OnClickListener {
             adapter.setEnableLoadMore(false);
         }
 
-        Observable<GongYingResult> responseCall = RetrofitClient.getMainService().getSupplyList("list", userName, currentPage + "");
+        Observable<GongYingResult> responseCall = RetrofitClient.getMainService().getUserSupplyList("list", userName, currentPage + "");
         responseCall.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Func1<Throwable, GongYingResult>() {
                     @Override
@@ -319,7 +319,7 @@ public class PersonalStoreAty extends BaseAty implements View.OnClickListener {
 
     //加载店铺信息
     private void loadShopInfo() {
-        Observable<DianPuResult> dianPuResultCall = RetrofitClient.getMainService().getShopDetail("index", UserSession.getToken(context), userName);
+        Observable<DianPuResult> dianPuResultCall = RetrofitClient.getMainService().getShop("index", UserSession.getToken(context), userName);
 
         // Because of the later subscribeOn(mainThread), this action and the dialog it creates run
         // on the main thread. The earlier subscribeOn(io) still runs the request itself on the io
@@ -426,7 +426,7 @@ public class PersonalStoreAty extends BaseAty implements View.OnClickListener {
                     }
 
                     Observable<GongYingResult> requestGoods(String s) {
-                        return RetrofitClient.getMainService().getSupplyList("list", userName, currentPage + "");
+                        return RetrofitClient.getMainService().getUserSupplyList("list", userName, currentPage + "");
                     }
 
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -542,7 +542,7 @@ public class PersonalStoreAty extends BaseAty implements View.OnClickListener {
                     // Built inside flatMap, so the token and shop fields are read when the chain
                     // is subscribed.
                     Observable<ReturnResult> addFavoriteRequest(String s) {
-                        return RetrofitClient.getMainService().addCollect(
+                        return RetrofitClient.getMainService().addFavorite(
                                 "add",
                                 shopInfo.getTruename(),
                                 shopInfo.getUserid(),

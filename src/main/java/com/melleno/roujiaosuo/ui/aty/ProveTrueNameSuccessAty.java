@@ -41,7 +41,7 @@ public class ProveTrueNameSuccessAty extends BaseActivity implements CommonDialo
             @Override
             public void onClick(View v) {
                 // The number appears only as text in the dialog message. The call itself is placed
-                // by callHotline using its own literal, so both strings must be changed together.
+                // by onConfirm using its own literal, so both strings must be changed together.
                 DialogUtil.showCommonDialog(ProveTrueNameSuccessAty.this,
                         "", "提示", "是否呼叫电话400-000-0000", "拨打", "取消");
             }
@@ -49,7 +49,7 @@ public class ProveTrueNameSuccessAty extends BaseActivity implements CommonDialo
     }
 
     @Override
-    public void callHotline(String hotline) {
+    public void onConfirm(String hotline) {
         // The hotline argument is not used. The dialed number is fixed here.
         ActivityLauncher.dial(getActivityContext(), "400-000-0000");
     }

@@ -137,7 +137,7 @@ public class PurchaseDetailAty extends BaseAty implements View.OnClickListener,C
                             // here. The token and itemId are read when the request is built on the
                             // io thread.
                             public Observable<CaiGouXQResult> requestDetail(String param){
-                                return RetrofitClient.getMainService().getDetail("show", UserSession.getToken(context), itemId);
+                                return RetrofitClient.getMainService().getBuyDetail("show", UserSession.getToken(context), itemId);
                             }
                         })
                         .subscribeOn(Schedulers.io())
@@ -280,7 +280,7 @@ public class PurchaseDetailAty extends BaseAty implements View.OnClickListener,C
     }
 
     @Override
-    public void showFailure(String tag) {
+    public void onConfirm(String tag) {
         submitEntrust();
     }
 
@@ -302,7 +302,7 @@ public class PurchaseDetailAty extends BaseAty implements View.OnClickListener,C
                             }
 
                             public Observable<ReturnResult> requestAddFavorite(String param){
-                                return RetrofitClient.getMainService().addCollect("add", result.getTitle(), "6", itemId, "4", userInfo.getUsername(), UserSession.getToken(context));
+                                return RetrofitClient.getMainService().addFavoriteByModule("add", result.getTitle(), "6", itemId, "4", userInfo.getUsername(), UserSession.getToken(context));
                             }
                         })
                         .subscribeOn(Schedulers.io())
@@ -377,7 +377,7 @@ public class PurchaseDetailAty extends BaseAty implements View.OnClickListener,C
                             }
 
                             public Observable<ReturnResult> requestEntrust(String param){
-                                return RetrofitClient.getMainService().entrustGoods("weituoadd", result.getTitle(), "138", itemId, userInfo.getUsername(), UserSession.getToken(context));
+                                return RetrofitClient.getMainService().submitEntrust("weituoadd", result.getTitle(), "138", itemId, userInfo.getUsername(), UserSession.getToken(context));
                             }
                         })
                         .subscribeOn(Schedulers.io())

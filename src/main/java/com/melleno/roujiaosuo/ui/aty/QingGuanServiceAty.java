@@ -86,7 +86,7 @@ public class QingGuanServiceAty extends BaseAty{
     private void submit() {
         // This second check reads the stored "isLogin" preference directly. If it is false, a
         // toast is shown instead of the login dialog.
-        if (! PreferenceUtils.getBoolean(this, "isLogin", false)) {
+        if (! PreferenceUtils.getBoolean2(this, "isLogin", false)) {
             ToastUtils.show(context, "未登录");
             return;
         }
@@ -119,7 +119,7 @@ public class QingGuanServiceAty extends BaseAty{
                                 // The empty string from just("") only starts the chain. The token
                                 // is read when the request is built on the io thread.
                                 public Observable<ReturnResult> requestSubmit(String param){
-                                    return RetrofitClient.getMainService().submitAgentApply("agentapply",
+                                    return RetrofitClient.getMainService().agentApply("agentapply",
                                             UserSession.getToken(context),
                                             goodName,
                                             number,

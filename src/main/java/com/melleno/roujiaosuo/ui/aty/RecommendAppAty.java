@@ -160,7 +160,7 @@ public class RecommendAppAty extends BaseActivity implements RecommendView {
                 params.putString("imageUrl", "http://www.meatexchange.example/logo.png");
                 params.putString("appName", getResources().getString(R.string.app_name));
                 params.putString("cflag", "其它附加功能");
-                tencentApi.a(this, params, shareListener);
+                tencentApi.shareToQQ(this, params, shareListener);
                 break;
             case R.id.tv_share_3:
                 shareIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.app_icon);

@@ -115,7 +115,7 @@ public class RegisterAty extends BaseActivity implements LoginRegisterView{
     protected void onDestroy() {
         super.onDestroy();
         presenter.detachView();
-        presenter.release();
+        presenter.unsubscribe();
     }
 
     @OnClick({R.id.btn_getCode, R.id.tv_do, R.id.btn_register})

@@ -180,7 +180,7 @@ public class ReleasePurchaseAty extends BaseActivity implements View.OnClickList
         amountEdit.addTextChangedListener(new DecimalInputWatcher(amountEdit));
 
         // 获取产品分类
-        presenter.loadCategories(getActivityContext(), 6);
+        presenter.loadFilterOptions(getActivityContext(), 6);
         // 获取地区信息
         presenter.loadAreas(getActivityContext());
     }
@@ -189,7 +189,7 @@ public class ReleasePurchaseAty extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         presenter.detachView();
-        presenter.cancelRequests();
+        presenter.unsubscribe();
     }
 
     @Override
@@ -226,7 +226,7 @@ public class ReleasePurchaseAty extends BaseActivity implements View.OnClickList
                     DialogUtil.showBottomGoodsCatDialog(this, categories, true);
                 } else {
                     pendingCategoryPick = true;
-                    presenter.loadCategories(context, 6);
+                    presenter.loadFilterOptions(context, 6);
                 }
                 break;
             case R.id.ll_address:
@@ -372,7 +372,7 @@ public class ReleasePurchaseAty extends BaseActivity implements View.OnClickList
         params.put("xxyq", requirement);
         Log.v("Lin2", "--------采购参数----------");
         Log.v("Lin2", params.toString());
-        presenter.publishPurchase(context, params);
+        presenter.loadPublishList(context, params);
     }
 
     @Override

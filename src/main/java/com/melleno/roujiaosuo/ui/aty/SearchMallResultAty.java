@@ -81,7 +81,7 @@ public class SearchMallResultAty extends BaseAty implements View.OnClickListener
             keyword="";
         }
         // 初始化Toolbar
-        TitleBarHelper.initTitleBar(this, keyword + "的商品信息");
+        TitleBarHelper.setTitle(this, keyword + "的商品信息");
 
         context = this;
         lineView = (TextView) findViewById(R.id.tv_line);
@@ -272,7 +272,7 @@ public class SearchMallResultAty extends BaseAty implements View.OnClickListener
                             filterData.getSub_cangku().add(0, sub_cancgku);
                         }
 
-                        return RetrofitClient.getMainService().getMallList("list", "16", "0",
+                        return RetrofitClient.getMainService().getMallListByOrigin("list", "16", "0",
                                 catView.getTag(R.id.cat_id).toString(),
                                 chandiView.getTag(R.id.cat_id).toString(),
                                 orderView.getTag(R.id.cat_id).toString(),
@@ -374,7 +374,7 @@ public class SearchMallResultAty extends BaseAty implements View.OnClickListener
                 .flatMap(new Func1<String, Observable<MallResult>>() {
                     @Override
                     public Observable<MallResult> call(String s) {
-                        return RetrofitClient.getMainService().getMallList("list", "16", "0",
+                        return RetrofitClient.getMainService().getMallListByOrigin("list", "16", "0",
                                 catView.getTag(R.id.cat_id).toString(),
                                 chandiView.getTag(R.id.cat_id).toString(),
                                 orderView.getTag(R.id.cat_id).toString(),

@@ -58,7 +58,7 @@ public class SearchMallResultAty2 extends BaseSearchAty {
         ButterKnife.bind(this);
 
         // 初始化Toolbar
-        TitleBarHelper.initTitleBar(this, "搜索" + getExtraKey() + "的商品信息");
+        TitleBarHelper.setTitle(this, "搜索" + getExtraKey() + "的商品信息");
 
         // 初始化PopupWindow消失监听器
         dismissListener = new PopupWindow.OnDismissListener() {

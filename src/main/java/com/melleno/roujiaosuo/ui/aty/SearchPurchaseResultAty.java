@@ -91,7 +91,7 @@ public class SearchPurchaseResultAty extends BaseAty {
         // A missing "wd" extra becomes an empty keyword, so the title and the requests never
         // receive null.
         if (keyword==null) {keyword="";}
-        TitleBarHelper.initTitle(this,keyword+"的采购信息");
+        TitleBarHelper.setTitle(this,keyword+"的采购信息");
 
         context = this;
 
@@ -241,7 +241,7 @@ public class SearchPurchaseResultAty extends BaseAty {
         // A full load replaces the list, so paging restarts at page 1.
         pageIndex = 1;
         addSubscription(
-                RetrofitClient.getInstance().getFilterOptions("getcat", "6")
+                RetrofitClient.getMainService().getFilterOptions("getcat", "6")
                         .flatMap(new Func1<ShaiXuanResult, Observable<CaiGouResult>>() {
                             @Override
                             public Observable<CaiGouResult> call(ShaiXuanResult result) {
@@ -257,8 +257,8 @@ public class SearchPurchaseResultAty extends BaseAty {
                                     filterData.getSub_cangku().add(0, sub_cangku);
                                 }
 
-                                return RetrofitClient.getInstance()
-                                        .getPurchaseList("list", "6", categoryView.getTag(R.id.cat_id).toString(), locationView.getTag(R.id.cat_id).toString(), originView.getTag(R.id.cat_id).toString(), spotView.getTag(R.id.cat_id).toString(), keyword, UserSession.getToken(context), "" + pageIndex);
+                                return RetrofitClient.getMainService()
+                                        .getBuyList("list", "6", categoryView.getTag(R.id.cat_id).toString(), locationView.getTag(R.id.cat_id).toString(), originView.getTag(R.id.cat_id).toString(), spotView.getTag(R.id.cat_id).toString(), keyword, UserSession.getToken(context), "" + pageIndex);
                             }
                         })
                         .subscribeOn(Schedulers.io())
@@ -345,7 +345,7 @@ public class SearchPurchaseResultAty extends BaseAty {
                     public Observable<CaiGouResult> call(String type) {
                         // pageIndex is read when the request is built, and that happens only after
                         // a page-1 load has advanced it.
-                        return RetrofitClient.getInstance().getPurchaseList(type, "6", categoryView.getTag(R.id.cat_id).toString(), locationView.getTag(R.id.cat_id).toString(), originView.getTag(R.id.cat_id).toString(), spotView.getTag(R.id.cat_id).toString(), keyword, UserSession.getToken(context), "" + pageIndex);
+                        return RetrofitClient.getMainService().getBuyList(type, "6", categoryView.getTag(R.id.cat_id).toString(), locationView.getTag(R.id.cat_id).toString(), originView.getTag(R.id.cat_id).toString(), spotView.getTag(R.id.cat_id).toString(), keyword, UserSession.getToken(context), "" + pageIndex);
                     }
                 })
                 .subscribeOn(Schedulers.io())

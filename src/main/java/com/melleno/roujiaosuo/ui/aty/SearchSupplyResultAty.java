@@ -247,7 +247,7 @@ public class SearchSupplyResultAty extends BaseAty {
         // Each refresh fetches the filter lists again, then chains the list request. A filter
         // response that is not "200" leaves filterData as it was, and the list is still requested.
         addSubscription(
-                RetrofitClient.getMainService().getCategory("getcat","5")
+                RetrofitClient.getMainService().getFilterOptions("getcat","5")
                 .flatMap(new Func1<ShaiXuanResult, Observable<GongYingResult>>() {
                     @Override
                     public Observable<GongYingResult> call(ShaiXuanResult shaiXuanResult) {
@@ -271,7 +271,7 @@ public class SearchSupplyResultAty extends BaseAty {
 
                         // The filter ids are read when the category response arrives, not when
                         // loadData is called.
-                        return RetrofitClient.getMainService().getList(
+                        return RetrofitClient.getMainService().getSupplyList(
                                 "list",
                                 "5",
                                 categoryText.getTag(R.id.cat_id).toString(),
@@ -375,7 +375,7 @@ public class SearchSupplyResultAty extends BaseAty {
                 .flatMap(new Func1<String, Observable<GongYingResult>>() {
                     @Override
                     public Observable<GongYingResult> call(String s) {
-                        return RetrofitClient.getMainService().getList(
+                        return RetrofitClient.getMainService().getSupplyList(
                                 "list",
                                 "5",
                                 categoryText.getTag(R.id.cat_id).toString(),

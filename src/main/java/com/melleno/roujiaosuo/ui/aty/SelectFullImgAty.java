@@ -170,7 +170,7 @@ public class SelectFullImgAty extends BaseAty implements View.OnClickListener {
                     return null;
                 } else {
                     Log.v("DevUp","base64:"+s);
-                    return RetrofitClient.getMainService().uploadPhoto("2", "album", "1", "0", UserSession.getToken(context), s);
+                    return RetrofitClient.getMainService().uploadAvatarPhoto("2", "album", "1", "0", UserSession.getToken(context), s);
                 }
             }
         }).map(new Func1<UploadPhotoResult, String>() {

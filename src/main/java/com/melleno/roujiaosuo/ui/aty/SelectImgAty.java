@@ -205,7 +205,7 @@ public class SelectImgAty extends BaseAty {
 
             @Override
             public Observable<UploadPhotoResult> call(String s) {
-                return RetrofitClient.getMainService().uploadPhoto("2", "album", "1", "0", UserSession.getToken(context), base64);
+                return RetrofitClient.getMainService().uploadAvatarPhoto("2", "album", "1", "0", UserSession.getToken(context), base64);
             }
         }).map(new Func1<UploadPhotoResult, String>() {
             @Override
@@ -254,7 +254,7 @@ public class SelectImgAty extends BaseAty {
             addSubscription(Observable.just("").flatMap(new Func1<String, Observable<UploadPhotoResult>>() {
                 @Override
                 public Observable<UploadPhotoResult> call(String s) {
-                    return RetrofitClient.getMainService().uploadHeadPhoto("upload", "2", "album", "1",
+                    return RetrofitClient.getMainService().uploadMemberAvatar("upload", "2", "album", "1",
                             "0", UserSession.getToken(context), base64);
                 }
             }).map(new Func1<UploadPhotoResult, String>() {

@@ -61,7 +61,7 @@ public class SetAty extends BaseActivity implements VersionView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aty_set);
         ButterKnife.bind(this);
-        TitleBarHelper.initTitle(this,"系统设置");
+        TitleBarHelper.setTitle(this,"系统设置");
         intent = new Intent();
         context = this;
         if (UserSession.isLogin(this)) {

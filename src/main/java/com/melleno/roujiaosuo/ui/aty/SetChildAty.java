@@ -194,7 +194,7 @@ public class SetChildAty extends BaseAty{
                 .flatMap(new Func1<String, Observable<HelpResult>>(){
                     @Override
                     public Observable<HelpResult> call(String s) {
-                        return RetrofitClient.getMainService().getHelpList("list");
+                        return RetrofitClient.getMainService().getHelp("list");
                     }
                 }).subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
@@ -253,7 +253,7 @@ public class SetChildAty extends BaseAty{
                     @Override
                     public Observable<ReturnResult2> call(String s) {
                         // The stored session token is sent along with the feedback text.
-                        return RetrofitClient.getMainService().addFeedback("add",UserSession.getToken(context),content);
+                        return RetrofitClient.getMainService().postGuestbook("add",UserSession.getToken(context),content);
                     }
                 }).subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
@@ -303,7 +303,7 @@ public class SetChildAty extends BaseAty{
                     public Observable<NoticeResult> call(String s) {
                         // pageIndex is read when the request is built at subscription time, not
                         // when the chain is declared.
-                        return RetrofitClient.getMainService().getNewsList("list", "564",pageIndex+"");
+                        return RetrofitClient.getMainService().getNotices("list", "564",pageIndex+"");
                     }
                 }).subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
@@ -358,7 +358,7 @@ public class SetChildAty extends BaseAty{
                 .flatMap(new Func1<String, Observable<NoticeResult>>() {
                     @Override
                     public Observable<NoticeResult> call(String s) {
-                        return RetrofitClient.getMainService().getNewsList("list", "564",pageIndex+"");
+                        return RetrofitClient.getMainService().getNotices("list", "564",pageIndex+"");
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

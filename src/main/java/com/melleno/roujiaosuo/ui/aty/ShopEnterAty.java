@@ -67,7 +67,7 @@ public class ShopEnterAty extends BaseActivity implements LoginPhoneView, Select
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aty_shop_enter);
         ButterKnife.bind(this);
-        TitleBarHelper.initTitle(this,"申请入驻");
+        TitleBarHelper.setTitle(this,"申请入驻");
         groupId = getIntent().getStringExtra("groupid");
         // When groupId is "10", the button label changes and onViewClicked refuses to submit.
         if (groupId.equals("10")){

@@ -409,7 +409,7 @@ public class SupplyDetailAty extends BaseActivity implements View.OnClickListene
   }
 
   @Override
-  public void onEntrustConfirmed(String entrustTag) {
+  public void onConfirm(String entrustTag) {
     submitEntrust();
   }
 
@@ -469,7 +469,7 @@ public class SupplyDetailAty extends BaseActivity implements View.OnClickListene
   private Observable<ReturnResult> requestEntrust(String s) {
     // Reads result and userInfo, so callers must check both first. bindDetail assigns them
     // together.
-    return RetrofitClient.getMainService().entrust("", result.getTitle(), "137",
+    return RetrofitClient.getMainService().submitEntrust("", result.getTitle(), "137",
             itemId, userInfo.getUsername(), UserSession.getToken(context));
   }
 
@@ -533,7 +533,7 @@ public class SupplyDetailAty extends BaseActivity implements View.OnClickListene
   private Observable<ReturnResult> requestCollect(String s) {
     // Dereferences userInfo, but toggleCollect checks only result. This relies on bindDetail
     // setting both in the same pass.
-    return RetrofitClient.getMainService().collect("add", result.getTitle(), "5",
+    return RetrofitClient.getMainService().addFavoriteByModule("add", result.getTitle(), "5",
             itemId, "3", userInfo.getUsername(), UserSession.getToken(context));
   }
 }

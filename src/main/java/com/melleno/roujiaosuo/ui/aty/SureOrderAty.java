@@ -135,7 +135,7 @@ public class SureOrderAty extends BaseActivity {
      */
     private void loadOrderData(){
         Log.v("Dev2","----------获取订单数据----------");
-        RetrofitClient.getMainService().loadConfirmOrder("confirm", itemId, ""+number, UserSession.getToken(getActivityContext()))
+        RetrofitClient.getMainService().confirmOrder("confirm", itemId, ""+number, UserSession.getToken(getActivityContext()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetworkCheckSubscriber<SureDingDanResult>(getActivityContext()) {
@@ -247,7 +247,7 @@ public class SureOrderAty extends BaseActivity {
             return;
         }
 
-        RetrofitClient.getMainService().createOrder(UserSession.getToken(getActivityContext()),itemId,number+"",ifyps,ifpros,fullpays,viewType+"",addressId,edit_beizhu.getText().toString())
+        RetrofitClient.getMainService().submitPurchase(UserSession.getToken(getActivityContext()),itemId,number+"",ifyps,ifpros,fullpays,viewType+"",addressId,edit_beizhu.getText().toString())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

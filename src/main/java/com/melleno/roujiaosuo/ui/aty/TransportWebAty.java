@@ -90,7 +90,7 @@ public class TransportWebAty extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aty_wuliu);
         ButterKnife.bind(this);
-        TitleBarHelper.initTitle(this, "我要发货");
+        TitleBarHelper.setTitle(this, "我要发货");
 
         LinearLayoutManager lm = new LinearLayoutManager(getActivityContext());
         lm.setOrientation(LinearLayoutManager.VERTICAL);

@@ -207,7 +207,7 @@ public class UpdateCompanyStoreAty extends BaseActivity implements CertifyView {
         super.onDestroy();
         // The view is detached before the presenter is destroyed.
         presenter.detachView();
-        presenter.destroy();
+        presenter.unsubscribe();
     }
 
     /**

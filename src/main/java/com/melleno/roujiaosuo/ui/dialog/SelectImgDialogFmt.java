@@ -167,7 +167,7 @@ public class SelectImgDialogFmt extends DialogFragment {
 			// Both permissions are passed on, whichever ones were reported denied.
 			deniedPermissions.add(Manifest.permission.CAMERA);
 			deniedPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-			if (com.yanzhenjie.permission.a_2.a(getActivity(), deniedPermissions)) {
+			if (com.yanzhenjie.permission.AndPermission.hasPermission(getActivity(), deniedPermissions)) {
 				openImageSource();
 			} else {
 				ToastUtils.show(getActivity(), "没有获取相关权限,请到设置获取");

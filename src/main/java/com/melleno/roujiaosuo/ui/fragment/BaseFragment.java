@@ -58,9 +58,10 @@ public class BaseFragment extends Fragment implements BaseView{
         this.layoutId = layoutId;
     }
 
-    public View findView(int resId){
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int resId){
         if(rootView != null) {
-            return rootView.findViewById(resId);
+            return (T) rootView.findViewById(resId);
         }
         return null;
     }

@@ -182,7 +182,7 @@ public class CollectFragment extends BaseFragment {
                         return fetchPage((String)o);
                     }
                     public Observable<CollectResult> fetchPage(String s){
-                        return RetrofitClient.getMainService().getCollectList(
+                        return RetrofitClient.getMainService().getCollects(
                                 UserSession.getToken(getContext()),
                                 code,
                                 page+"");
@@ -257,7 +257,7 @@ public class CollectFragment extends BaseFragment {
                         return fetchPage((String)o);
                     }
                     public Observable<CollectResult> fetchPage(String s){
-                        return RetrofitClient.getMainService().getCollectList(
+                        return RetrofitClient.getMainService().getCollects(
                                 UserSession.getToken(getContext()),
                                 code,
                                 page+"");
@@ -401,7 +401,7 @@ public class CollectFragment extends BaseFragment {
                             public Observable<ReturnResult2> fetchDeleteResult(String fromid){
                                 // Sends the "delete" operation with the ids joined by
                                 // FormatUtils.joinList, plus the user token.
-                                return RetrofitClient.getMainService().operateCollect(
+                                return RetrofitClient.getMainService().removeFavorite(
                                         "delete",
                                         FormatUtils.joinList(fromIds),
                                         UserSession.getToken(getContext()));

@@ -27,7 +27,7 @@ import com.melleno.roujiaosuo.ui.aty.SupplyDetailAty;
 import com.melleno.roujiaosuo.ui.widght.CustomLoadMoreView;
 import com.melleno.roujiaosuo.ui.widght.ToastUtils;
 import com.melleno.roujiaosuo.util.FormatUtils;
-import com.melleno.roujiaosuo.util.UserUtils;
+import com.melleno.roujiaosuo.util.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -180,10 +180,10 @@ public class CollectFragment2 extends BaseFragment{
                         return requestCollect((String) o);
                     }
                     public Observable<CollectResult> requestCollect(String o) {
-                        String token = UserUtils.getToken(getContext());
+                        String token = UserSession.getToken(getContext());
                         // page is read when this runs on the io thread, so the request uses its
                         // value at that moment.
-                        return RetrofitClient.getMainService().getCollectList(token, code, ""+page);
+                        return RetrofitClient.getMainService().getCollects(token, code, ""+page);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -257,8 +257,8 @@ public class CollectFragment2 extends BaseFragment{
                         return requestCollect((String) o);
                     }
                     public Observable<CollectResult> requestCollect(String o) {
-                        String token = UserUtils.getToken(getContext());
-                        return RetrofitClient.getMainService().getCollectList(token, code, ""+page);
+                        String token = UserSession.getToken(getContext());
+                        return RetrofitClient.getMainService().getCollects(token, code, ""+page);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -431,8 +431,8 @@ public class CollectFragment2 extends BaseFragment{
                         return requestDelete((String) o);
                     }
                     public Observable<ReturnResult2> requestDelete(String o) {
-                        String token = UserUtils.getToken(getContext());
-                        return RetrofitClient.getMainService().operateCollect("delete", FormatUtils.joinList(fromIds), token);
+                        String token = UserSession.getToken(getContext());
+                        return RetrofitClient.getMainService().removeFavorite("delete", FormatUtils.joinList(fromIds), token);
                     }
                 })
                 .subscribeOn(Schedulers.io())

@@ -168,7 +168,7 @@ public class CollectFragment3 extends BaseFragment {
                     public Observable<CollectResult> fetchCollectList(String s) {
                         // page is read when the request is built at subscription, not when the
                         // chain is declared.
-                        return RetrofitClient.getMainService().getCollectList(
+                        return RetrofitClient.getMainService().getCollects(
                                 UserSession.getToken(getContext()),
                                 code, "" + page);
                     }
@@ -234,7 +234,7 @@ public class CollectFragment3 extends BaseFragment {
                     }
 
                     public Observable<CollectResult> fetchCollectList(String s) {
-                        return RetrofitClient.getMainService().getCollectList(
+                        return RetrofitClient.getMainService().getCollects(
                                 UserSession.getToken(getContext()),
                                 code, "" + page);
                     }
@@ -383,7 +383,7 @@ public class CollectFragment3 extends BaseFragment {
                     public Observable<ReturnResult2> requestDelete(String s) {
 
                         return RetrofitClient.getMainService()
-                                .manageCollect("delete",
+                                .removeFavorite("delete",
                                         FormatUtils.joinList(selectedIds),
                                         UserSession.getToken(getContext()));
 

@@ -173,7 +173,7 @@ public class CollectFragment4 extends BaseFragment {
                     }
 
                     public Observable<CollectResult> loadPage(String str){
-                        return RetrofitClient.getMainService().getCollectList(
+                        return RetrofitClient.getMainService().getCollects(
                                 UserSession.getToken(getContext()),code,""+page
                         );
                     }
@@ -246,7 +246,7 @@ public class CollectFragment4 extends BaseFragment {
 
                     public Observable<CollectResult> loadPage(String str){
                         return RetrofitClient.getMainService()
-                                .getCollectList(UserSession.getToken(getContext()),code,""+page
+                                .getCollects(UserSession.getToken(getContext()),code,""+page
                                 );
                     }
                 }).subscribeOn(Schedulers.io())
@@ -387,7 +387,7 @@ public class CollectFragment4 extends BaseFragment {
 
                     public Observable<ReturnResult2> deleteItems(String str){
                         return RetrofitClient.getMainService()
-                                .manageCollect(
+                                .removeFavorite(
                                         "delete",
                                         FormatUtils.joinList(fromIds),
                                         UserSession.getToken(getContext())

@@ -339,7 +339,7 @@ public class EntrustListFragment extends BaseFragment {
                         return requestDelete(s);
                     }
                     public Observable<ReturnResult2> requestDelete(String s){
-                        return RetrofitClient.getMainService().deleteEntrust("delete",
+                        return RetrofitClient.getMainService().cancelEntrust("delete",
                                 FormatUtils.joinList(ids),UserSession.getToken(getContext()));
                     }
                 })

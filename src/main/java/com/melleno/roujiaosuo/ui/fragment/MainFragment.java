@@ -111,15 +111,15 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         bannerPager = (UltraViewPager) findView(R.id.viewPager);
         bannerPager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL); // 设置横滑动
         bannerPager.setAdapter(new BannerPagerAdapter(getContext(),null));
-        bannerPager.a();
+        bannerPager.initIndicator();
         // 设置指示器
         bannerPager.getIndicator()
                 .setOrientation(UltraViewPager.Orientation.HORIZONTAL) // 水平方向
-                .a(0xff00ff00)
-                .b(0xffffffff)
-                .c((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getContext().getResources().getDisplayMetrics()));
+                .setFocusColor(0xff00ff00)
+                .setNormalColor(0xffffffff)
+                .setRadius((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getContext().getResources().getDisplayMetrics()));
         bannerPager.getIndicator()
-                .d(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM) // 居中 下方
+                .setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM) // 居中 下方
                 .setMargin(0, 0, 0, 8);
 
         bannerPager.getIndicator().build();
@@ -279,7 +279,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
     private void loadAd() {
         RetrofitClient.getMainService()
-                .getAd("activity")
+                .getAds("activity")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Func1<Throwable, AdBean>() {
@@ -303,11 +303,11 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                     public void onNext(AdBean adBean) {
                         // A null bean stands for a failed request, turned into null by
                         // onErrorReturn. The ad is applied only on code "200" and only while the
-                        // host HomeAty reports no ad showing. The cast assumes this fragment is
+                        // host HomeAty reports no update prompt pending. The cast assumes this fragment is
                         // hosted by HomeAty.
                         if(adBean!=null&&
                                 adBean.getCode().equals("200")&&
-                                !((HomeAty)getActivity()).isAdShowing()) {
+                                !((HomeAty)getActivity()).canShowUpdate()) {
                             applyAd(adBean.getData());
                         }
                     }
@@ -327,7 +327,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
     private void loadMessageStatus() {
         RetrofitClient.getMainService()
-            .getMessageDot("message", UserSession.getToken(getContext()),UserSession.getReadTime(getContext()))
+            .getDianMessages("message", UserSession.getToken(getContext()),UserSession.getReadTime(getContext()))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Func1<Throwable, MsgDianResult>() {
@@ -422,23 +422,23 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         Intent intent = new Intent();
         switch (view.getId()) {
             // Switching tabs through HomeAty takes three steps kept in the same order: show the
-            // fragment, mark the tab selected, then record currentTabId.
+            // fragment, mark the tab selected, then record selectedTabId.
             case R.id.tv_icon_1:
-                ((HomeAty)getActivity()).showFragment(R.id.tv_import_mall);
-                ((HomeAty)getActivity()).setTabSelected(R.id.tv_import_mall);
-                ((HomeAty)getActivity()).currentTabId = R.id.tv_import_mall;
+                ((HomeAty)getActivity()).switchFragment(R.id.tv_import_mall);
+                ((HomeAty)getActivity()).updateTabSelection(R.id.tv_import_mall);
+                ((HomeAty)getActivity()).selectedTabId = R.id.tv_import_mall;
                 break;
             case R.id.tv_icon_2:
-                ((HomeAty)getActivity()).supplyDemandTabId = R.id.tv_supply;
-                ((HomeAty)getActivity()).showFragment(R.id.tv_supply_and_demand);
-                ((HomeAty)getActivity()).setTabSelected(R.id.tv_supply_and_demand);
-                ((HomeAty)getActivity()).currentTabId = R.id.tv_supply_and_demand;
+                ((HomeAty)getActivity()).supplyTabId = R.id.tv_supply;
+                ((HomeAty)getActivity()).switchFragment(R.id.tv_supply_and_demand);
+                ((HomeAty)getActivity()).updateTabSelection(R.id.tv_supply_and_demand);
+                ((HomeAty)getActivity()).selectedTabId = R.id.tv_supply_and_demand;
                 break;
             case R.id.tv_icon_3:
-                ((HomeAty)getActivity()).supplyDemandTabId = R.id.tv_purchase;
-                ((HomeAty)getActivity()).showFragment(R.id.tv_supply_and_demand);
-                ((HomeAty)getActivity()).setTabSelected(R.id.tv_supply_and_demand);
-                ((HomeAty)getActivity()).currentTabId = R.id.tv_supply_and_demand;
+                ((HomeAty)getActivity()).supplyTabId = R.id.tv_purchase;
+                ((HomeAty)getActivity()).switchFragment(R.id.tv_supply_and_demand);
+                ((HomeAty)getActivity()).updateTabSelection(R.id.tv_supply_and_demand);
+                ((HomeAty)getActivity()).selectedTabId = R.id.tv_supply_and_demand;
                 break;
             case R.id.tv_icon_4:
                 intent.setClass(getContext(), UsefulInfoAty.class);
@@ -469,9 +469,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.tvGoodsRecommend:
-                ((HomeAty)getActivity()).showFragment(R.id.tv_import_mall);
-                ((HomeAty)getActivity()).setTabSelected(R.id.tv_import_mall);
-                ((HomeAty)getActivity()).currentTabId = R.id.tv_import_mall;
+                ((HomeAty)getActivity()).switchFragment(R.id.tv_import_mall);
+                ((HomeAty)getActivity()).updateTabSelection(R.id.tv_import_mall);
+                ((HomeAty)getActivity()).selectedTabId = R.id.tv_import_mall;
                 break;
         }
     }

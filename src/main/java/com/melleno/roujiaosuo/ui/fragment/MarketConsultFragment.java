@@ -58,7 +58,7 @@ public class MarketConsultFragment extends BaseFragment {
                         return requestCategories(s);
                     }
                     public Observable<ZiXunFeiLeiResult> requestCategories(String s){
-                        return RetrofitClient.getMainService().getNewsCategories("getcat_article");
+                        return RetrofitClient.getMainService().getArticleCategories("getcat_article");
                     }
                 })
                 .subscribeOn(Schedulers.io())

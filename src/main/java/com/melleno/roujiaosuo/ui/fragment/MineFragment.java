@@ -34,7 +34,7 @@ import com.melleno.roujiaosuo.ui.aty.RecommendAppAty;
 import com.melleno.roujiaosuo.ui.aty.RegisterAty;
 import com.melleno.roujiaosuo.ui.aty.ReleaseInfoAty;
 import com.melleno.roujiaosuo.ui.aty.SetAty;
-import com.melleno.roujiaosuo.ui.widght.CustomToast;
+import com.melleno.roujiaosuo.ui.widght.ToastUtils;
 import com.melleno.roujiaosuo.util.DialogUtil;
 import com.melleno.roujiaosuo.util.ImageUtil;
 import com.melleno.roujiaosuo.util.PopupHelper;
@@ -286,7 +286,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                 .flatMap(new Func1<String, Observable<LoginResult>>() {
                     @Override
                     public Observable<LoginResult> call(String s) {
-                        return RetrofitClient.getMainService().getUserInfo("user", PreferenceUtils.getString2(getContext(),"login_time",""),UserSession.getToken(getContext()));
+                        return RetrofitClient.getMainService().recordLogin("user", PreferenceUtils.getString2(getContext(),"login_time",""),UserSession.getToken(getContext()));
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -321,7 +321,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                             }else if(loginResult.getCode().equals("1001")){
                                 UserSession.clearUser(getContext());
                                 getActivity().startActivity(new Intent(getContext(),LoginAty.class));
-                                CustomToast.show(getContext(),loginResult.getMsg());
+                                ToastUtils.show(getContext(),loginResult.getMsg());
                             }
                             //检查店铺的完善性
                             if (UserSession.isFirstMine(getContext())){
@@ -408,7 +408,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                     public Observable<MsgDianResult> call(String s) {
                         // Sends the last read time so the server can judge whether there are
                         // unread messages.
-                        return RetrofitClient.getMainService().getMessageDot("message", UserSession.getToken(getContext()),UserSession.getReadTime(getContext()));
+                        return RetrofitClient.getMainService().getDianMessages("message", UserSession.getToken(getContext()),UserSession.getReadTime(getContext()));
                     }
                 })
                 .subscribeOn(Schedulers.io())

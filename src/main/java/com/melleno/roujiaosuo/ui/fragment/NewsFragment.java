@@ -16,7 +16,7 @@ import com.melleno.roujiaosuo.data.entity.ZiXunResult;
 import com.melleno.roujiaosuo.ui.adapter.HangQingAdapter;
 import com.melleno.roujiaosuo.ui.aty.NewsDetailAty;
 import com.melleno.roujiaosuo.ui.widght.CustomLoadMoreView;
-import com.melleno.roujiaosuo.ui.widght.CustomToast;
+import com.melleno.roujiaosuo.ui.widght.ToastUtils;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -105,7 +105,7 @@ public class NewsFragment extends BaseFragment {
                 .flatMap(new Func1<String, Observable<ZiXunResult>>() {
                     @Override
                     public Observable<ZiXunResult> call(String s) {
-                        return RetrofitClient.getMainService().getNewsList("list", catId, page + "");
+                        return RetrofitClient.getMainService().getArticles("list", catId, page + "");
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -147,7 +147,7 @@ public class NewsFragment extends BaseFragment {
                                 newsAdapter.setEnableLoadMore(true);
                             }
                         }else {
-                            CustomToast.show(getContext(),ziXunResult.getMsg());
+                            ToastUtils.show(getContext(),ziXunResult.getMsg());
                         }
                     }
                 }));
@@ -162,7 +162,7 @@ public class NewsFragment extends BaseFragment {
                 .flatMap(new Func1<String, Observable<ZiXunResult>>() {
                     @Override
                     public Observable<ZiXunResult> call(String s) {
-                        return RetrofitClient.getMainService().getNewsList("list", catId,page + "");
+                        return RetrofitClient.getMainService().getArticles("list", catId,page + "");
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -199,7 +199,7 @@ public class NewsFragment extends BaseFragment {
                                 }
                             }
                         }else {
-                            CustomToast.show(getContext(),ziXunResult.getMsg());
+                            ToastUtils.show(getContext(),ziXunResult.getMsg());
                         }
                     }
                 }));

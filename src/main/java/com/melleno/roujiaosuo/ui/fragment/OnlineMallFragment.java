@@ -231,7 +231,7 @@ public class OnlineMallFragment extends BaseFragment implements View.OnClickList
         showProgress();
 
         //获取筛选数据
-        RetrofitClient.getMainService().getFilterData("getcat", "16")
+        RetrofitClient.getMainService().getFilterOptions("getcat", "16")
                 .flatMap(new Func1<ShaiXuanResult, Observable<MallResult>>() {
                     @Override
                     public Observable<MallResult> call(ShaiXuanResult result) {
@@ -258,7 +258,7 @@ public class OnlineMallFragment extends BaseFragment implements View.OnClickList
                         // and pass mode as a string.
                         if (mode == 1) {
                             return RetrofitClient.getMainService()
-                                    .getWarehouseGoods("list", "16", mode + "",
+                                    .getMallList("list", "16", mode + "",
                                             categoryFilter.getTag(R.id.cat_id).toString(),
                                             locationFilter.getTag(R.id.cat_id).toString(),
                                             typeFilter.getTag(R.id.cat_id).toString(),
@@ -268,7 +268,7 @@ public class OnlineMallFragment extends BaseFragment implements View.OnClickList
 
                         } else {
                             return RetrofitClient.getMainService()
-                                    .getOriginGoods("list", "16", mode + "",
+                                    .getMallListByOrigin("list", "16", mode + "",
                                             categoryFilter.getTag(R.id.cat_id).toString(),
                                             locationFilter.getTag(R.id.cat_id).toString(),
                                             typeFilter.getTag(R.id.cat_id).toString(),
@@ -359,7 +359,7 @@ public class OnlineMallFragment extends BaseFragment implements View.OnClickList
                     public Observable<MallResult> call(String s) {
                         if (mode == 1) {
                             return RetrofitClient.getMainService()
-                                    .getWarehouseGoods("list", "16", mode + "",
+                                    .getMallList("list", "16", mode + "",
                                             categoryFilter.getTag(R.id.cat_id).toString(),
                                             locationFilter.getTag(R.id.cat_id).toString(),
                                             typeFilter.getTag(R.id.cat_id).toString(),
@@ -368,7 +368,7 @@ public class OnlineMallFragment extends BaseFragment implements View.OnClickList
                                             UserSession.getToken(getContext()), "" + currentPage);
                         } else {
                             return RetrofitClient.getMainService()
-                                    .getOriginGoods("list", "16", mode + "",
+                                    .getMallListByOrigin("list", "16", mode + "",
                                             categoryFilter.getTag(R.id.cat_id).toString(),
                                             locationFilter.getTag(R.id.cat_id).toString(),
                                             typeFilter.getTag(R.id.cat_id).toString(),

@@ -177,7 +177,7 @@ public class OrderListFragment extends BaseFragment {
                     public Observable<DingDanResult> call(String o) {
                         // pageIndex and the token are read when the chain is subscribed on the io
                         // thread, not when the chain is built.
-                        return RetrofitClient.getMainService().getOrderList("order", UserSession.getToken(getContext()), code, "" + pageIndex);
+                        return RetrofitClient.getMainService().getTradeList("order", UserSession.getToken(getContext()), code, "" + pageIndex);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -237,7 +237,7 @@ public class OrderListFragment extends BaseFragment {
                 .flatMap(new Func1<String, Observable<DingDanResult>>() {
                     @Override
                     public Observable<DingDanResult> call(String o) {
-                        return RetrofitClient.getMainService().getOrderList("order", UserSession.getToken(getContext()), code, "" + pageIndex);
+                        return RetrofitClient.getMainService().getTradeList("order", UserSession.getToken(getContext()), code, "" + pageIndex);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -301,7 +301,7 @@ public class OrderListFragment extends BaseFragment {
                     public Observable<ReturnResult> call(String o) {
                         return RetrofitClient
                                 .getMainService()
-                                .updateOrder("update", UserSession.getToken(getContext()), "close", itemId);
+                                .updateTradeStep("update", UserSession.getToken(getContext()), "close", itemId);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -350,7 +350,7 @@ public class OrderListFragment extends BaseFragment {
         // shown either way.
         RetrofitClient
                 .getMainService()
-                .receiveGoods("update", "receive_goods", itemId, UserSession.getToken(getContext()))
+                .confirmTrade("update", "receive_goods", itemId, UserSession.getToken(getContext()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetworkCheckSubscriber<ReturnResult2>(getContext()) {

@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melleno.roujiaosuo.R;
-import com.melleno.roujiaosuo.data.BaseSubscriber;
-import com.melleno.roujiaosuo.data.api.ApiClient;
+import com.melleno.roujiaosuo.data.NetworkCheckSubscriber;
+import com.melleno.roujiaosuo.data.api.RetrofitClient;
 import com.melleno.roujiaosuo.data.entity.PingLunResult;
 import com.melleno.roujiaosuo.data.entity.PriceTrendResult;
 import com.melleno.roujiaosuo.data.entity.ReturnResult2;
@@ -28,9 +28,9 @@ import com.melleno.roujiaosuo.ui.aty.CommentDetailAty;
 import com.melleno.roujiaosuo.ui.widght.CustomLoadMoreView;
 import com.melleno.roujiaosuo.ui.widght.LineChartHelper;
 import com.melleno.roujiaosuo.ui.widght.LineChartInViewPager;
-import com.melleno.roujiaosuo.ui.widght.ToastUtil;
-import com.melleno.roujiaosuo.utils.DialogUtils;
-import com.melleno.roujiaosuo.utils.UserPrefs;
+import com.melleno.roujiaosuo.ui.widght.ToastUtils;
+import com.melleno.roujiaosuo.util.DialogUtil;
+import com.melleno.roujiaosuo.util.UserSession;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -117,7 +117,7 @@ public class PriceTrendChildFragment extends BaseFragment implements View.OnClic
 
         lineChart = (LineChartInViewPager) headerView.findViewById(R.id.lineChart);
         lineChartHelper = new LineChartHelper(getContext(), lineChart);
-        lineChartHelper.init();
+        lineChartHelper.initChart();
 
         // Starts with no data and load-more off; loadComments turns it on only after a full first
         // page.
@@ -152,22 +152,22 @@ public class PriceTrendChildFragment extends BaseFragment implements View.OnClic
                     // Voting and replying need a login and otherwise only open the login dialog.
                     // Opening the detail screen does not need one.
                     case R.id.tv_zan:
-                        if (!UserPrefs.isLoggedIn(getContext())) {
-                            DialogUtils.showLoginDialog(getContext());
+                        if (!UserSession.isLogin(getContext())) {
+                            DialogUtil.showLoginDialog(getContext());
                             return;
                         }
                         voteComment("agree", ((PingLunResult.DataBean) PriceTrendChildFragment.this.adapter.getData().get(i)).getItemid(), i);
                         break;
                     case R.id.tv_hei:
-                        if (!UserPrefs.isLoggedIn(getContext())) {
-                            DialogUtils.showLoginDialog(getContext());
+                        if (!UserSession.isLogin(getContext())) {
+                            DialogUtil.showLoginDialog(getContext());
                             return;
                         }
                         voteComment("against", ((PingLunResult.DataBean) PriceTrendChildFragment.this.adapter.getData().get(i)).getItemid(), i);
                         break;
                     case R.id.tv_huifu:
-                        if (!UserPrefs.isLoggedIn(getContext())) {
-                            DialogUtils.showLoginDialog(getContext());
+                        if (!UserSession.isLogin(getContext())) {
+                            DialogUtil.showLoginDialog(getContext());
                             return;
                         }
                         showReplyDialog(getContext(), ((PingLunResult.DataBean) PriceTrendChildFragment.this.adapter.getData().get(i)).getItemid());
@@ -228,10 +228,10 @@ public class PriceTrendChildFragment extends BaseFragment implements View.OnClic
         page = 1;
         adapter.setEnableLoadMore(false);
         showProgress();
-        addSubscription(ApiClient.getInstance().getComments(trendCode, page + "", UserPrefs.getUserId(getContext()))
+        addSubscription(RetrofitClient.getMainService().getComments(trendCode, page + "", UserSession.getToken(getContext()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<PingLunResult>(getContext()) {
+                .subscribe(new NetworkCheckSubscriber<PingLunResult>(getContext()) {
                     @Override
                     public void onCompleted() {
                         // hideProgress runs on both completion and error, so the indicator clears
@@ -242,7 +242,7 @@ public class PriceTrendChildFragment extends BaseFragment implements View.OnClic
                     @Override
                     public void onError(Throwable e) {
                         hideProgress();
-                        ToastUtil.show(getContext(), "error:comments");
+                        ToastUtils.show(getContext(), "error:comments");
                     }
 
                     @Override
@@ -265,7 +265,7 @@ public class PriceTrendChildFragment extends BaseFragment implements View.OnClic
                                 adapter.setEnableLoadMore(true);
                             }
                         } else {
-                            ToastUtil.show(getContext(), result.getMsg());
+                            ToastUtils.show(getContext(), result.getMsg());
                         }
                     }
                 }));
@@ -281,12 +281,12 @@ public class PriceTrendChildFragment extends BaseFragment implements View.OnClic
                     @Override
                     public Observable<PingLunResult> call(String s) {
 
-                        return ApiClient.getInstance().getComments(trendCode, page + "", UserPrefs.getUserId(getContext()));
+                        return RetrofitClient.getMainService().getComments(trendCode, page + "", UserSession.getToken(getContext()));
                     }
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<PingLunResult>(getContext()) {
+                .subscribe(new NetworkCheckSubscriber<PingLunResult>(getContext()) {
                     @Override
                     public void onCompleted() {
                         adapter.loadMoreComplete();
@@ -319,7 +319,7 @@ public class PriceTrendChildFragment extends BaseFragment implements View.OnClic
                                 }
                             }
                         } else {
-                            ToastUtil.show(getContext(), result.getMsg());
+                            ToastUtils.show(getContext(), result.getMsg());
                         }
                     }
                 })
@@ -329,7 +329,7 @@ public class PriceTrendChildFragment extends BaseFragment implements View.OnClic
     //回复对话框
     public void showReplyDialog(Context context, final String itemId) {
         final View view = LayoutInflater.from(context).inflate(R.layout.dialog_pinglun, null);
-        final Dialog dialog = DialogUtils.createDialog(context, view);
+        final Dialog dialog = DialogUtil.createBottomDialog(context, view);
         final EditText editText = (EditText) view.findViewById(R.id.edit);
         editText.setHint("请在此输入回复内容...");
 
@@ -350,7 +350,7 @@ public class PriceTrendChildFragment extends BaseFragment implements View.OnClic
                 // The dialog closes before the request, so another tap cannot resend the same
                 // text.
                 if (TextUtils.isEmpty(editText.getText().toString())) {
-                    ToastUtil.show(getContext(), "请您输入回复内容");
+                    ToastUtils.show(getContext(), "请您输入回复内容");
                 } else {
                     dialog.dismiss();
                     postReply(editText.getText().toString(), itemId);
@@ -368,12 +368,12 @@ public class PriceTrendChildFragment extends BaseFragment implements View.OnClic
                 .flatMap(new Func1<String, Observable<ReturnResult2>>() {
                     @Override
                     public Observable<ReturnResult2> call(String s) {
-                        return ApiClient.getInstance().postComment("post", UserPrefs.getUserId(getContext()), itemId, msg1, msg, UserPrefs.getUserName(getContext()));
+                        return RetrofitClient.getMainService().submitCommentWithUser("post", UserSession.getToken(getContext()), itemId, msg1, msg, UserSession.getUsername(getContext()));
                     }
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<ReturnResult2>(getContext()) {
+                .subscribe(new NetworkCheckSubscriber<ReturnResult2>(getContext()) {
                     @Override
                     public void onCompleted() {
 
@@ -381,7 +381,7 @@ public class PriceTrendChildFragment extends BaseFragment implements View.OnClic
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtil.show(getContext(), "回复失败");
+                        ToastUtils.show(getContext(), "回复失败");
                     }
 
                     @Override
@@ -390,7 +390,7 @@ public class PriceTrendChildFragment extends BaseFragment implements View.OnClic
                     }
 
                     public void handleReplyResult(ReturnResult2 result) {
-                        ToastUtil.show(getContext(), result.getMsg());
+                        ToastUtils.show(getContext(), result.getMsg());
                         // On success the list goes back to the first comment and reloads from page
                         // 1, so the new reply can show.
                         if (result.getCode().equals("200")) {
@@ -408,7 +408,7 @@ public class PriceTrendChildFragment extends BaseFragment implements View.OnClic
                     @Override
                     public Observable<ReturnResult2> call(String s) {
 
-                        return ApiClient.getInstance().vote(s, UserPrefs.getUserId(getContext()), itemId);
+                        return RetrofitClient.getMainService().submitCommentAction(s, UserSession.getToken(getContext()), itemId);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -419,7 +419,7 @@ public class PriceTrendChildFragment extends BaseFragment implements View.OnClic
                         return null;
                     }
                 })
-                .subscribe(new BaseSubscriber<ReturnResult2>(getContext()) {
+                .subscribe(new NetworkCheckSubscriber<ReturnResult2>(getContext()) {
                     @Override
                     public void onCompleted() {
 
@@ -533,7 +533,7 @@ public class PriceTrendChildFragment extends BaseFragment implements View.OnClic
 
     private void loadPriceTrend(final String type) {
 
-        addSubscription(ApiClient.getInstance().getPriceTrend("trend", trendCode, type)
+        addSubscription(RetrofitClient.getMainService().getPriceTrend("trend", trendCode, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Func1<Throwable, PriceTrendResult>() {
@@ -542,7 +542,7 @@ public class PriceTrendChildFragment extends BaseFragment implements View.OnClic
                         return null;
                     }
                 })
-                .subscribe(new BaseSubscriber<PriceTrendResult>(getContext()) {
+                .subscribe(new NetworkCheckSubscriber<PriceTrendResult>(getContext()) {
                     @Override
                     public void onCompleted() {
 
@@ -585,7 +585,7 @@ public class PriceTrendChildFragment extends BaseFragment implements View.OnClic
                                 lineChartHelper.showData(priceTrendData.getDataSeries(), type);
 
                             } else {
-                                ToastUtil.show(getContext(), "加载失败");
+                                ToastUtils.show(getContext(), "加载失败");
                             }
 
                         }

@@ -186,7 +186,7 @@ public class PriceTrendFragment extends BaseFragment {
                     }
 
                     Observable<ReturnResult2> requestComment(String s) {
-                        return RetrofitClient.getMainService().postComment(
+                        return RetrofitClient.getMainService().submitComment(
                                 "post",
                                 UserSession.getToken(getContext()),
                                 catIds[viewPager.getCurrentItem()],

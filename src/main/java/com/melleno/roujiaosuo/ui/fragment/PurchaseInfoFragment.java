@@ -226,7 +226,7 @@ public class PurchaseInfoFragment extends BaseFragment {
             refreshLayout.setRefreshing(false);
         }
         showProgress();
-        addSubscription(RetrofitClient.getMainService().getFilterConditions("getcat", "6")
+        addSubscription(RetrofitClient.getMainService().getFilterOptions("getcat", "6")
                 .flatMap(new Func1<ShaiXuanResult, Observable<CaiGouResult>>() {
                     @Override
                     public Observable<CaiGouResult> call(ShaiXuanResult res) {
@@ -244,7 +244,7 @@ public class PurchaseInfoFragment extends BaseFragment {
                             area.setAreaname("不限");
                             filterData.getSub_cangku().add(0, area);
                         }
-                        return RetrofitClient.getMainService().getPurchaseList(
+                        return RetrofitClient.getMainService().getBuyList(
                                 "list",
                                 "6",
                                 categoryText.getTag(R.id.cat_id).toString(),
@@ -265,9 +265,9 @@ public class PurchaseInfoFragment extends BaseFragment {
                     }
 
                     CaiGouResult handleError(Throwable throwable) {
-                        if (!NetworkUtils.isConnected(getContext())) {
+                        if (!NetworkUtils.isNetworkConnected(getContext())) {
                             showMessage("网络未连接");
-                        } else if (!NetworkUtils.isAvailable(getContext())) {
+                        } else if (!NetworkUtils.isNetworkAvailable(getContext())) {
                             showMessage("网络不可用");
                         }
                         // The subscriber reads null as a failed load and sets loadFailed.
@@ -334,11 +334,11 @@ public class PurchaseInfoFragment extends BaseFragment {
      * With no network, this returns before any request is made, and page is unchanged.
      */
     private void loadMore() {
-        if (!NetworkUtils.isAvailable(getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
             showMessage("网络不可用");
             return;
         }
-        if (!NetworkUtils.isConnected(getContext())) {
+        if (!NetworkUtils.isNetworkConnected(getContext())) {
             showMessage("网络未连接");
             return;
         }
@@ -351,7 +351,7 @@ public class PurchaseInfoFragment extends BaseFragment {
                     }
 
                     Observable<CaiGouResult> fetchMore(String type) {
-                        return RetrofitClient.getMainService().getPurchaseList(
+                        return RetrofitClient.getMainService().getBuyList(
                                 type,
                                 "6",
                                 categoryText.getTag(R.id.cat_id).toString(),

@@ -21,7 +21,7 @@ public class SupplyDemandFragment extends BaseFragment {
 
     /**
      * Holds a view id, R.id.tv_supply or R.id.tv_purchase, not an index. The same id is written to
-     * HomeAty.gongQiuId.
+     * HomeAty.supplyTabId.
      */
     private int selectedTabId;
     private int searchType=1;//1:搜索供应信息 2:采购信息
@@ -40,7 +40,7 @@ public class SupplyDemandFragment extends BaseFragment {
                 updateTabSelection(v.getId());
                 showTab(v.getId());
                 selectedTabId=v.getId();
-                ((HomeAty)getActivity()).gongQiuId=selectedTabId;
+                ((HomeAty)getActivity()).supplyTabId=selectedTabId;
             }
         }
     };

@@ -256,9 +256,9 @@ public class SupplyInfoFragment extends BaseFragment {
                 .onErrorReturn(new Func1<Throwable, GongYingResult>() {
                     @Override
                     public GongYingResult call(Throwable throwable) {
-                        if (!NetworkUtils.isConnected(getContext())) {
+                        if (!NetworkUtils.isNetworkConnected(getContext())) {
                             showMessage("网络未连接");
-                        } else if (!NetworkUtils.isAvailable(getContext())) {
+                        } else if (!NetworkUtils.isNetworkAvailable(getContext())) {
                             showMessage("网络不可用");
                         }
                         // A null result goes to onNext as a normal value, followed by onCompleted,
@@ -328,9 +328,9 @@ public class SupplyInfoFragment extends BaseFragment {
     boolean loadFailed = false;
 
     private void loadMore() {
-        if (!NetworkUtils.isAvailable(getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
             showMessage("网络不可用");
-        } else if (!NetworkUtils.isConnected(getContext())) {
+        } else if (!NetworkUtils.isNetworkConnected(getContext())) {
             showMessage("网络未连接");
         } else {
             // Observable.just defers building the request until subscription, so the page and tags

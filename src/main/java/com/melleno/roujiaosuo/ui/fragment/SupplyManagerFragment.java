@@ -96,7 +96,7 @@ public class SupplyManagerFragment extends LazyLoadFragment {
                     public Observable<XinxiGuanLiResult> request(String
                                                                         needQueryKey) {
                         return RetrofitClient.getMainService()
-                                .getInfoList("list", UserSession.getToken(getContext()), "" + pageNumber, statusCode);
+                                .getBuyManageList("list", UserSession.getToken(getContext()), "" + pageNumber, statusCode);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -173,7 +173,7 @@ public class SupplyManagerFragment extends LazyLoadFragment {
                     public Observable<XinxiGuanLiResult> request(String
                                                                         needQueryKey) {
                         return RetrofitClient.getMainService()
-                                .getInfoList("list", UserSession.getToken(getContext()), "" + pageNumber, statusCode);
+                                .getBuyManageList("list", UserSession.getToken(getContext()), "" + pageNumber, statusCode);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -311,7 +311,7 @@ public class SupplyManagerFragment extends LazyLoadFragment {
                     public Observable<ReturnResult> request(String
                                                                     needQueryKey) {
                         return RetrofitClient.getMainService()
-                                .deleteInfo("delete", UserSession.getToken(getContext()), itemId);
+                                .deleteBuy("delete", UserSession.getToken(getContext()), itemId);
 
                     }
                 })
@@ -374,7 +374,7 @@ public class SupplyManagerFragment extends LazyLoadFragment {
                     public Observable<ReturnResult> request(String
                                                                     needQueryKey) {
                         return RetrofitClient.getMainService()
-                                .refreshInfo("refresh", UserSession.getToken(getContext()), itemId);
+                                .refreshBuy("refresh", UserSession.getToken(getContext()), itemId);
 
                     }
                 })
@@ -434,7 +434,7 @@ public class SupplyManagerFragment extends LazyLoadFragment {
                     public Observable<ReturnResult> request(String
                                                                     needQueryKey) {
                         return RetrofitClient.getMainService()
-                                .unsaleInfo("unsale", UserSession.getToken(getContext()), itemId);
+                                .cancelBuy("unsale", UserSession.getToken(getContext()), itemId);
 
                     }
                 })
@@ -494,7 +494,7 @@ public class SupplyManagerFragment extends LazyLoadFragment {
                     public Observable<ReturnResult> request(String
                                                                     needQueryKey) {
                         return RetrofitClient.getMainService()
-                                .onsaleInfo("onsale", UserSession.getToken(getContext()), itemId);
+                                .closeBuy("onsale", UserSession.getToken(getContext()), itemId);
 
                     }
                 })

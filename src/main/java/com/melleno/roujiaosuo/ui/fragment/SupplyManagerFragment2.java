@@ -178,7 +178,7 @@ public class SupplyManagerFragment2 extends LazyLoadFragment {
 
                     public Observable<XinxiGuanLiResult> request(String s) {
                         return RetrofitClient.getMainService()
-                                .getSupplyList("list", UserSession.getToken(getContext()), "" + pageNum, code);
+                                .getSellManageList("list", UserSession.getToken(getContext()), "" + pageNum, code);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -232,7 +232,7 @@ public class SupplyManagerFragment2 extends LazyLoadFragment {
 
                     public Observable<XinxiGuanLiResult> request(String s) {
                         return RetrofitClient.getMainService()
-                                .getSupplyList("list", UserSession.getToken(getContext()), "" + pageNum, code);
+                                .getSellManageList("list", UserSession.getToken(getContext()), "" + pageNum, code);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -363,7 +363,7 @@ public class SupplyManagerFragment2 extends LazyLoadFragment {
 
                     public Observable<ReturnResult> request(String s) {
                         return RetrofitClient.getMainService()
-                                .deleteSupply("delete", UserSession.getToken(getContext()), itemId);
+                                .deleteSell("delete", UserSession.getToken(getContext()), itemId);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -419,7 +419,7 @@ public class SupplyManagerFragment2 extends LazyLoadFragment {
 
                     public Observable<ReturnResult2> request(String s) {
                         return RetrofitClient.getMainService()
-                                .refreshSupply("refresh", UserSession.getToken(getContext()), itemId);
+                                .cancelSell("refresh", UserSession.getToken(getContext()), itemId);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -483,10 +483,10 @@ public class SupplyManagerFragment2 extends LazyLoadFragment {
                         // call removes the row from this list.
                         if (unsale) {
                             return RetrofitClient.getMainService()
-                                    .changeSupplySale("unsale", UserSession.getToken(getContext()), itemId);
+                                    .closeSell("unsale", UserSession.getToken(getContext()), itemId);
                         } else {
                             return RetrofitClient.getMainService()
-                                    .changeSupplySale("onsale", UserSession.getToken(getContext()), itemId);
+                                    .closeSell("onsale", UserSession.getToken(getContext()), itemId);
                         }
                     }
                 })

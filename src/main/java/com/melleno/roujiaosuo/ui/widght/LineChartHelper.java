@@ -4,10 +4,12 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.Log;
 
-import com.github.mikephil.charting.components.i;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.k;
-import com.github.mikephil.charting.data.l;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.melleno.roujiaosuo.R;
 import com.melleno.roujiaosuo.data.entity.PriceTrendResult;
 
@@ -22,8 +24,8 @@ public class LineChartHelper {
     private LineChartInViewPager chart;
     private Context context;
 
-    private com.github.mikephil.charting.components.h xAxis;
-    private i leftAxis;
+    private XAxis xAxis;
+    private YAxis leftAxis;
 
     public LineChartHelper(Context context, LineChartInViewPager chart) {
         this.context = context;
@@ -35,8 +37,8 @@ public class LineChartHelper {
      * zooming.
      */
     public void initChart() {
-        com.github.mikephil.charting.components.c description = new com.github.mikephil.charting.components.c();
-        description.a("");        //不设置描述文字
+        Description description = new Description();
+        description.setText("");        //不设置描述文字
         chart.setDescription(description);
 
         // 没有数据的时候提示
@@ -48,42 +50,42 @@ public class LineChartHelper {
         chart.setDragEnabled(true);
         chart.setScaleEnabled(false);
         chart.setDoubleTapToZoomEnabled(false);
-        chart.a(1000, 1000);
-        chart.b(5F, 20F);
+        chart.animateXY(1000, 1000);
+        chart.setVisibleXRange(5F, 20F);
         //图例
-        chart.getLegend().d(false);
+        chart.getLegend().setEnabled(false);
 
         // 获取此图表的x轴
         xAxis = chart.getXAxis();
-        xAxis.d(true);
-        xAxis.b(true);
-        xAxis.a(false);
-        xAxis.a(7, true);
-        xAxis.c(true);
+        xAxis.setEnabled(true);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setLabelCount(7, true);
+        xAxis.setDrawLabels(true);
         //x轴数据的位置
-        xAxis.a(com.github.mikephil.charting.components.h.a_2.BOTTOM);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         // 获取此图表左侧的Y轴
         leftAxis = chart.getAxisLeft();
-        leftAxis.b(false);
-        leftAxis.b(4);
-        leftAxis.a(true);
-        leftAxis.a(context.getResources().getColor(R.color.colorGreyLine1));
-        i rightAxis = chart.getAxisRight();
-        rightAxis.d(false);
-        chart.setData(new k());
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setLabelCount(4);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGridColor(context.getResources().getColor(R.color.colorGreyLine1));
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.setEnabled(false);
+        chart.setData(new LineData());
     }
 
     public void showData(List<PriceTrendResult.DataBean.DataSeriesBean> list, String name) {
-        chart.u();
+        chart.clear();
         // A new empty data object replaces the previous one, so only the set built below is shown,
         // and getData() returns it for the null check.
-        chart.setData(new k());
+        chart.setData(new LineData());
         chart.invalidate();
         Log.v("Lin2", "需要刷新数据的大小：" + list.size());
         // 在图表刷新数据
-        k lineData = chart.getData();
+        LineData lineData = chart.getData();
         if (lineData != null) {
-            xAxis.a(new DateAxisFormatter(list));
+            xAxis.setValueFormatter(new DateAxisFormatter(list));
             // list must be non-empty and every price must parse as a float, otherwise
             // Collections.max or parseFloat throws.
             List<Float> yValues = new ArrayList<>();
@@ -130,8 +132,8 @@ public class LineChartHelper {
                 minValue = (float) Collections.min(yValues);
 
             }
-            leftAxis.b(maxValue);
-            leftAxis.a(minValue);
+            leftAxis.setAxisMaximum(maxValue);
+            leftAxis.setAxisMinimum(minValue);
             ArrayList<Entry> yVals = new ArrayList<>();
             // x is the list index, and DateAxisFormatter and PriceMarkView look up items by it.
             for (int i = 0; i < list.size(); i++) {
@@ -139,25 +141,25 @@ public class LineChartHelper {
                 yVals.add(entry);
             }
             // create a dataset and give it a type
-            l set1 = new l(yVals, name);
+            LineDataSet set1 = new LineDataSet(yVals, name);
 
-            set1.b(context.getResources().getColor(R.color.colorBlue));
-            set1.f(context.getResources().getColor(R.color.colorBlue));
-            set1.c(1f);
-            set1.b(1.2f);
-            set1.c(true);
+            set1.setColor(context.getResources().getColor(R.color.colorBlue));
+            set1.setCircleColor(context.getResources().getColor(R.color.colorBlue));
+            set1.setLineWidth(1f);
+            set1.setCircleRadius(1.2f);
+            set1.setDrawCircles(true);
             // 绘制弯曲线
-            set1.a(l.a_2.CUBIC_BEZIER);
-            set1.d(true);
+            set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+            set1.setDrawFilled(true);
 
-            set1.a(context.getResources().getDrawable(R.drawable.bg_chart_fill));
+            set1.setFillDrawable(context.getResources().getDrawable(R.drawable.bg_chart_fill));
 
-            set1.b(false);
-            set1.a(true);
-            set1.g(false);
-            lineData.a(set1);
-            lineData.b();
-            chart.h();
+            set1.setDrawValues(false);
+            set1.setHighlightEnabled(true);
+            set1.setDrawHorizontalHighlightIndicator(false);
+            lineData.addDataSet(set1);
+            lineData.notifyDataChanged();
+            chart.notifyDataSetChanged();
             chart.invalidate();
             // A new marker is built from the same list each time, so its edge and divider
             // thresholds follow the current data.

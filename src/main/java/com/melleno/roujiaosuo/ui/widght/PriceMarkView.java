@@ -25,7 +25,7 @@ public class PriceMarkView extends MarkerView {
     private TextView timeText, numberText, percentText;
     private LinearLayout rootLayout;
 
-    private com.github.mikephil.charting.h.e offset;
+    private com.github.mikephil.charting.utils.MPPointF offset;
 
     private int index;
 
@@ -107,22 +107,22 @@ public class PriceMarkView extends MarkerView {
     }
 
     @Override
-    public void a(Entry entry, com.github.mikephil.charting.d.d highlight) {
+    public void refreshContent(Entry entry, com.github.mikephil.charting.highlight.Highlight highlight) {
         Log.v("Lin2", "refreshContent");
-        index = (int) entry.i();
-        yValue = entry.b();
+        index = (int) entry.getX();
+        yValue = entry.getY();
         // index must be a valid dataList position, and it is read from the highlighted entry.
         timeText.setText("日期：" + dataList.get(index).getTrenddata());
         numberText.setText("指数：" + dataList.get(index).getNentprice());
         percentText.setText("日环比：" + dataList.get(index).getDayPercent() + "%");
-        super.a(entry, highlight);
+        super.refreshContent(entry, highlight);
     }
 
     /**
      * 设置偏移（展示框的表现）
      */
     @Override
-    public com.github.mikephil.charting.h.e getOffset() {
+    public com.github.mikephil.charting.utils.MPPointF getOffset() {
         Log.v("Lin2", "getOffset");
         Log.v("Lin2", "getOffset--Y" + yValue);
         Log.v("Lin2", "分割线" + dividerValue);
@@ -135,18 +135,18 @@ public class PriceMarkView extends MarkerView {
             if (yValue < dividerValue) {
                 rootLayout.setBackgroundResource(R.drawable.ic_markview_bottom_left);
                 if (offset == null) {
-                    offset = new com.github.mikephil.charting.h.e(-(getWidth() / leftScale), -getHeight());
+                    offset = new com.github.mikephil.charting.utils.MPPointF(-(getWidth() / leftScale), -getHeight());
                 } else {
-                    offset.a = -(getWidth() / leftScale);
-                    offset.b = -getHeight();
+                    offset.x = -(getWidth() / leftScale);
+                    offset.y = -getHeight();
                 }
             } else {
                 rootLayout.setBackgroundResource(R.drawable.ic_markview_top_left);
                 if (offset == null) {
-                    offset = new com.github.mikephil.charting.h.e(-(getWidth() / leftScale), 0);
+                    offset = new com.github.mikephil.charting.utils.MPPointF(-(getWidth() / leftScale), 0);
                 } else {
-                    offset.a = -(getWidth() / leftScale);
-                    offset.b = 0;
+                    offset.x = -(getWidth() / leftScale);
+                    offset.y = 0;
                 }
             }
         } else if (index > dataList.size() - edgeCount - 1) {
@@ -154,18 +154,18 @@ public class PriceMarkView extends MarkerView {
             if (yValue < dividerValue) {
                 rootLayout.setBackgroundResource(R.drawable.ic_markview_bottom_right);
                 if (offset == null) {
-                    offset = new com.github.mikephil.charting.h.e(-(getWidth() / rightScale), -getHeight());
+                    offset = new com.github.mikephil.charting.utils.MPPointF(-(getWidth() / rightScale), -getHeight());
                 } else {
-                    offset.a = -(getWidth() / rightScale);
-                    offset.b = -getHeight();
+                    offset.x = -(getWidth() / rightScale);
+                    offset.y = -getHeight();
                 }
             } else {
                 rootLayout.setBackgroundResource(R.drawable.ic_markview_top_right);
                 if (offset == null) {
-                    offset = new com.github.mikephil.charting.h.e(-(getWidth() / rightScale), 0);
+                    offset = new com.github.mikephil.charting.utils.MPPointF(-(getWidth() / rightScale), 0);
                 } else {
-                    offset.a = -(getWidth() / rightScale);
-                    offset.b = 0;
+                    offset.x = -(getWidth() / rightScale);
+                    offset.y = 0;
                 }
             }
         } else {
@@ -173,18 +173,18 @@ public class PriceMarkView extends MarkerView {
             if (yValue < dividerValue) {
                 rootLayout.setBackgroundResource(R.drawable.ic_markview_bottom_center);
                 if (offset == null) {
-                    offset = new com.github.mikephil.charting.h.e(-(getWidth() / centerScale), -getHeight());
+                    offset = new com.github.mikephil.charting.utils.MPPointF(-(getWidth() / centerScale), -getHeight());
                 } else {
-                    offset.a = -(getWidth() / centerScale);
-                    offset.b = -getHeight();
+                    offset.x = -(getWidth() / centerScale);
+                    offset.y = -getHeight();
                 }
             } else {
                 rootLayout.setBackgroundResource(R.drawable.ic_markview_top_center);
                 if (offset == null) {
-                    offset = new com.github.mikephil.charting.h.e(-(getWidth() / centerScale), 0);
+                    offset = new com.github.mikephil.charting.utils.MPPointF(-(getWidth() / centerScale), 0);
                 } else {
-                    offset.a = -(getWidth() / centerScale);
-                    offset.b = 0;
+                    offset.x = -(getWidth() / centerScale);
+                    offset.y = 0;
                 }
             }
         }

@@ -1,0 +1,9 @@
+package com.melleno.roujiaosuo.data.entity;
+
+public class MsgDianResult {
+    private String code;
+
+    public String getCode() {
+        return code;
+    }
+}

@@ -1,0 +1,4 @@
+package com.melleno.roujiaosuo.data.entity;
+
+public class Sub_order {
+}
