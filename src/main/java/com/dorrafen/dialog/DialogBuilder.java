@@ -93,7 +93,7 @@ public class DialogBuilder {
 		// The neutral button and its divider show only when the neutral, positive and negative
 		// texts are all non-null.
 		if (neutralText != null && positiveText != null && negativeText != null) {
-			positiveButton.setText(positiveText);
+			neutralButton.setText(neutralText);
 			
 			// With a listener, the dialog stays open unless the listener closes it; without one, a
 			// click just dismisses.

@@ -147,6 +147,11 @@ public class MallServer {
         this.paid = paid;
     }
 
+    /** For tests only: the version the server offers as the latest (mall-data.json's otherwise). */
+    public synchronized void setVersion(String version) {
+        seed.getAsJsonObject("version").addProperty("version", version);
+    }
+
     /** For tests only: a WeChat authorisation code for this WeChat user, as the WeChat app would hand it over. */
     public synchronized String wxCode(String unionid, String nickname) {
         JsonObject o = new JsonObject();

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.melleno.roujiaosuo.R;
 import com.melleno.roujiaosuo.data.ApiRequests;
 import com.melleno.roujiaosuo.data.DataCallback;
+import com.melleno.roujiaosuo.data.NetworkCheckSubscriber;
 import com.melleno.roujiaosuo.data.api.RetrofitClient;
 import com.melleno.roujiaosuo.data.entity.LocalPicBean;
 import com.melleno.roujiaosuo.data.entity.ReturnResult;
@@ -28,15 +29,16 @@ import com.melleno.roujiaosuo.presenter.BankInfoPresenter;
 import com.melleno.roujiaosuo.ui.BaseActivity;
 import com.melleno.roujiaosuo.ui.view.ActionResultView;
 import com.melleno.roujiaosuo.util.DialogUtil;
+import com.melleno.roujiaosuo.util.FormatUtils;
 import com.melleno.roujiaosuo.util.ImageUtil;
 import com.melleno.roujiaosuo.util.PreferenceUtils;
 import com.melleno.roujiaosuo.util.TitleBarHelper;
 import com.melleno.roujiaosuo.util.UserSession;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -221,7 +223,7 @@ public class ProveTrueNameAty extends BaseActivity implements ActionResultView {
                 showMessage("请上传身份证正反面照片");
                 return;
             }
-            uploadIdentity(name, idNumber, imgUrl1 + "," + imgUrl2);
+            uploadIdentity(name, idNumber, FormatUtils.joinList(Arrays.asList(imgUrl1, imgUrl2)));
         }
     }
 
@@ -234,7 +236,7 @@ public class ProveTrueNameAty extends BaseActivity implements ActionResultView {
                 .uploadIdentity("truename", UserSession.getToken(getActivityContext()), name, idNumber, thumbs)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<ReturnResult>() {
+                .subscribe(new NetworkCheckSubscriber<ReturnResult>(getActivityContext()) {
                     @Override
                     public void onCompleted() {
 
