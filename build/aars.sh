@@ -14,7 +14,7 @@ for aar in "$target"/aars/*.aar; do
   unzip -qo "$aar" -d "$dir"
   case $name in androidx.*) out=$target/test-classes ;; *) out=$target/classes ;; esac
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -d "$out" -x 'META-INF/*'
+    [ -f "$jar" ] && unzip -qo "$jar" -d "$out"
   done
   case $name in androidx.*) continue ;; esac
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then

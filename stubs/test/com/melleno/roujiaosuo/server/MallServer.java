@@ -505,7 +505,9 @@ public class MallServer {
         if (v(p, "islogin").equals("1") && !known) {
             return fail("该手机号未注册");
         }
-        if (!v(p, "islogin").equals("1") && known) {
+        // Only a registration code (sent without codetype) is refused for a known number; a
+        // password or phone change checks the number when the code is used.
+        if (!v(p, "islogin").equals("1") && v(p, "codetype").isEmpty() && known) {
             return fail("该手机号已注册");
         }
         String code = String.format("%06d", random.nextInt(1000000));
@@ -1022,6 +1024,12 @@ public class MallServer {
             JsonObject r = o.deepCopy();
             r.addProperty("catname", s(category(s(o, "catid")), "catname"));
             r.addProperty("mypostionname", areaName(s(o, "mypostion")));
+            // The supply form reads its pictures as a list and shows the origin and warehouse names.
+            if (o.has("thumbs")) {
+                r.add("thumbs", split(s(o, "thumbs")));
+                r.addProperty("chandiname", name(mod, "sub_chandi", s(o, "chandi")));
+                r.addProperty("cangkuname", name(mod, "sub_cangku", s(o, "cangku")));
+            }
             return ok(r);
         });
         apis.put(script + "#list", p -> {
@@ -1197,6 +1205,31 @@ public class MallServer {
                 return ok("已确认收货");
             }
             return fail("当前订单状态不能进行此操作");
+        });
+        // An offline transfer for an order to pay (1) or with its balance due (11): the receipt is
+        // kept and the order waits for the payment review (10).
+        apis.put("mytrade_api.php#repayment", p -> {
+            JsonObject u = user(p);
+            if (u == null) {
+                return NOT_LOGGED_IN;
+            }
+            JsonObject o = find(orders, "itemid", v(p, "itemid"));
+            if (o == null || !s(o, "_user").equals(s(u, "userid"))) {
+                return fail("订单不存在");
+            }
+            if (!s(o, "status").equals("1") && !s(o, "status").equals("11")) {
+                return fail("当前订单状态不能进行此操作");
+            }
+            for (String k : new String[]{"bank_name", "hk_name", "hk_time", "hk_jine", "hk_lius", "thumb"}) {
+                if (v(p, k).isEmpty()) {
+                    return fail("请填写完整的汇款信息");
+                }
+                o.addProperty("_" + k, v(p, k));
+            }
+            o.addProperty("_paytype", v(p, "paytype"));
+            o.addProperty("payType", "线下转账");
+            setStatus(o, "10");
+            return ok("提交成功，请等待审核");
         });
         apis.put("detail_api.php#detail", p -> {
             JsonObject u = user(p);
