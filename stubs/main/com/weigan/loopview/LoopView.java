@@ -1,9 +1,7 @@
 package com.weigan.loopview;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -15,12 +13,10 @@ import java.util.List;
 
 /**
  * Stand-in for LoopView (com.weigan.loopview, not served): a wheel of strings. A drag turns it, and
- * on release it settles on the nearest item, which is drawn in the centre between two lines in the
+ * on release it snaps to the nearest item, which is drawn in the centre between two lines in the
  * centre text colour; that item is the selected one. This wheel stops at its first and last item.
  */
 public class LoopView extends View {
-
-    private static final int VISIBLE_ITEMS = 7;
 
     private List<String> items = new ArrayList<>();
     private int centerTextColor = 0xFF313131;
@@ -31,11 +27,6 @@ public class LoopView extends View {
     /** How far the wheel has turned, in px: item n is centred at n * itemHeight. */
     private float offset;
     private float lastY;
-    private ValueAnimator settle;
-
-    public LoopView(Context context) {
-        this(context, null);
-    }
 
     public LoopView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -60,20 +51,12 @@ public class LoopView extends View {
         invalidate();
     }
 
-    public int getSelectedItem() {
+    private int getSelectedItem() {
         return Math.max(0, Math.min(Math.round(offset / itemHeight), items.size() - 1));
     }
 
     public String getSelectedItemText() {
         return items.isEmpty() ? "" : items.get(getSelectedItem());
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
-        int height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY
-                ? MeasureSpec.getSize(heightMeasureSpec) : (int) (itemHeight * VISIBLE_ITEMS);
-        setMeasuredDimension(width, height);
     }
 
     @Override
@@ -99,9 +82,6 @@ public class LoopView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (settle != null) {
-                    settle.cancel();
-                }
                 lastY = event.getY();
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
@@ -113,16 +93,8 @@ public class LoopView extends View {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                settle = ValueAnimator.ofFloat(offset, getSelectedItem() * itemHeight);
-                settle.setDuration(150);
-                settle.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-                    @Override
-                    public void onAnimationUpdate(ValueAnimator animation) {
-                        offset = (Float) animation.getAnimatedValue();
-                        invalidate();
-                    }
-                });
-                settle.start();
+                offset = getSelectedItem() * itemHeight;
+                invalidate();
                 break;
         }
         return true;

@@ -9,6 +9,7 @@ import android.os.Bundle;
 /**
  * Stand-in for UCrop (com.yalantis.ucrop, not served): builds the request for the crop screen
  * (UCropActivity), starts it for a result, and reads the cropped image's Uri from that result.
+ * Its int constants are the request and result codes.
  */
 public class UCrop {
 
@@ -19,6 +20,8 @@ public class UCrop {
     static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
     static final String EXTRA_ASPECT_RATIO_X = "com.yalantis.ucrop.AspectRatioX";
     static final String EXTRA_ASPECT_RATIO_Y = "com.yalantis.ucrop.AspectRatioY";
+    static final String EXTRA_COMPRESSION_FORMAT_NAME = "com.yalantis.ucrop.CompressionFormatName";
+    static final String EXTRA_COMPRESSION_QUALITY = "com.yalantis.ucrop.CompressionQuality";
     static final String EXTRA_ERROR = "com.yalantis.ucrop.Error";
 
     private final Bundle extras = new Bundle();
@@ -39,8 +42,12 @@ public class UCrop {
         return this;
     }
 
+    /** The compression format and quality go to the crop screen; the other options are only kept. */
     public UCrop withOptions(Options options) {
-        extras.putAll(options.optionBundle);
+        if (options.compressionFormat != null) {
+            extras.putString(EXTRA_COMPRESSION_FORMAT_NAME, options.compressionFormat.name());
+        }
+        extras.putInt(EXTRA_COMPRESSION_QUALITY, options.compressionQuality);
         return this;
     }
 
@@ -56,56 +63,53 @@ public class UCrop {
         return result.getParcelableExtra(EXTRA_OUTPUT_URI);
     }
 
-    /** How the crop screen looks and how the result is compressed. */
+    /** How the result is compressed, and settings of the crop screen's look that are only kept. */
     public static class Options {
 
-        static final String EXTRA_STATUS_BAR_COLOR = "com.yalantis.ucrop.StatusBarColor";
-        static final String EXTRA_COMPRESSION_FORMAT_NAME = "com.yalantis.ucrop.CompressionFormatName";
-        static final String EXTRA_COMPRESSION_QUALITY = "com.yalantis.ucrop.CompressionQuality";
-        static final String EXTRA_ALLOWED_GESTURES = "com.yalantis.ucrop.AllowedGestures";
-        static final String EXTRA_MAX_SCALE_MULTIPLIER = "com.yalantis.ucrop.MaxScaleMultiplier";
-        static final String EXTRA_CIRCLE_DIMMED_LAYER = "com.yalantis.ucrop.CircleDimmedLayer";
-        static final String EXTRA_SHOW_CROP_FRAME = "com.yalantis.ucrop.ShowCropFrame";
-        static final String EXTRA_HIDE_BOTTOM_CONTROLS = "com.yalantis.ucrop.HideBottomControls";
-        static final String EXTRA_SHOW_CROP_GRID = "com.yalantis.ucrop.ShowCropGrid";
-
-        private final Bundle optionBundle = new Bundle();
-
-        public void setStatusBarColor(int color) {
-            optionBundle.putInt(EXTRA_STATUS_BAR_COLOR, color);
-        }
+        private Bitmap.CompressFormat compressionFormat;
+        private int compressionQuality = 90;
+        private int statusBarColor;
+        private int[] allowedGestures;
+        private float maxScaleMultiplier;
+        private boolean circleDimmedLayer;
+        private boolean showCropFrame;
+        private boolean hideBottomControls;
+        private boolean showCropGrid;
 
         public void setCompressionFormat(Bitmap.CompressFormat format) {
-            optionBundle.putString(EXTRA_COMPRESSION_FORMAT_NAME, format.name());
+            compressionFormat = format;
         }
 
         public void setCompressionQuality(int quality) {
-            optionBundle.putInt(EXTRA_COMPRESSION_QUALITY, quality);
+            compressionQuality = quality;
         }
 
-        /** Gestures on the three tabs of the crop screen (UCropActivity.ALL, ...). */
+        public void setStatusBarColor(int color) {
+            statusBarColor = color;
+        }
+
         public void setAllowedGestures(int tabScale, int tabRotate, int tabAspectRatio) {
-            optionBundle.putIntArray(EXTRA_ALLOWED_GESTURES, new int[]{tabScale, tabRotate, tabAspectRatio});
+            allowedGestures = new int[]{tabScale, tabRotate, tabAspectRatio};
         }
 
         public void setMaxScaleMultiplier(float maxScaleMultiplier) {
-            optionBundle.putFloat(EXTRA_MAX_SCALE_MULTIPLIER, maxScaleMultiplier);
+            this.maxScaleMultiplier = maxScaleMultiplier;
         }
 
         public void setCircleDimmedLayer(boolean isCircle) {
-            optionBundle.putBoolean(EXTRA_CIRCLE_DIMMED_LAYER, isCircle);
+            circleDimmedLayer = isCircle;
         }
 
         public void setShowCropFrame(boolean show) {
-            optionBundle.putBoolean(EXTRA_SHOW_CROP_FRAME, show);
+            showCropFrame = show;
         }
 
         public void setHideBottomControls(boolean hide) {
-            optionBundle.putBoolean(EXTRA_HIDE_BOTTOM_CONTROLS, hide);
+            hideBottomControls = hide;
         }
 
         public void setShowCropGrid(boolean show) {
-            optionBundle.putBoolean(EXTRA_SHOW_CROP_GRID, show);
+            showCropGrid = show;
         }
     }
 }

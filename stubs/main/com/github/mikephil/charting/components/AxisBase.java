@@ -1,24 +1,23 @@
 package com.github.mikephil.charting.components;
 
-import android.graphics.Color;
-
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.text.DecimalFormat;
 
 /**
- * Stand-in for MPAndroidChart (not served): an axis: its line, grid lines, labels and range.
+ * Stand-in for MPAndroidChart (not served): an axis: its grid colour, label count, range and label
+ * formatter, which LineChart reads. The other settings are only kept.
  */
 public abstract class AxisBase extends ComponentBase {
 
-    private boolean drawGridLines = true;
-    private boolean drawAxisLine = true;
-    private boolean drawLabels = true;
-    private int gridColor = Color.GRAY;
+    private boolean drawGridLines;
+    private boolean drawAxisLine;
+    private boolean drawLabels;
+    private int gridColor;
     private int labelCount = 6;
-    private boolean forceLabels = false;
-    private boolean customMaximum = false;
-    private boolean customMinimum = false;
+    private boolean forceLabels;
+    private boolean customMaximum;
+    private boolean customMinimum;
     private float axisMaximum;
     private float axisMinimum;
     private IAxisValueFormatter valueFormatter;
@@ -27,24 +26,12 @@ public abstract class AxisBase extends ComponentBase {
         drawGridLines = enabled;
     }
 
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
-    }
-
     public void setDrawAxisLine(boolean enabled) {
         drawAxisLine = enabled;
     }
 
-    public boolean isDrawAxisLineEnabled() {
-        return drawAxisLine;
-    }
-
     public void setDrawLabels(boolean enabled) {
         drawLabels = enabled;
-    }
-
-    public boolean isDrawLabelsEnabled() {
-        return drawLabels;
     }
 
     public void setGridColor(int color) {
@@ -57,10 +44,8 @@ public abstract class AxisBase extends ComponentBase {
 
     public void setLabelCount(int count) {
         labelCount = count;
-        forceLabels = false;
     }
 
-    /** With force the labels sit evenly from the first to the last value shown. */
     public void setLabelCount(int count, boolean force) {
         labelCount = count;
         forceLabels = force;
@@ -68,10 +53,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public int getLabelCount() {
         return labelCount;
-    }
-
-    public boolean isForceLabelsEnabled() {
-        return forceLabels;
     }
 
     public void setAxisMaximum(float max) {

@@ -1,7 +1,8 @@
 package com.github.mikephil.charting.components;
 
 /**
- * Stand-in for MPAndroidChart (not served): the base of the chart's parts that can be switched off.
+ * Stand-in for MPAndroidChart (not served): the base of the chart's parts that can be switched off
+ * (kept only; LineChart draws the parts it draws regardless).
  */
 public abstract class ComponentBase {
 
@@ -9,9 +10,5 @@ public abstract class ComponentBase {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 }

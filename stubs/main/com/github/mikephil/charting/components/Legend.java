@@ -1,7 +1,7 @@
 package com.github.mikephil.charting.components;
 
 /**
- * Stand-in for MPAndroidChart (not served): the legend, a colour square and the label of each line under the chart.
+ * Stand-in for MPAndroidChart (not served): the chart's legend (LineChart draws none).
  */
 public class Legend extends ComponentBase {
 }

@@ -1,21 +1,17 @@
 package com.github.mikephil.charting.components;
 
 /**
- * Stand-in for MPAndroidChart (not served): the horizontal axis.
+ * Stand-in for MPAndroidChart (not served): the horizontal axis; LineChart draws it under the lines.
  */
 public class XAxis extends AxisBase {
 
     public enum XAxisPosition {
-        TOP, BOTTOM
+        BOTTOM
     }
 
-    private XAxisPosition position = XAxisPosition.TOP;
+    private XAxisPosition position = XAxisPosition.BOTTOM;
 
     public void setPosition(XAxisPosition position) {
         this.position = position;
-    }
-
-    public XAxisPosition getPosition() {
-        return position;
     }
 }

@@ -1,7 +1,7 @@
 package com.github.mikephil.charting.components;
 
 /**
- * Stand-in for MPAndroidChart (not served): a vertical axis, left or right of the chart.
+ * Stand-in for MPAndroidChart (not served): a vertical axis; LineChart draws the left one.
  */
 public class YAxis extends AxisBase {
 }

@@ -6,27 +6,28 @@ import android.graphics.drawable.Drawable;
 import java.util.List;
 
 /**
- * Stand-in for MPAndroidChart (not served): one line of the chart, its points and how it is drawn.
+ * Stand-in for MPAndroidChart (not served): one line of the chart, its points, colour and width.
+ * LineChart draws it straight; the other settings are only kept.
  */
 public class LineDataSet {
 
     public enum Mode {
-        LINEAR, CUBIC_BEZIER
+        CUBIC_BEZIER
     }
 
     private final List<Entry> entries;
     private final String label;
     private int color = Color.rgb(140, 234, 255);
-    private int circleColor = Color.rgb(140, 234, 255);
     private float lineWidth = 1f;
-    private float circleRadius = 4f;
-    private boolean drawCircles = true;
-    private boolean drawValues = true;
-    private boolean drawFilled = false;
+    private int circleColor;
+    private float circleRadius;
+    private boolean drawCircles;
+    private boolean drawValues;
+    private boolean drawFilled;
     private Drawable fillDrawable;
-    private Mode mode = Mode.LINEAR;
-    private boolean highlightEnabled = true;
-    private boolean drawHorizontalHighlightIndicator = true;
+    private Mode mode;
+    private boolean highlightEnabled;
+    private boolean drawHorizontalHighlightIndicator;
 
     public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries;
@@ -37,24 +38,12 @@ public class LineDataSet {
         return entries;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public void setColor(int color) {
         this.color = color;
     }
 
     public int getColor() {
         return color;
-    }
-
-    public void setCircleColor(int circleColor) {
-        this.circleColor = circleColor;
-    }
-
-    public int getCircleColor() {
-        return circleColor;
     }
 
     /** Width in dp. */
@@ -66,68 +55,39 @@ public class LineDataSet {
         return lineWidth;
     }
 
-    /** Radius in dp. */
-    public void setCircleRadius(float circleRadius) {
-        this.circleRadius = circleRadius;
+    public void setCircleColor(int circleColor) {
+        this.circleColor = circleColor;
     }
 
-    public float getCircleRadius() {
-        return circleRadius;
+    public void setCircleRadius(float circleRadius) {
+        this.circleRadius = circleRadius;
     }
 
     public void setDrawCircles(boolean drawCircles) {
         this.drawCircles = drawCircles;
     }
 
-    public boolean isDrawCirclesEnabled() {
-        return drawCircles;
-    }
-
     public void setDrawValues(boolean drawValues) {
         this.drawValues = drawValues;
-    }
-
-    public boolean isDrawValuesEnabled() {
-        return drawValues;
     }
 
     public void setDrawFilled(boolean drawFilled) {
         this.drawFilled = drawFilled;
     }
 
-    public boolean isDrawFilledEnabled() {
-        return drawFilled;
-    }
-
     public void setFillDrawable(Drawable fillDrawable) {
         this.fillDrawable = fillDrawable;
-    }
-
-    public Drawable getFillDrawable() {
-        return fillDrawable;
     }
 
     public void setMode(Mode mode) {
         this.mode = mode;
     }
 
-    public Mode getMode() {
-        return mode;
-    }
-
     public void setHighlightEnabled(boolean highlightEnabled) {
         this.highlightEnabled = highlightEnabled;
     }
 
-    public boolean isHighlightEnabled() {
-        return highlightEnabled;
-    }
-
     public void setDrawHorizontalHighlightIndicator(boolean enabled) {
         this.drawHorizontalHighlightIndicator = enabled;
-    }
-
-    public boolean isHorizontalHighlightIndicatorEnabled() {
-        return drawHorizontalHighlightIndicator;
     }
 }

@@ -16,26 +16,18 @@ public abstract class BaseResp {
 
     static final String KEY_TYPE = "_wxapi_command_type";
     static final String KEY_ERR_CODE = "_wxapi_baseresp_errcode";
-    static final String KEY_ERR_STR = "_wxapi_baseresp_errstr";
-    static final String KEY_TRANSACTION = "_wxapi_baseresp_transaction";
 
     public int errCode;
-    public String errStr;
-    public String transaction;
 
     public abstract int getType();
 
     public void toBundle(Bundle bundle) {
         bundle.putInt(KEY_TYPE, getType());
         bundle.putInt(KEY_ERR_CODE, errCode);
-        bundle.putString(KEY_ERR_STR, errStr);
-        bundle.putString(KEY_TRANSACTION, transaction);
     }
 
     public void fromBundle(Bundle bundle) {
         errCode = bundle.getInt(KEY_ERR_CODE);
-        errStr = bundle.getString(KEY_ERR_STR);
-        transaction = bundle.getString(KEY_TRANSACTION);
     }
 
     /** The command type a bundle written by toBundle carries, or 0 when it carries no response. */

@@ -21,16 +21,13 @@ import java.util.UUID;
 class WXApiImpl implements IWXAPI {
 
     private final Context context;
-    private String appId;
 
-    WXApiImpl(Context context, String appId) {
+    WXApiImpl(Context context) {
         this.context = context;
-        this.appId = appId;
     }
 
     @Override
     public boolean registerApp(String appId) {
-        this.appId = appId;
         return true;
     }
 
@@ -58,7 +55,6 @@ class WXApiImpl implements IWXAPI {
             return false;
         }
         resp.errCode = BaseResp.ErrCode.ERR_OK;
-        resp.transaction = req.transaction;
         Bundle extras = new Bundle();
         resp.toBundle(extras);
         Intent intent = new Intent();
