@@ -233,41 +233,40 @@ public class OrderPayAty extends BaseActivity {
      * paid here, and the result stays cancelled.
      */
     private void payOnline() {
+        payOnline(this, tvPayResult, tradeNum + System.currentTimeMillis(), tradeNum, title, money);
+    }
+
+    /**
+     * Asks the payment service for a trade and shows its answer in resultView; ExtendStoreAty pays
+     * the same way.
+     */
+    static void payOnline(final BaseActivity host, final TextView resultView, String orderNo,
+                          String merchOrderNo, String goodsName, String amount) {
+        host.showProgress("支付请求中...");
         RetrofitClient.getYijiService().createTrade("MD5", "1.0", "httpPost",
-                UserSession.getYijipart(getActivityContext()), tradeNum + System.currentTimeMillis(),
-                tradeNum, "createTrade", "", title, money, "", "", "",
+                UserSession.getYijipart(host), orderNo, merchOrderNo, "createTrade", "", goodsName,
+                amount, "", "", "",
                 // The app holds no signing key, so no signature is sent.
                 "")
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(new Action0() {
-                    @Override
-                    public void call() {
-                        progressDialog = ProgressDialog.show(getActivityContext(), "", "支付请求中...", false, false);
-                    }
-                })
-                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkCheckSubscriber<CreateTradeResult>(getActivityContext()) {
+                .subscribe(new NetworkCheckSubscriber<CreateTradeResult>(host) {
                     @Override
                     public void onNext(CreateTradeResult result) {
-                        tvPayResult.setText(result.getResultMessage());
-                        showMessage(result.getResultMessage());
+                        resultView.setText(result.getResultMessage());
+                        host.showMessage(result.getResultMessage());
                     }
 
                     @Override
                     public void onCompleted() {
-                        if (progressDialog.isShowing()) {
-                            progressDialog.dismiss();
-                        }
+                        host.hideProgress();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (progressDialog.isShowing()) {
-                            progressDialog.dismiss();
-                        }
-                        tvPayResult.setText("支付失败");
-                        showMessage("支付失败");
+                        host.hideProgress();
+                        resultView.setText("支付失败");
+                        host.showMessage("支付失败");
                     }
                 });
     }
