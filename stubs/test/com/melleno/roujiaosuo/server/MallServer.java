@@ -50,6 +50,11 @@ public class MallServer {
         JsonObject call(Map<String, String> p);
     }
 
+    /** A handler that needs the user of the request's token. */
+    interface SignedInApi {
+        JsonObject call(Map<String, String> p, JsonObject u);
+    }
+
     private static final String ANY = "";
 
     private final HttpServer http;
@@ -464,6 +469,14 @@ public class MallServer {
         return u != null || token.isEmpty() ? u : find(users, "userid", token);
     }
 
+    /** Without a valid token the reply is NOT_LOGGED_IN; otherwise the handler gets the user. */
+    private Api signedIn(SignedInApi api) {
+        return p -> {
+            JsonObject u = user(p);
+            return u == null ? NOT_LOGGED_IN : api.call(p, u);
+        };
+    }
+
     private JsonObject userByName(String name) {
         JsonObject u = find(users, "username", name);
         return u != null ? u : find(users, "mobile", name);
@@ -569,11 +582,7 @@ public class MallServer {
             JsonObject u = user(p);
             return u == null ? fail("1001", "登录已失效，请重新登录") : ok(u);
         });
-        apis.put("medit_api.php#edit", p -> {
-            JsonObject u = user(p);
-            if (u == null) {
-                return NOT_LOGGED_IN;
-            }
+        apis.put("medit_api.php#edit", signedIn((p, u) -> {
             if (p.containsKey("truename")) {
                 u.addProperty("truename", v(p, "truename"));
             }
@@ -581,7 +590,7 @@ public class MallServer {
                 u.addProperty("gender", v(p, "gender"));
             }
             return ok("修改成功", u);
-        });
+        }));
         apis.put("modify_api.php#editpass", p -> {
             String mobile = v(p, "mobile");
             JsonObject u = find(users, "mobile", mobile);
@@ -615,18 +624,10 @@ public class MallServer {
             u.addProperty("logintime", System.currentTimeMillis() / 1000);
             return ok("手机号修改成功", new JsonPrimitive(s(u, "logintime")));
         });
-        apis.put("weixin_api.php#wxbind", p -> {
-            JsonObject u = user(p);
-            if (u == null) {
-                return NOT_LOGGED_IN;
-            }
+        apis.put("weixin_api.php#wxbind", signedIn((p, u) -> {
             return ok(u.has("_unionid") ? obj("nickname", s(u, "_nickname")) : null);
-        });
-        apis.put("weixin_api.php#tobind", p -> {
-            JsonObject u = user(p);
-            if (u == null) {
-                return NOT_LOGGED_IN;
-            }
+        }));
+        apis.put("weixin_api.php#tobind", signedIn((p, u) -> {
             JsonObject other = find(users, "_unionid", v(p, "unionid"));
             if (v(p, "unionid").isEmpty() || other != null && other != u) {
                 return fail("该微信已绑定其他账号");
@@ -634,27 +635,19 @@ public class MallServer {
             u.addProperty("_unionid", v(p, "unionid"));
             u.addProperty("_nickname", v(p, "nickname"));
             return ok("绑定成功");
-        });
-        apis.put("weixin_api.php#rebind", p -> {
-            JsonObject u = user(p);
-            if (u == null) {
-                return NOT_LOGGED_IN;
-            }
+        }));
+        apis.put("weixin_api.php#rebind", signedIn((p, u) -> {
             u.remove("_unionid");
             u.remove("_nickname");
             return ok("解绑成功");
-        });
-        apis.put("mavatar_api.php#upload", p -> {
-            JsonObject u = user(p);
-            if (u == null) {
-                return NOT_LOGGED_IN;
-            }
+        }));
+        apis.put("mavatar_api.php#upload", signedIn((p, u) -> {
             JsonObject r = upload(p);
             if (s(r, "code").equals("200")) {
                 u.addProperty("ava_img", s(r, "data"));
             }
             return r;
-        });
+        }));
         apis.put("upload_api.php#", this::upload);
     }
 
@@ -984,11 +977,7 @@ public class MallServer {
 
     /** add/edit/show/list/previous/delete/refresh/onsale/unsale of a user's own supply or purchase items. */
     private void ownItemRoutes(String script, final List<JsonObject> items, final String mod, final String[] fields) {
-        final Api save = p -> {
-            JsonObject u = user(p);
-            if (u == null) {
-                return NOT_LOGGED_IN;
-            }
+        final Api save = signedIn((p, u) -> {
             if (v(p, "title").trim().isEmpty() || v(p, "catid").isEmpty() || v(p, "price").isEmpty()) {
                 return fail("请填写完整信息");
             }
@@ -1013,7 +1002,7 @@ public class MallServer {
             o.addProperty("status", "3");
             o.addProperty("edittime", now());
             return ok(v(p, "itemid").isEmpty() ? "发布成功" : "修改成功");
-        };
+        });
         apis.put(script + "#add", save);
         apis.put(script + "#edit", save);
         apis.put(script + "#show", p -> {
@@ -1032,11 +1021,7 @@ public class MallServer {
             }
             return ok(r);
         });
-        apis.put(script + "#list", p -> {
-            JsonObject u = user(p);
-            if (u == null) {
-                return NOT_LOGGED_IN;
-            }
+        apis.put(script + "#list", signedIn((p, u) -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject o : newestFirst(items)) {
                 if (s(o, "_user").equals(s(u, "username")) && eq(o, "status", v(p, "status"))) {
@@ -1044,12 +1029,8 @@ public class MallServer {
                 }
             }
             return ok(arr(page(rows, p, 10)));
-        });
-        apis.put(script + "#previous", p -> {
-            JsonObject u = user(p);
-            if (u == null) {
-                return NOT_LOGGED_IN;
-            }
+        }));
+        apis.put(script + "#previous", signedIn((p, u) -> {
             for (JsonObject o : newestFirst(items)) {
                 if (s(o, "_user").equals(s(u, "username"))) {
                     JsonObject r = pick(o, "unit", "chandi", "cangku", "leixing", "zhut", "mypostion");
@@ -1062,15 +1043,11 @@ public class MallServer {
                 }
             }
             return fail("暂无发布记录");
-        });
+        }));
         String[][] steps = {{"delete", null, "删除成功"}, {"refresh", null, "刷新成功"},
                 {"onsale", "3", "上架成功"}, {"unsale", "4", "下架成功"}};
         for (final String[] st : steps) {
-            apis.put(script + "#" + st[0], p -> {
-                JsonObject u = user(p);
-                if (u == null) {
-                    return NOT_LOGGED_IN;
-                }
+            apis.put(script + "#" + st[0], signedIn((p, u) -> {
                 JsonObject o = find(items, "itemid", v(p, "itemid"));
                 if (o == null || !s(o, "_user").equals(s(u, "username"))) {
                     return fail("信息不存在");
@@ -1085,7 +1062,7 @@ public class MallServer {
                     o.addProperty("status", st[1]);
                 }
                 return ok(st[2]);
-            });
+            }));
         }
     }
 
@@ -1117,11 +1094,7 @@ public class MallServer {
     }
 
     private void orderRoutes() {
-        apis.put("confirm_api.php#confirm", p -> {
-            JsonObject u = user(p);
-            if (u == null) {
-                return NOT_LOGGED_IN;
-            }
+        apis.put("confirm_api.php#confirm", signedIn((p, u) -> {
             JsonObject g = find(goods, "itemid", v(p, "itemid"));
             if (g == null) {
                 return fail("商品不存在");
@@ -1130,12 +1103,8 @@ public class MallServer {
             return ok(obj("addr", a == null ? JsonNull.INSTANCE : pick(a, "itemid", "truename", "mobile", "address"),
                     "item", pick(g, "title", "thumb", "price", "proxprice", "unit", "cabinet", "dingjin", "ypdanwei", "ypdjia"),
                     "kefu", seed.get("kefu")));
-        });
-        apis.put("purchase_api.php#", p -> {
-            JsonObject u = user(p);
-            if (u == null) {
-                return NOT_LOGGED_IN;
-            }
+        }));
+        apis.put("purchase_api.php#", signedIn((p, u) -> {
             JsonObject g = find(goods, "itemid", v(p, "itemid"));
             JsonObject a = find(addresses, "itemid", v(p, "addr_id"));
             int number = (int) num(v(p, "number"));
@@ -1169,12 +1138,8 @@ public class MallServer {
             setStatus(o, "1");
             g.addProperty("sales", String.valueOf((int) num(s(g, "sales")) + number));
             return ok("下单成功", new JsonPrimitive(s(o, "itemid")));
-        });
-        apis.put("mytrade_api.php#order", p -> {
-            JsonObject u = user(p);
-            if (u == null) {
-                return NOT_LOGGED_IN;
-            }
+        }));
+        apis.put("mytrade_api.php#order", signedIn((p, u) -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject o : newestFirst(orders)) {
                 if (s(o, "_user").equals(s(u, "userid")) && (v(p, "nav").equals("100") || v(p, "nav").isEmpty()
@@ -1185,12 +1150,8 @@ public class MallServer {
                 }
             }
             return ok(arr(page(rows, p, 10)));
-        });
-        apis.put("mytrade_api.php#update", p -> {
-            JsonObject u = user(p);
-            if (u == null) {
-                return NOT_LOGGED_IN;
-            }
+        }));
+        apis.put("mytrade_api.php#update", signedIn((p, u) -> {
             JsonObject o = find(orders, "itemid", v(p, "itemid"));
             if (o == null || !s(o, "_user").equals(s(u, "userid"))) {
                 return fail("订单不存在");
@@ -1205,14 +1166,10 @@ public class MallServer {
                 return ok("已确认收货");
             }
             return fail("当前订单状态不能进行此操作");
-        });
+        }));
         // An offline transfer for an order to pay (1) or with its balance due (11): the receipt is
         // kept and the order waits for the payment review (10).
-        apis.put("mytrade_api.php#repayment", p -> {
-            JsonObject u = user(p);
-            if (u == null) {
-                return NOT_LOGGED_IN;
-            }
+        apis.put("mytrade_api.php#repayment", signedIn((p, u) -> {
             JsonObject o = find(orders, "itemid", v(p, "itemid"));
             if (o == null || !s(o, "_user").equals(s(u, "userid"))) {
                 return fail("订单不存在");
@@ -1230,12 +1187,8 @@ public class MallServer {
             o.addProperty("payType", "线下转账");
             setStatus(o, "10");
             return ok("提交成功，请等待审核");
-        });
-        apis.put("detail_api.php#detail", p -> {
-            JsonObject u = user(p);
-            if (u == null) {
-                return NOT_LOGGED_IN;
-            }
+        }));
+        apis.put("detail_api.php#detail", signedIn((p, u) -> {
             JsonObject o = find(orders, "itemid", v(p, "itemid"));
             if (o == null || !s(o, "_user").equals(s(u, "userid"))) {
                 return fail("订单不存在");
@@ -1243,7 +1196,7 @@ public class MallServer {
             JsonObject g = find(goods, "itemid", s(o, "mallid"));
             return ok(obj("order", o, "mall", obj("status", s(g, "status").isEmpty() ? "3" : s(g, "status"),
                     "typeview", s(g, "typeView")), "kefu", seed.get("kefu")));
-        });
+        }));
     }
 
     /** Payment gateway (gateway.html, service createTrade). */
@@ -1270,11 +1223,7 @@ public class MallServer {
 
     /** List/show/add/edit/choosemr/delete of the user's addresses or invoices. */
     private void recordRoutes(String script, final List<JsonObject> rows, final String[] fields, final String[] listed) {
-        apis.put(script + "#", p -> {
-            JsonObject u = user(p);
-            if (u == null) {
-                return NOT_LOGGED_IN;
-            }
+        apis.put(script + "#", signedIn((p, u) -> {
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject o : newestFirst(rows)) {
                 if (s(o, "_user").equals(s(u, "userid"))) {
@@ -1286,12 +1235,8 @@ public class MallServer {
                 }
             }
             return ok(arr(page(mine, p, 10)));
-        });
-        final Api save = p -> {
-            JsonObject u = user(p);
-            if (u == null) {
-                return NOT_LOGGED_IN;
-            }
+        }));
+        final Api save = signedIn((p, u) -> {
             if (v(p, "truename").trim().isEmpty() || v(p, "mobile").trim().isEmpty()) {
                 return fail("请填写完整信息");
             }
@@ -1312,7 +1257,7 @@ public class MallServer {
                 o.addProperty("areaname", areaName(v(p, "areaid")));
             }
             return ok(p.containsKey("itemid") ? "修改成功" : "添加成功", new JsonPrimitive(s(o, "itemid")));
-        };
+        });
         apis.put(script + "#add", save);
         apis.put(script + "#edit", save);
         apis.put(script + "#show", p -> {
@@ -1380,11 +1325,7 @@ public class MallServer {
                 new String[]{"itemid", "truename", "mobile", "address"});
         recordRoutes("invoice_api.php", invoices, new String[]{"truename", "telephone", "address", "mobile", "postcode", "acount"},
                 new String[]{"itemid", "truename", "telephone", "address", "mobile"});
-        apis.put("mfavorite_api.php#add", p -> {
-            JsonObject u = user(p);
-            if (u == null) {
-                return NOT_LOGGED_IN;
-            }
+        apis.put("mfavorite_api.php#add", signedIn((p, u) -> {
             String type = v(p, "typeid");
             String ref;
             if (type.equals("2")) {
@@ -1404,12 +1345,8 @@ public class MallServer {
             favorites.add(obj("itemid", nextId(), "typeid", type, "title", v(p, "title"), "_ref", ref,
                     "_user", s(u, "userid")));
             return ok(type.equals("13") ? "加入购物车成功" : "收藏成功");
-        });
-        apis.put("mfavorite_api.php#", p -> {
-            JsonObject u = user(p);
-            if (u == null) {
-                return NOT_LOGGED_IN;
-            }
+        }));
+        apis.put("mfavorite_api.php#", signedIn((p, u) -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject f : newestFirst(favorites)) {
                 if (s(f, "_user").equals(s(u, "userid")) && s(f, "typeid").equals(v(p, "typeid"))) {
@@ -1417,12 +1354,8 @@ public class MallServer {
                 }
             }
             return ok(arr(page(rows, p, 10)));
-        });
-        apis.put("mfavorite_api.php#delete", p -> {
-            JsonObject u = user(p);
-            if (u == null) {
-                return NOT_LOGGED_IN;
-            }
+        }));
+        apis.put("mfavorite_api.php#delete", signedIn((p, u) -> {
             int n = 0;
             for (JsonElement id : split(v(p, "fromid"))) {
                 JsonObject f = find(favorites, "itemid", id.getAsString());
@@ -1432,12 +1365,8 @@ public class MallServer {
                 }
             }
             return n == 0 ? fail("请选择要删除的收藏") : ok("删除成功");
-        });
-        apis.put("message_api.php#", p -> {
-            JsonObject u = user(p);
-            if (u == null) {
-                return NOT_LOGGED_IN;
-            }
+        }));
+        apis.put("message_api.php#", signedIn((p, u) -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject m : newestFirst(messages)) {
                 if (s(m, "_user").equals(s(u, "userid"))) {
@@ -1445,7 +1374,7 @@ public class MallServer {
                 }
             }
             return ok(arr(page(rows, p, 10)));
-        });
+        }));
         apis.put("message_api.php#show", p -> {
             JsonObject u = user(p);
             JsonObject m = find(messages, "itemid", v(p, "itemid"));
@@ -1455,14 +1384,10 @@ public class MallServer {
             m.addProperty("isread", "1");
             return ok(pick(m, "content"));
         });
-        apis.put("message_api.php#clearcircle", p -> {
-            JsonObject u = user(p);
-            if (u == null) {
-                return NOT_LOGGED_IN;
-            }
+        apis.put("message_api.php#clearcircle", signedIn((p, u) -> {
             u.addProperty("_dot", false);
             return ok("成功");
-        });
+        }));
         apis.put("shop_api.php#index", p -> {
             JsonObject shop = userByName(v(p, "username"));
             if (shop == null) {
@@ -1493,11 +1418,7 @@ public class MallServer {
                     "history", s(shop, "_history"), "regtime", s(shop, "_regtime"), "telcount", s(shop, "_telcount"));
             return ok(obj("info", info, "power", power, "result", result));
         });
-        apis.put("mapply_api.php#add", p -> {
-            JsonObject u = user(p);
-            if (u == null) {
-                return NOT_LOGGED_IN;
-            }
+        apis.put("mapply_api.php#add", signedIn((p, u) -> {
             if (v(p, "company").trim().isEmpty() || v(p, "linktel").trim().isEmpty()) {
                 return fail("请填写完整信息");
             }
@@ -1507,19 +1428,11 @@ public class MallServer {
             u.addProperty("mode", v(p, "comnat"));
             u.addProperty("business", v(p, "bussnis"));
             return ok("申请已提交");
-        });
-        apis.put("mvalibank_api.php#show", p -> {
-            JsonObject u = user(p);
-            if (u == null) {
-                return NOT_LOGGED_IN;
-            }
+        }));
+        apis.put("mvalibank_api.php#show", signedIn((p, u) -> {
             return ok(obj("hand", u.has("_cert") ? u.get("_cert") : JsonNull.INSTANCE));
-        });
-        apis.put("mvalibank_api.php#company", p -> {
-            JsonObject u = user(p);
-            if (u == null) {
-                return NOT_LOGGED_IN;
-            }
+        }));
+        apis.put("mvalibank_api.php#company", signedIn((p, u) -> {
             if (v(p, "company").trim().isEmpty()) {
                 return fail("请填写公司名称");
             }
@@ -1536,29 +1449,21 @@ public class MallServer {
             u.addProperty("company", v(p, "company"));
             u.addProperty("intactcom", "1");
             return ok("提交成功，请等待审核");
-        });
-        apis.put("guestbook_api.php#add", p -> {
-            JsonObject u = user(p);
-            if (u == null) {
-                return NOT_LOGGED_IN;
-            }
+        }));
+        apis.put("guestbook_api.php#add", signedIn((p, u) -> {
             if (v(p, "content").trim().isEmpty()) {
                 return fail("请输入反馈内容");
             }
             forms.add(obj("type", "guestbook", "data", new Gson().toJsonTree(p), "_user", s(u, "userid")));
             return ok("提交成功，感谢您的反馈");
-        });
+        }));
         for (String k : new String[]{"finapply_api.php#finapply", "finapply_api.php#agentapply", "line_api.php#add",
                 "toreport_api.php#add"}) {
             final String type = k;
-            apis.put(k, p -> {
-                JsonObject u = user(p);
-                if (u == null) {
-                    return NOT_LOGGED_IN;
-                }
+            apis.put(k, signedIn((p, u) -> {
                 forms.add(obj("type", type, "data", new Gson().toJsonTree(p), "_user", s(u, "userid")));
                 return ok("提交成功");
-            });
+            }));
         }
         apis.put("telCount_api.php#", p -> {
             JsonObject owner = userByName(v(p, "tousername"));
@@ -1568,24 +1473,16 @@ public class MallServer {
             owner.addProperty("_telcount", (int) num(s(owner, "_telcount")) + 1);
             return ok("成功");
         });
-        Api entrust = p -> {
-            JsonObject u = user(p);
-            if (u == null) {
-                return NOT_LOGGED_IN;
-            }
+        Api entrust = signedIn((p, u) -> {
             JsonObject cat = seed.getAsJsonObject("entrust");
             entrusts.add(obj("itemid", nextId(), "title", v(p, "title"), "catid", v(p, "catid"),
                     "catname", s(cat, v(p, "catid")), "status", "0", "_ref", v(p, "itemid"),
                     "_faburen", v(p, "faburen"), "_user", s(u, "userid")));
             return ok("委托成功");
-        };
+        });
         apis.put("weituogm_api.php#", entrust);
         apis.put("weituogm_api.php#weituoadd", entrust);
-        apis.put("myentrust_api.php#list", p -> {
-            JsonObject u = user(p);
-            if (u == null) {
-                return NOT_LOGGED_IN;
-            }
+        apis.put("myentrust_api.php#list", signedIn((p, u) -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject e : newestFirst(entrusts)) {
                 if (s(e, "_user").equals(s(u, "userid")) && (v(p, "catid").isEmpty() || s(e, "catid").equals(v(p, "catid")))) {
@@ -1593,12 +1490,8 @@ public class MallServer {
                 }
             }
             return ok(arr(page(rows, p, 10)));
-        });
-        apis.put("myentrust_api.php#delete", p -> {
-            JsonObject u = user(p);
-            if (u == null) {
-                return NOT_LOGGED_IN;
-            }
+        }));
+        apis.put("myentrust_api.php#delete", signedIn((p, u) -> {
             for (JsonElement id : split(v(p, "itemid"))) {
                 JsonObject e = find(entrusts, "itemid", id.getAsString());
                 if (e != null && s(e, "_user").equals(s(u, "userid"))) {
@@ -1606,12 +1499,8 @@ public class MallServer {
                 }
             }
             return ok("删除成功");
-        });
-        apis.put("bonus_api.php#", p -> {
-            JsonObject u = user(p);
-            if (u == null) {
-                return NOT_LOGGED_IN;
-            }
+        }));
+        apis.put("bonus_api.php#", signedIn((p, u) -> {
             int n = 0;
             for (JsonObject x : users) {
                 if (s(x, "_referrer").equals(s(u, "userid"))) {
@@ -1619,12 +1508,8 @@ public class MallServer {
                 }
             }
             return ok(obj("homeQR", s(u, "homeQR"), "num_m", String.valueOf(n)));
-        });
-        apis.put("bonus_api.php#list", p -> {
-            JsonObject u = user(p);
-            if (u == null) {
-                return NOT_LOGGED_IN;
-            }
+        }));
+        apis.put("bonus_api.php#list", signedIn((p, u) -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject x : users) {
                 if (s(x, "_referrer").equals(s(u, "userid"))) {
@@ -1636,7 +1521,7 @@ public class MallServer {
                 d.add("info", obj("num_c", "0", "num_e", "0", "num_p", "0", "num_w", String.valueOf(rows.size())));
             }
             return ok(d);
-        });
+        }));
     }
 
     // ------------------------------------------------------------------------------ comments
@@ -1662,11 +1547,7 @@ public class MallServer {
             }
             return ok(arr(page(rows, p, 10)));
         });
-        apis.put("comment_api.php#post", p -> {
-            JsonObject u = user(p);
-            if (u == null) {
-                return NOT_LOGGED_IN;
-            }
+        apis.put("comment_api.php#post", signedIn((p, u) -> {
             if (v(p, "content").trim().isEmpty()) {
                 return fail("请输入评论内容");
             }
@@ -1684,13 +1565,9 @@ public class MallServer {
             c.addProperty("_on", v(p, "itemid"));
             comments.add(c);
             return ok("评论成功");
-        });
+        }));
         for (final String vote : new String[]{"agree", "against"}) {
-            apis.put("comment_api.php#" + vote, p -> {
-                JsonObject u = user(p);
-                if (u == null) {
-                    return NOT_LOGGED_IN;
-                }
+            apis.put("comment_api.php#" + vote, signedIn((p, u) -> {
                 JsonObject c = find(comments, "itemid", v(p, "itemid"));
                 if (c == null) {
                     return fail("评论不存在");
@@ -1701,7 +1578,7 @@ public class MallServer {
                 c.getAsJsonObject("_votes").addProperty(s(u, "userid"), vote);
                 c.addProperty(vote, String.valueOf((int) num(s(c, vote)) + 1));
                 return ok("成功");
-            });
+            }));
         }
         apis.put("comment_api.php#comment", p -> {
             JsonObject c = find(comments, "itemid", v(p, "itemid"));
