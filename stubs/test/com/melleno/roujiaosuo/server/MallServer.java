@@ -552,9 +552,6 @@ public class MallServer {
     private void userRoutes() {
         apis.put("register_api.php#send", this::sendCode);
         apis.put("register_api.php#post", this::register);
-        // LoginAty's SMS login without WeChat posts here with no action: the code is checked.
-        apis.put("register_api.php#", p -> codeOk(v(p, "username"), v(p, "code"), v(p, "mobile_code"))
-                ? ok("验证成功", new JsonPrimitive(v(p, "mobile_code"))) : fail("验证码错误"));
         apis.put("login_api.php#moblie", p -> {
             JsonObject u = userByName(v(p, "username"));
             if (u == null || !u.has("_pw") || !s(u, "_pw").equals(v(p, "password"))) {

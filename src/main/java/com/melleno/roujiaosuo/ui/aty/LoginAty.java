@@ -243,7 +243,7 @@ public class LoginAty extends BaseActivity implements LoginView {
             hashMap.put("code", edit2.getText().toString());
             hashMap.put("types", "1");
             if (TextUtils.isEmpty(unionId)) {
-                presenter.sendVerifyCode(getActivityContext(), hashMap);
+                presenter.loginWithParams(getActivityContext(), hashMap);
             } else {
                 //带上微信的unionid和昵称
                 hashMap.put("unionid", unionId);

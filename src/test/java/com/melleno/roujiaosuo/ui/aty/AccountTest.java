@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melleno.roujiaosuo.AppRun;
 import com.melleno.roujiaosuo.R;
 import com.melleno.roujiaosuo.server.MallServer;
@@ -23,6 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,29 +63,106 @@ public class AccountTest {
         RegisterAty reg = open(RegisterAty.class, home);
 
         type(reg, R.id.edit_1, "13900000002");
-        reg.findViewById(R.id.btn_getCode).performClick();
+        click(reg, R.id.btn_getCode);
         assertTrue(AppRun.idleUntil(10000, () -> "验证码发送成功".equals(toast())));
         type(reg, R.id.edit_2, server.smsCode("13900000002"));
         type(reg, R.id.edit_3, "secret12");
         type(reg, R.id.edit_4, "李四");
-        reg.findViewById(R.id.btn_register).performClick();
-        final Intent[] next = new Intent[1];
-        assertTrue(AppRun.idleUntil(10000, () -> (next[0] = shadowOf(reg).getNextStartedActivity()) != null));
-        assertEquals(HomeAty.class.getName(), next[0].getComponent().getClassName());
+        click(reg, R.id.btn_register);
+        HomeAty back = open(HomeAty.class, reg);
         assertEquals("注册成功", toast());
 
         // The Mine tab of the home screen it lands on shows the new account, as the server has it.
-        HomeAty back = Robolectric.buildActivity(HomeAty.class, next[0]).setup().get();
         MineFragment mine2 = mineTab(back);
         assertEquals(View.VISIBLE, header(mine2, R.id.rl_login).getVisibility());
         assertTrue(AppRun.idleUntil(10000, () -> "李四".equals(text(header(mine2, R.id.tv_name)))));
         assertEquals("13900000002", text(header(mine2, R.id.tv_phone)));
     }
 
+
+    @Test
+    public void logInWithPasswordAndWithSmsCode() throws Exception {
+        account("13900000003", "secret12", "王五");
+        HomeAty home = AppRun.startHome();
+        MineFragment mine = mineTab(home);
+        header(mine, R.id.btn_login).performClick();
+        LoginAty login = open(LoginAty.class, home);
+        type(login, R.id.edit_1, "13900000003");
+        type(login, R.id.edit_2, "secret99");
+        click(login, R.id.btn_login);
+        assertTrue(AppRun.idleUntil(10000, () -> "用户名或密码错误".equals(toast())));
+        assertFalse(UserSession.isLogin(login));
+        type(login, R.id.edit_2, "secret12");
+        click(login, R.id.btn_login);
+        assertTrue(AppRun.idleUntil(10000, login::isFinishing));
+        assertSignedIn("13900000003");
+        reshow(home, mine);
+        assertEquals(View.VISIBLE, header(mine, R.id.rl_login).getVisibility());
+        assertEquals("王五", text(header(mine, R.id.tv_name)));
+
+        // With an SMS code instead: the code the server sent, typed in, logs in; another is refused.
+        UserSession.clearUser(login);
+        reshow(home, mine);
+        header(mine, R.id.btn_login).performClick();
+        LoginAty byCode = open(LoginAty.class, home);
+        click(byCode, R.id.tv_loginMethod);
+        type(byCode, R.id.edit_1, "13900000003");
+        click(byCode, R.id.btn_getCode);
+        assertTrue(String.valueOf(toast()), AppRun.idleUntil(10000, () -> server.smsCode("13900000003") != null && "验证码发送成功".equals(toast())));
+        String code = server.smsCode("13900000003");
+        type(byCode, R.id.edit_2, code.equals("000000") ? "000001" : "000000");
+        click(byCode, R.id.btn_login);
+        assertTrue(AppRun.idleUntil(10000, () -> "验证码错误".equals(toast())));
+        assertFalse(UserSession.isLogin(byCode));
+        type(byCode, R.id.edit_2, code);
+        click(byCode, R.id.btn_login);
+        assertTrue(AppRun.idleUntil(10000, byCode::isFinishing));
+        assertEquals("登录成功", toast());
+        assertSignedIn("13900000003");
+    }
+
     // ------------------------------------------------------------------------------ helpers
 
+    /** A user the server registers (SMS code, then registration), as another phone would. */
+    private void account(String mobile, String password, String name) throws Exception {
+        String session = post("register_api.php", "action", "send", "mobile", mobile, "types", "").get("data").getAsString();
+        JsonObject r = post("register_api.php", "action", "post", "regid", "5", "mobile_code", session, "mobile", mobile,
+                "password", password, "code", server.smsCode(mobile), "truename", name);
+        assertEquals(r.toString(), "200", r.get("code").getAsString());
+    }
+
+    /** The session is logged in, with a token the server takes for this user. */
+    private void assertSignedIn(String mobile) throws Exception {
+        assertTrue(UserSession.isLogin(RuntimeEnvironment.getApplication()));
+        JsonObject r = post("global_api.php", "action", "user", "token", UserSession.getToken(RuntimeEnvironment.getApplication()));
+        assertEquals(r.toString(), "200", r.get("code").getAsString());
+        assertEquals(mobile, r.getAsJsonObject("data").get("mobile").getAsString());
+    }
+
+    private JsonObject post(String script, String... kv) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + script).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject();
+        }
+    }
+
+    /** Another tab and back to Mine, which redraws its header from the session. */
+    private static void reshow(HomeAty home, MineFragment mine) {
+        click(home, R.id.tv_main);
+        AppRun.idle();
+        click(home, R.id.tv_mine);
+        AppRun.idle();
+    }
+
     private static MineFragment mineTab(HomeAty home) {
-        home.findViewById(R.id.tv_mine).performClick();
+        click(home, R.id.tv_mine);
         AppRun.idle();
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) {
@@ -92,14 +177,25 @@ public class AccountTest {
         return mine.getView().findViewById(id);
     }
 
-    /** The next activity `from` started, which must be of class `cls`, set up with its intent. */
+    /** The activity of class `cls` that `from` starts (within 10 s; others are passed over), set up with its intent. */
     private static <T extends Activity> T open(Class<T> cls, Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        while (next != null && !cls.getName().equals(next.getComponent().getClassName())) {
-            next = shadowOf(from).getNextStartedActivity();
-        }
-        assertNotNull(cls.getSimpleName() + " not started", next);
-        return Robolectric.buildActivity(cls, next).setup().get();
+        final Intent[] next = new Intent[1];
+        assertTrue(cls.getSimpleName() + " not started", AppRun.idleUntil(10000, () -> {
+            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (cls.getName().equals(i.getComponent().getClassName())) {
+                    next[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        }));
+        return Robolectric.buildActivity(cls, next[0]).setup().get();
+    }
+
+    /** A click, then the main looper runs (butterknife takes no second click until it has). */
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        AppRun.idle();
     }
 
     private static void type(Activity a, int id, String s) {
