@@ -121,6 +121,55 @@ public class AccountTest {
         assertSignedIn("13900000003");
     }
 
+    @Test
+    public void forgottenAndChangedPasswordReplaceTheOldOne() throws Exception {
+        account("13900000004", "first123", "赵六");
+        HomeAty home = AppRun.startHome();
+        MineFragment mine = mineTab(home);
+        header(mine, R.id.btn_login).performClick();
+        LoginAty login = open(LoginAty.class, home);
+        click(login, R.id.tv_forgetPwd);
+        ForgetPwdAty forget = open(ForgetPwdAty.class, login);
+        type(forget, R.id.edit_phone, "13900000004");
+        click(forget, R.id.btn_getCode);
+        assertTrue(AppRun.idleUntil(10000, () -> server.smsCode("13900000004") != null && "验证码发送成功".equals(toast())));
+        type(forget, R.id.edit_code, server.smsCode("13900000004"));
+        type(forget, R.id.edit_pwd, "second12");
+        type(forget, R.id.edit_pwd2, "second12");
+        click(forget, R.id.btn_submit);
+        assertTrue(AppRun.idleUntil(10000, forget::isFinishing));
+        assertEquals("密码修改成功", toast());
+
+        // Back on the login screen: the old password is refused, the new one logs in.
+        type(login, R.id.edit_1, "13900000004");
+        type(login, R.id.edit_2, "first123");
+        click(login, R.id.btn_login);
+        assertTrue(AppRun.idleUntil(10000, () -> "用户名或密码错误".equals(toast())));
+        type(login, R.id.edit_2, "second12");
+        click(login, R.id.btn_login);
+        assertTrue(AppRun.idleUntil(10000, login::isFinishing));
+        assertSignedIn("13900000004");
+
+        // Logged in: 账户管理 → 修改密码, a code to the account's own number and a third password.
+        reshow(home, mine);
+        row(mine, 0);
+        AccountManagerAty account = open(AccountManagerAty.class, home);
+        click(account, R.id.tv_pwd);
+        UpdatePasswordAty update = open(UpdatePasswordAty.class, account);
+        assertEquals("13900000004", text(update.findViewById(R.id.edit_phone)));
+        click(update, R.id.btn_getCode);
+        assertTrue(AppRun.idleUntil(10000, () -> server.smsCode("13900000004") != null && "验证码发送成功".equals(toast())));
+        type(update, R.id.edit_code, server.smsCode("13900000004"));
+        type(update, R.id.edit_pwd, "third123");
+        type(update, R.id.edit_pwd2, "third123");
+        click(update, R.id.btn_submit);
+        assertTrue(AppRun.idleUntil(10000, update::isFinishing));
+        assertEquals("用户名或密码错误", post("login_api.php", "action", "moblie", "username", "13900000004",
+                "password", "second12").get("msg").getAsString());
+        assertEquals("200", post("login_api.php", "action", "moblie", "username", "13900000004",
+                "password", "third123").get("code").getAsString());
+    }
+
     // ------------------------------------------------------------------------------ helpers
 
     /** A user the server registers (SMS code, then registration), as another phone would. */
@@ -170,6 +219,15 @@ public class AccountTest {
             }
         }
         throw new AssertionError("no Mine tab");
+    }
+
+    /** A click on the Mine tab's menu row i (0 is 账户管理), below its header. */
+    private static void row(MineFragment mine, int i) {
+        RecyclerView list = mine.getView().findViewById(R.id.recyclerView);
+        list.scrollToPosition(i + 1);
+        AppRun.idle();
+        list.findViewHolderForAdapterPosition(i + 1).itemView.performClick();
+        AppRun.idle();
     }
 
     /** A view of the Mine tab's header (the list's first row). */
