@@ -137,7 +137,7 @@ public class UpdatePhoneNextAty extends BaseActivity implements ResultView {
         // pressed.
         UserSession.setMobile(getActivityContext(), editPhone.getText().toString());
         // The response body is stored as login_time.
-        PreferenceUtils.putString(getActivityContext(), "login_time", data);
+        PreferenceUtils.putLong(getActivityContext(), "login_time", Long.parseLong(data));
         ToastUtils.show(getActivityContext(), "修改成功");
         finish();
     }

@@ -286,7 +286,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                 .flatMap(new Func1<String, Observable<LoginResult>>() {
                     @Override
                     public Observable<LoginResult> call(String s) {
-                        return RetrofitClient.getMainService().recordLogin("user", PreferenceUtils.getString2(getContext(),"login_time",""),UserSession.getToken(getContext()));
+                        return RetrofitClient.getMainService().recordLogin("user", String.valueOf(PreferenceUtils.getLong2(getContext(),"login_time",0L)),UserSession.getToken(getContext()));
                     }
                 })
                 .subscribeOn(Schedulers.io())

@@ -170,7 +170,50 @@ public class AccountTest {
                 "password", "third123").get("code").getAsString());
     }
 
+    @Test
+    public void logOutFromSettingsAndOnAnExpiredToken() throws Exception {
+        account("13900000005", "secret12", "钱七");
+        HomeAty home = AppRun.startHome();
+        MineFragment mine = mineTab(home);
+        logIn(home, mine, "13900000005", "secret12");
+        reshow(home, mine);
+        assertEquals(View.VISIBLE, header(mine, R.id.rl_login).getVisibility());
+
+        // 系统设置 → 退出登录: the session is cleared and the Mine tab shows the login prompt.
+        row(mine, 6);
+        SetAty set = open(SetAty.class, home);
+        assertEquals(View.VISIBLE, set.findViewById(R.id.btn_quit).getVisibility());
+        click(set, R.id.btn_quit);
+        assertTrue(set.isFinishing());
+        assertFalse(UserSession.isLogin(set));
+        assertEquals("", UserSession.getToken(set));
+        reshow(home, mine);
+        assertEquals(View.GONE, header(mine, R.id.rl_login).getVisibility());
+        assertEquals(View.VISIBLE, header(mine, R.id.btn_login).getVisibility());
+
+        // Logged in again, then the account logs in elsewhere: the server answers 1001 for the old
+        // token, and the Mine tab logs out and opens the login screen.
+        logIn(home, mine, "13900000005", "secret12");
+        post("login_api.php", "action", "moblie", "username", "13900000005", "password", "secret12");
+        reshow(home, mine);
+        open(LoginAty.class, home);
+        assertEquals("登录已失效，请重新登录", toast());
+        assertFalse(UserSession.isLogin(home));
+        reshow(home, mine);
+        assertEquals(View.VISIBLE, header(mine, R.id.btn_login).getVisibility());
+    }
+
     // ------------------------------------------------------------------------------ helpers
+
+    /** Mine tab → 登录 → LoginAty with this number and password. */
+    private static void logIn(HomeAty home, MineFragment mine, String mobile, String password) {
+        header(mine, R.id.btn_login).performClick();
+        LoginAty login = open(LoginAty.class, home);
+        type(login, R.id.edit_1, mobile);
+        type(login, R.id.edit_2, password);
+        click(login, R.id.btn_login);
+        assertTrue(AppRun.idleUntil(10000, login::isFinishing));
+    }
 
     /** A user the server registers (SMS code, then registration), as another phone would. */
     private void account(String mobile, String password, String name) throws Exception {
