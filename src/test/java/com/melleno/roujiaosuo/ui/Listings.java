@@ -8,9 +8,12 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melleno.roujiaosuo.AppRun;
+import com.melleno.roujiaosuo.R;
 import com.melleno.roujiaosuo.data.ApiRequests;
 import com.melleno.roujiaosuo.data.DataCallback;
 import com.melleno.roujiaosuo.data.entity.LoginResult;
@@ -19,6 +22,7 @@ import com.melleno.roujiaosuo.util.UserSession;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -146,6 +150,12 @@ public class Listings {
             }
         }
         throw new AssertionError(text + " not in " + a.getData());
+    }
+
+    /** The text of the last toast (ToastUtils shows its own layout). */
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.textView1)).getText().toString();
     }
 
     public static BaseQuickAdapter adapter(View root, int id) {
