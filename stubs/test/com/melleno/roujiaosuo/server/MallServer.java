@@ -1476,7 +1476,7 @@ public class MallServer {
         Api entrust = signedIn((p, u) -> {
             JsonObject cat = seed.getAsJsonObject("entrust");
             entrusts.add(obj("itemid", nextId(), "title", v(p, "title"), "catid", v(p, "catid"),
-                    "catname", s(cat, v(p, "catid")), "status", "0", "_ref", v(p, "itemid"),
+                    "catname", s(cat, v(p, "catid")), "status", "3", "_ref", v(p, "itemid"),
                     "_faburen", v(p, "faburen"), "_user", s(u, "userid")));
             return ok("委托成功");
         });

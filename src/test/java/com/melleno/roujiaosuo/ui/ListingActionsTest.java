@@ -1,0 +1,352 @@
+package com.melleno.roujiaosuo.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.melleno.roujiaosuo.AppRun;
+import com.melleno.roujiaosuo.R;
+import com.melleno.roujiaosuo.data.api.ApiService;
+import com.melleno.roujiaosuo.data.api.RetrofitClient;
+import com.melleno.roujiaosuo.data.entity.User;
+import com.melleno.roujiaosuo.data.entity.XinxiGuanLiResult;
+import com.melleno.roujiaosuo.server.MallServer;
+import com.melleno.roujiaosuo.ui.aty.CollectAty;
+import com.melleno.roujiaosuo.ui.aty.CompanyStoreAty;
+import com.melleno.roujiaosuo.ui.aty.EntrustManagerAty;
+import com.melleno.roujiaosuo.ui.aty.GoodsDetailAty;
+import com.melleno.roujiaosuo.ui.aty.HomeAty;
+import com.melleno.roujiaosuo.ui.aty.InfoManagerAty;
+import com.melleno.roujiaosuo.ui.aty.PurchaseDetailAty;
+import com.melleno.roujiaosuo.ui.aty.SupplyDetailAty;
+import com.melleno.roujiaosuo.ui.fragment.MineFragment;
+import com.melleno.roujiaosuo.ui.fragment.OnlineMallFragment;
+import com.melleno.roujiaosuo.ui.fragment.PurchaseInfoFragment;
+import com.melleno.roujiaosuo.ui.fragment.SupplyDemandFragment;
+import com.melleno.roujiaosuo.ui.fragment.SupplyInfoFragment;
+import com.melleno.roujiaosuo.util.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 12, jobs 6-10: what a user does with a supply or purchase listing from its detail page —
+ * entrust, favourite, report, call, open the seller's shop — against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ListingActionsTest {
+
+    private static final String SELLER = "13800000001";
+    private static final String SUPPLY = "冷冻猪后腿";
+    private static final String PURCHASE = "求购牛腱";
+    private static final String GOODS = "巴西猪五花";
+
+    private MallServer server;
+    private ApiService api;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.startServer();
+        api = RetrofitClient.getMainService();
+        // A buyer who publishes a purchase demand; the user of the tests is another one.
+        User buyer = register("13900000003", "王采购");
+        assertEquals("200", api.publishBuyOrder("add", buyer.getToken(), PURCHASE, "201", "1", "52000", "吨",
+                "20", "3", "310100", "要阿根廷牛腱").toBlocking().first().getCode());
+        UserSession.saveUser(RuntimeEnvironment.getApplication(), register("13900000002", "李四"));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Job 6: entrust from a supply and a purchase detail; both show under 委托管理, and one is deleted. */
+    @Test
+    public void entrustFromDetailsThenManageAndDelete() {
+        HomeAty home = AppRun.startHome();
+        SupplyDetailAty supply = openSupply(home, SUPPLY);
+        supply.findViewById(R.id.btn_weituo).performClick();
+        confirmCommonDialog(supply);
+        assertEquals("委托成功", awaitToast());
+
+        PurchaseDetailAty purchase = openPurchase(home, PURCHASE);
+        purchase.findViewById(R.id.btn_weituo).performClick();
+        confirmCommonDialog(purchase);
+        assertEquals("委托成功", awaitToast());
+
+        InfoManagerAty info = open(InfoManagerAty.class, mineRow(home, 1));
+        info.findViewById(R.id.tv_3).performClick();
+        EntrustManagerAty manager = open(EntrustManagerAty.class, shadowOf(info).getNextStartedActivity());
+        RecyclerView buyList = list(manager, 0);
+        // A new entrust is under review.
+        assertTrue(texts(rowWithText(buyList, SUPPLY)).contains("审核中"));
+        TabLayout tabs = manager.findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        AppRun.idle();
+        RecyclerView supplyList = list(manager, 1);
+        assertNotNull(rowWithText(supplyList, PURCHASE));
+
+        // Delete mode on the second tab: tick the row, delete, confirm.
+        manager.findViewById(R.id.tv_do).performClick();
+        AppRun.idle();
+        rowWithText(supplyList, PURCHASE).findViewById(R.id.iv_select).performClick();
+        ((View) supplyList.getParent().getParent()).findViewById(R.id.btn_del).performClick();
+        confirmLatestDialog();
+        assertEquals("删除成功", awaitToast());
+        assertTrue(AppRun.idleUntil(5000, () -> supplyList.getAdapter().getItemCount() == 0
+                || rowWithTextNow(supplyList, PURCHASE) == null));
+        assertEquals(0, entrusts("138").size());
+        assertEquals(1, entrusts("137").size());
+        assertEquals(SUPPLY, entrusts("137").get(0).getTitle());
+    }
+
+    /** Job 7: favourite a supply, a purchase, mall goods and a shop; each shows under 收藏管理, and one is cancelled. */
+    @Test
+    public void favouriteEachKindThenManageAndCancel() {
+        HomeAty home = AppRun.startHome();
+        SupplyDetailAty supply = openSupply(home, SUPPLY);
+        supply.findViewById(R.id.ll_collect).performClick();
+        assertEquals("收藏成功", awaitToast());
+        supply.findViewById(R.id.tv_dianpu).performClick();
+        CompanyStoreAty shop = open(CompanyStoreAty.class, shadowOf(supply).getNextStartedActivity());
+        assertTrue(AppRun.idleUntil(10000, () -> shows(shop, "上海肉类贸易有限公司")));
+        shop.findViewById(R.id.tv_shoucang).performClick();
+        assertEquals("收藏成功", awaitToast());
+
+        PurchaseDetailAty purchase = openPurchase(home, PURCHASE);
+        purchase.findViewById(R.id.ll_collect).performClick();
+        assertEquals("收藏成功", awaitToast());
+
+        home.findViewById(R.id.tv_import_mall).performClick();
+        AppRun.idle();
+        OnlineMallFragment mall = fragment(home.getSupportFragmentManager(), OnlineMallFragment.class);
+        rowWithText((RecyclerView) mall.getView().findViewById(R.id.recyclerView), GOODS).performClick();
+        GoodsDetailAty goods = open(GoodsDetailAty.class, shadowOf(home).getNextStartedActivity());
+        assertTrue(AppRun.idleUntil(10000, () -> shows(goods, GOODS + "(")));
+        goods.findViewById(R.id.btn_collect).performClick();
+        assertEquals("加入购物车成功", awaitToast());
+
+        home.findViewById(R.id.tv_mine).performClick();
+        AppRun.idle();
+        MineFragment mine = fragment(home.getSupportFragmentManager(), MineFragment.class);
+        mine.getView().findViewById(R.id.tv_collect).performClick();
+        CollectAty collect = open(CollectAty.class, shadowOf(home).getNextStartedActivity());
+        TabLayout tabs = collect.findViewById(R.id.tabLayout);
+        String[] shown = {GOODS, SUPPLY, PURCHASE, "上海肉类贸易有限公司的店铺"};
+        for (int tab = 0; tab < 4; tab++) {
+            tabs.getTabAt(tab).select();
+            AppRun.idle();
+            assertNotNull(rowWithText(list(collect, tab), shown[tab]));
+        }
+
+        // Cancel the supply favourite: 删除 on the 供应 tab, tick the row, delete, confirm.
+        tabs.getTabAt(1).select();
+        AppRun.idle();
+        RecyclerView supplies = list(collect, 1);
+        collect.findViewById(R.id.tv_do).performClick();
+        AppRun.idle();
+        rowWithText(supplies, SUPPLY).findViewById(R.id.iv_select).performClick();
+        ((View) supplies.getParent().getParent()).findViewById(R.id.btn_del).performClick();
+        confirmLatestDialog();
+        assertEquals("删除成功", awaitToast());
+        assertTrue(AppRun.idleUntil(5000, () -> rowWithTextNow(supplies, SUPPLY) == null));
+        String token = UserSession.getToken(RuntimeEnvironment.getApplication());
+        assertEquals(0, api.getCollects(token, "3", "1").toBlocking().first().getData().size());
+        for (String type : new String[]{"13", "4", "2"}) {
+            assertEquals(1, api.getCollects(token, type, "1").toBlocking().first().getData().size());
+        }
+    }
+
+    // ------------------------------------------------------------------------------ helpers
+
+    private User register(String mobile, String name) {
+        String session = api.requestRegisterCode("send", mobile, "").toBlocking().first().getData();
+        return api.registerWithCode("post", "5", session, mobile, "abc123", server.smsCode(mobile), name)
+                .toBlocking().first().getData();
+    }
+
+    private List<XinxiGuanLiResult.Data> entrusts(String catid) {
+        return api.getEntrustList("list", UserSession.getToken(RuntimeEnvironment.getApplication()), "1", catid)
+                .toBlocking().first().getData();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertNotNull("nothing was started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        AppRun.idle();
+        return activity;
+    }
+
+    /** The supply detail of this title, from its row in the 供求信息 tab, once loaded. */
+    private static SupplyDetailAty openSupply(HomeAty home, String title) {
+        SupplyDetailAty detail = open(SupplyDetailAty.class, supplyRow(home, title));
+        assertTrue(AppRun.idleUntil(10000, () -> shows(detail, title)));
+        return detail;
+    }
+
+    private static PurchaseDetailAty openPurchase(HomeAty home, String title) {
+        PurchaseDetailAty detail = open(PurchaseDetailAty.class, purchaseRow(home, title));
+        assertTrue(AppRun.idleUntil(10000, () -> shows(detail, title)));
+        return detail;
+    }
+
+    private static Intent supplyRow(HomeAty home, String title) {
+        home.findViewById(R.id.tv_supply_and_demand).performClick();
+        AppRun.idle();
+        SupplyDemandFragment sd = fragment(home.getSupportFragmentManager(), SupplyDemandFragment.class);
+        sd.getView().findViewById(R.id.tv_supply).performClick();
+        AppRun.idle();
+        SupplyInfoFragment f = fragment(sd.getChildFragmentManager(), SupplyInfoFragment.class);
+        rowWithText((RecyclerView) f.getView().findViewById(R.id.recyclerView), title).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private static Intent purchaseRow(HomeAty home, String title) {
+        home.findViewById(R.id.tv_supply_and_demand).performClick();
+        AppRun.idle();
+        SupplyDemandFragment sd = fragment(home.getSupportFragmentManager(), SupplyDemandFragment.class);
+        sd.getView().findViewById(R.id.tv_purchase).performClick();
+        AppRun.idle();
+        PurchaseInfoFragment f = fragment(sd.getChildFragmentManager(), PurchaseInfoFragment.class);
+        rowWithText((RecyclerView) f.getView().findViewById(R.id.recyclerView), title).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** A menu row of the 我的 tab (0 账户管理, 1 信息管理 ...). */
+    private static Intent mineRow(HomeAty home, int row) {
+        home.findViewById(R.id.tv_mine).performClick();
+        AppRun.idle();
+        MineFragment mine = fragment(home.getSupportFragmentManager(), MineFragment.class);
+        RecyclerView rv = mine.getView().findViewById(R.id.recyclerView);
+        String[] titles = {"账户管理", "信息管理", "发布信息", "我的店铺", "联系客服", "推荐有奖", "系统设置"};
+        rowWithText(rv, titles[row]).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** The list of the pager's page `page` in a tabbed manager screen. */
+    private static RecyclerView list(android.support.v4.app.FragmentActivity activity, int page) {
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        Fragment f = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page);
+        return f.getView().findViewById(R.id.recyclerView);
+    }
+
+    /** The row of the list that shows this text, once the list has loaded and laid it out. */
+    private static View rowWithText(RecyclerView rv, String text) {
+        if (!AppRun.idleUntil(10000, () -> rowWithTextNow(rv, text) != null)) {
+            List<String> all = new ArrayList<>();
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                all.addAll(texts(rv.getChildAt(i)));
+            }
+            throw new AssertionError("no row with " + text + " in " + rv.getAdapter().getItemCount() + " " + rv.getWidth()
+                    + " " + rv.getHeight() + " " + rv.isAttachedToWindow() + " " + all);
+        }
+        return rowWithTextNow(rv, text);
+    }
+
+    private static View rowWithTextNow(RecyclerView rv, String text) {
+        if (rv.getWidth() == 0) {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 480, 4000);
+        }
+        // The screen is small: the list scrolls through its rows as a user's finger would.
+        for (int p = 0; p < rv.getAdapter().getItemCount(); p++) {
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                if (texts(rv.getChildAt(i)).contains(text)) {
+                    return rv.getChildAt(i);
+                }
+            }
+            rv.scrollToPosition(p);
+            AppRun.idle();
+        }
+        return null;
+    }
+
+    /** Whether a text on the screen starts with this. */
+    private static boolean shows(Activity activity, String start) {
+        for (String t : AppRun.texts(activity.getWindow().getDecorView())) {
+            if (t.startsWith(start)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static void confirmCommonDialog(Activity activity) {
+        AppRun.idle();
+        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("commonDialog");
+        assertNotNull("no confirm dialog", dialog);
+        dialog.getDialog().findViewById(R.id.btn_sure).performClick();
+    }
+
+    private static void confirmLatestDialog() {
+        AppRun.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.findViewById(R.id.btn_sure).performClick();
+    }
+
+    /** The text of the app's toast (ToastUtils shows its text in a view), after the next reply. */
+    private static String awaitToast() {
+        final Toast before = ShadowToast.getLatestToast();
+        assertTrue("no toast", AppRun.idleUntil(10000, () -> ShadowToast.getLatestToast() != before));
+        return toastText();
+    }
+
+    private static String toastText() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.textView1)).getText().toString();
+    }
+
+    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+}
