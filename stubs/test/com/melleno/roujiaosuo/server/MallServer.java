@@ -157,6 +157,22 @@ public class MallServer {
         seed.getAsJsonObject("version").addProperty("version", version);
     }
 
+    /** For tests only: n more mall goods like this one ("title 1".."title n"), after mall-data.json's. */
+    public synchronized void copyGoods(String itemid, int n) {
+        JsonObject g = find(goods, "itemid", itemid);
+        for (int i = 1; i <= n; i++) {
+            JsonObject o = g.deepCopy();
+            o.addProperty("itemid", nextId());
+            o.addProperty("title", s(g, "title") + " " + i);
+            goods.add(o);
+        }
+    }
+
+    /** For tests only: the seller ships a paid order (the server's staff do this). */
+    public synchronized void ship(String itemid) {
+        setStatus(find(orders, "itemid", itemid), "3");
+    }
+
     /** For tests only: a WeChat authorisation code for this WeChat user, as the WeChat app would hand it over. */
     public synchronized String wxCode(String unionid, String nickname) {
         JsonObject o = new JsonObject();
