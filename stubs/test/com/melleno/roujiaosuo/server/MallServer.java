@@ -157,6 +157,14 @@ public class MallServer {
         seed.getAsJsonObject("version").addProperty("version", version);
     }
 
+    /** For tests only: sets fields of the user with this mobile (a JSON object), as the back office would (verification states...). */
+    public synchronized void setUser(String mobile, String fields) {
+        JsonObject u = find(users, "mobile", mobile);
+        for (Map.Entry<String, JsonElement> e : new JsonParser().parse(fields).getAsJsonObject().entrySet()) {
+            u.add(e.getKey(), e.getValue());
+        }
+    }
+
     /** For tests only: a WeChat authorisation code for this WeChat user, as the WeChat app would hand it over. */
     public synchronized String wxCode(String unionid, String nickname) {
         JsonObject o = new JsonObject();

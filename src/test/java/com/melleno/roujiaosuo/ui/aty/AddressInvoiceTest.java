@@ -1,0 +1,342 @@
+package com.melleno.roujiaosuo.ui.aty;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melleno.roujiaosuo.AppRun;
+import com.melleno.roujiaosuo.R;
+import com.melleno.roujiaosuo.data.entity.FaPiaoListResult;
+import com.melleno.roujiaosuo.data.entity.ShouHuoAddressListResult;
+import com.melleno.roujiaosuo.data.entity.User;
+import com.melleno.roujiaosuo.server.MallServer;
+import com.melleno.roujiaosuo.ui.fragment.MineFragment;
+import com.melleno.roujiaosuo.util.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 账户管理: shipping addresses (GetGoodsAddressAty, NewAddressAty) and the hidden invoice entry (InvoiceInfoAty, AddInvoiceAty). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class AddressInvoiceTest {
+
+    static final String MOBILE = "13911112222";
+    private MallServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void addressesAreAddedEditedMadeDefaultAndDeleted() {
+        signIn(server, MOBILE, "{}");
+        AccountManagerAty account = mineRow(0, AccountManagerAty.class);
+        account.findViewById(R.id.tv_address).performClick();
+        GetGoodsAddressAty list = open(account, GetGoodsAddressAty.class);
+        BaseQuickAdapter rows = adapter(list);
+
+        list.findViewById(R.id.tv_add).performClick();
+        fillAddress(list, "李四", "13912345678", 2, 1, "市南区香港中路1号");
+        assertTrue(AppRun.idleUntil(5000, () -> rows.getData().size() == 1));
+        list.findViewById(R.id.tv_add).performClick();
+        fillAddress(list, "王五", "13912345679", 0, 0, "朝阳区建国路2号");
+        assertTrue(AppRun.idleUntil(5000, () -> rows.getData().size() == 2));
+        assertEquals("王五", address(rows, 0).getTruename());
+
+        // 李四 (row 1) becomes the default: the list, reloaded, shows it first.
+        click(list.findViewById(R.id.recyclerView), 1, R.id.iv_moren);
+        assertTrue(AppRun.idleUntil(5000, () -> "设置成功".equals(toast())));
+        GetGoodsAddressAty again = open(account, R.id.tv_address, GetGoodsAddressAty.class);
+        BaseQuickAdapter rows2 = adapter(again);
+        assertTrue(AppRun.idleUntil(5000, () -> rows2.getData().size() == 2));
+        assertEquals("李四", address(rows2, 0).getTruename());
+
+        // Edit 李四: the form comes filled in, with its area; a new street is saved.
+        click(again.findViewById(R.id.recyclerView), 0, R.id.tv_edit);
+        Intent edit = shadowOf(again).getNextStartedActivity();
+        NewAddressAty form = Robolectric.buildActivity(NewAddressAty.class, edit).setup().get();
+        EditText street = form.findViewById(R.id.edit_address);
+        assertTrue(AppRun.idleUntil(5000, () -> street.getText().toString().equals("市南区香港中路1号")));
+        assertEquals("山东省 青岛市", ((TextView) form.findViewById(R.id.tv_diqu)).getText().toString());
+        street.setText("崂山区海尔路9号");
+        form.findViewById(R.id.btn).performClick();
+        returnResult(again, edit, form);
+        assertTrue(AppRun.idleUntil(5000, () -> address(rows2, 0).getAddress().equals("崂山区海尔路9号")));
+        assertEquals("13912345678", address(rows2, 0).getMobile());
+
+        // Delete 王五 after the confirmation.
+        click(again.findViewById(R.id.recyclerView), 1, R.id.tv_del);
+        confirm(again);
+        assertTrue(AppRun.idleUntil(5000, () -> rows2.getData().size() == 1));
+        GetGoodsAddressAty third = open(account, R.id.tv_address, GetGoodsAddressAty.class);
+        BaseQuickAdapter rows3 = adapter(third);
+        assertTrue(AppRun.idleUntil(5000, () -> rows3.getData().size() == 1));
+        assertEquals("李四", address(rows3, 0).getTruename());
+    }
+
+    @Test
+    public void addressFormRefusesIncompleteInputAndSendsNothing() {
+        signIn(server, MOBILE, "{}");
+        NewAddressAty form = Robolectric.buildActivity(NewAddressAty.class).setup().get();
+        String[][] cases = {{"", "13912345678", "请输入收件人"}, {"欧阳小明明明", "13912345678", "名字字数太多"},
+                {"李四", "", "请输入手机号码"}, {"李四", "1391234", "您输入手机号未满11位"}, {"李四", "13912345678", "请选择地区"}};
+        for (String[] c : cases) {
+            ((EditText) form.findViewById(R.id.edit_name)).setText(c[0]);
+            ((EditText) form.findViewById(R.id.edit_shoujihao)).setText(c[1]);
+            ((EditText) form.findViewById(R.id.edit_address)).setText("某路1号");
+            form.findViewById(R.id.btn).performClick();
+            AppRun.idle();
+            assertEquals(c[2], toast());
+            assertFalse(form.isFinishing());
+        }
+        GetGoodsAddressAty list = Robolectric.buildActivity(GetGoodsAddressAty.class).setup().get();
+        assertFalse(AppRun.idleUntil(1500, () -> adapter(list).getData().size() > 0));
+    }
+
+    @Test
+    public void invoicesAreAddedEditedMadeDefaultAndDeletedFromTheHiddenEntry() {
+        signIn(server, MOBILE, "{}");
+        AccountManagerAty account = mineRow(0, AccountManagerAty.class);
+        View entry = account.findViewById(R.id.tv_invoice);
+        assertEquals(View.GONE, entry.getVisibility());
+        InvoiceInfoAty list = open(account, R.id.tv_invoice, InvoiceInfoAty.class);
+        assertEquals(View.GONE, entry.getVisibility());
+        BaseQuickAdapter rows = adapter(list);
+
+        addInvoice(list, "上海肉类贸易有限公司", "91310000AAA", "上海市浦东新区1号", "021-1234567", "工商银行", "6222000011112222");
+        assertTrue(AppRun.idleUntil(5000, () -> rows.getData().size() == 1));
+        addInvoice(list, "青岛冷链有限公司", "91370200BBB", "青岛市市南区2号", "0532-7654321", "建设银行", "6217000033334444");
+        assertTrue(AppRun.idleUntil(5000, () -> rows.getData().size() == 2));
+        assertEquals("青岛冷链有限公司", invoice(rows, 0).getTruename());
+
+        // The first one (row 1) becomes the default: the list reloads with it first.
+        click(list.findViewById(R.id.recyclerView), 1, R.id.iv_moren);
+        assertTrue(AppRun.idleUntil(5000, () -> "上海肉类贸易有限公司".equals(invoice(rows, 0).getTruename())));
+        assertEquals("设置默认成功", toast());
+
+        // Edit it: the form comes filled in with all six fields; the new bank account is saved.
+        click(list.findViewById(R.id.recyclerView), 0, R.id.tv_edit);
+        Intent edit = shadowOf(list).getNextStartedActivity();
+        AddInvoiceAty form = Robolectric.buildActivity(AddInvoiceAty.class, edit).setup().get();
+        EditText account2 = form.findViewById(R.id.edit_zhanghu);
+        assertTrue(AppRun.idleUntil(5000, () -> account2.getText().toString().equals("6222000011112222")));
+        assertEquals("工商银行", ((EditText) form.findViewById(R.id.edit_bank)).getText().toString());
+        assertEquals("91310000AAA", ((EditText) form.findViewById(R.id.edit_code)).getText().toString());
+        account2.setText("6222999988887777");
+        form.findViewById(R.id.btn_submit).performClick();
+        returnResult(list, edit, form);
+        AddInvoiceAty reread = Robolectric.buildActivity(AddInvoiceAty.class, edit).setup().get();
+        EditText account3 = reread.findViewById(R.id.edit_zhanghu);
+        assertTrue(AppRun.idleUntil(5000, () -> account3.getText().toString().equals("6222999988887777")));
+
+        // Delete the other one after the confirmation; a reload shows one row.
+        click(list.findViewById(R.id.recyclerView), 1, R.id.tv_del);
+        confirm(list);
+        assertTrue(AppRun.idleUntil(5000, () -> rows.getData().size() == 1));
+        InvoiceInfoAty again = open(account, R.id.tv_invoice, InvoiceInfoAty.class);
+        BaseQuickAdapter rows2 = adapter(again);
+        assertTrue(AppRun.idleUntil(5000, () -> rows2.getData().size() == 1));
+        assertEquals("上海肉类贸易有限公司", invoice(rows2, 0).getTruename());
+    }
+
+    @Test
+    public void invoiceFormNamesTheFirstEmptyFieldAndSendsNothing() {
+        signIn(server, MOBILE, "{}");
+        AddInvoiceAty form = Robolectric.buildActivity(AddInvoiceAty.class).setup().get();
+        int[] fields = {R.id.edit_name, R.id.edit_code, R.id.edit_address, R.id.edit_tel, R.id.edit_bank, R.id.edit_zhanghu};
+        String[] messages = {"请输入单位名称", "请输入识别码", "请输入注册地址", "请输入注册电话", "请输入开户银行", "请输入银行账户"};
+        for (int i = 0; i < fields.length; i++) {
+            for (int j = 0; j < fields.length; j++) {
+                ((EditText) form.findViewById(fields[j])).setText(j < i ? "x" + j : "");
+            }
+            form.findViewById(R.id.btn_submit).performClick();
+            AppRun.idle();
+            assertEquals(messages[i], toast());
+            assertFalse(form.isFinishing());
+        }
+        InvoiceInfoAty list = Robolectric.buildActivity(InvoiceInfoAty.class).setup().get();
+        assertFalse(AppRun.idleUntil(1500, () -> adapter(list).getData().size() > 0));
+    }
+
+    // ------------------------------------------------------------------ steps
+
+    private void fillAddress(GetGoodsAddressAty list, String name, String mobile, int province, int city, String street) {
+        Intent add = shadowOf(list).getNextStartedActivity();
+        NewAddressAty form = Robolectric.buildActivity(NewAddressAty.class, add).setup().get();
+        form.findViewById(R.id.ll_xuanze_diqu).performClick();
+        assertTrue(AppRun.idleUntil(5000, () -> dialog(form, "selectAddressDialogFmt") != null));
+        RecyclerView areas = dialog(form, "selectAddressDialogFmt").getView().findViewById(R.id.recyclerView);
+        click(areas, province, 0);
+        click(areas, city, 0);
+        ((EditText) form.findViewById(R.id.edit_name)).setText(name);
+        ((EditText) form.findViewById(R.id.edit_shoujihao)).setText(mobile);
+        ((EditText) form.findViewById(R.id.edit_address)).setText(street);
+        form.findViewById(R.id.btn).performClick();
+        returnResult(list, add, form);
+    }
+
+    private void addInvoice(InvoiceInfoAty list, String... values) {
+        list.findViewById(R.id.tv_add).performClick();
+        Intent add = shadowOf(list).getNextStartedActivity();
+        AddInvoiceAty form = Robolectric.buildActivity(AddInvoiceAty.class, add).setup().get();
+        int[] fields = {R.id.edit_name, R.id.edit_code, R.id.edit_address, R.id.edit_tel, R.id.edit_bank, R.id.edit_zhanghu};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) form.findViewById(fields[i])).setText(values[i]);
+        }
+        form.findViewById(R.id.btn_submit).performClick();
+        returnResult(list, add, form);
+    }
+
+    // ------------------------------------------------------------------ helpers (MyStoreTest uses them too)
+
+    /** A user registered with the server (so it issued the token), with these fields set there, saved as the app's session. */
+    static void signIn(MallServer server, String mobile, String state) {
+        String session = post(server, "register_api.php", "action", "send", "mobile", mobile).get("data").getAsString();
+        JsonObject reply = post(server, "register_api.php", "action", "post", "mobile", mobile, "code", server.smsCode(mobile),
+                "mobile_code", session, "password", "abc123", "truename", "赵六");
+        server.setUser(mobile, state);
+        String token = reply.getAsJsonObject("data").get("token").getAsString();
+        JsonObject user = post(server, "global_api.php", "action", "user", "token", token).getAsJsonObject("data");
+        UserSession.saveUser(RuntimeEnvironment.getApplication(), new Gson().fromJson(user, User.class));
+    }
+
+    static JsonObject post(MallServer server, String script, String... kv) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < kv.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + script).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            OutputStream out = c.getOutputStream();
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            out.close();
+            String text = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+            return new JsonParser().parse(text).getAsJsonObject();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** HomeAty's 我的 tab, then the menu row (0 = 账户管理 ... 3 = 我的店铺), once the profile is read again. */
+    static <T extends Activity> T mineRow(int row, Class<T> expected) {
+        HomeAty home = AppRun.startHome();
+        AppRun.started(home);
+        home.findViewById(R.id.tv_mine).performClick();
+        AppRun.idle();
+        MineFragment mine = null;
+        for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                mine = (MineFragment) f;
+            }
+        }
+        RecyclerView menu = mine.getView().findViewById(R.id.recyclerView);
+        AppRun.idleUntil(1500, () -> false);
+        click(menu, row + 1, 0);
+        return expected == null ? null : open(home, expected);
+    }
+
+    /** The activity `from` has started (skipping any ad), as the system would start it. */
+    static <T extends Activity> T open(Activity from, Class<T> expected) {
+        for (Intent next = shadowOf(from).getNextStartedActivity(); next != null; next = shadowOf(from).getNextStartedActivity()) {
+            if (next.getComponent().getClassName().equals(expected.getName())) {
+                return Robolectric.buildActivity(expected, next).setup().get();
+            }
+        }
+        throw new AssertionError(expected.getSimpleName() + " was not started");
+    }
+
+    static <T extends Activity> T open(Activity from, int clicked, Class<T> expected) {
+        from.findViewById(clicked).performClick();
+        return open(from, expected);
+    }
+
+    /** The child finished with its result, which reaches the caller as onActivityResult. */
+    static void returnResult(Activity caller, Intent started, Activity child) {
+        assertTrue(child.getClass().getSimpleName() + " finished", AppRun.idleUntil(5000, child::isFinishing));
+        shadowOf(caller).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        AppRun.idle();
+    }
+
+    /** Clicks row `position` of the list (its view `childId`, or the row itself for 0). */
+    static void click(RecyclerView rv, int position, int childId) {
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
+        if (h == null) {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 8000);
+            h = rv.findViewHolderForAdapterPosition(position);
+        }
+        assertNotNull("row " + position, h);
+        (childId == 0 ? h.itemView : h.itemView.findViewById(childId)).performClick();
+        AppRun.idle();
+    }
+
+    static Fragment dialog(Activity activity, String tag) {
+        return activity.getFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** 确定 in the app's common dialog. */
+    static void confirm(Activity activity) {
+        AppRun.idle();
+        dialog(activity, "commonDialog").getView().findViewById(R.id.btn_sure).performClick();
+        AppRun.idle();
+    }
+
+    static BaseQuickAdapter adapter(Activity activity) {
+        return (BaseQuickAdapter) ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter();
+    }
+
+    /** The text of the latest toast (ToastUtils shows it in its own view). */
+    static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.textView1)).getText().toString();
+    }
+
+    private static ShouHuoAddressListResult.Data address(BaseQuickAdapter rows, int i) {
+        return (ShouHuoAddressListResult.Data) rows.getData().get(i);
+    }
+
+    private static FaPiaoListResult.Data invoice(BaseQuickAdapter rows, int i) {
+        return (FaPiaoListResult.Data) rows.getData().get(i);
+    }
+}
