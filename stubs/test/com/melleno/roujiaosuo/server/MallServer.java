@@ -56,6 +56,8 @@ public class MallServer {
     }
 
     private static final String ANY = "";
+    /** The cash reward (yuan) for each friend who registers through an invitation. */
+    private static final int REWARD = 5;
 
     private final HttpServer http;
     private final Map<String, Api> apis = new HashMap<>();
@@ -155,6 +157,16 @@ public class MallServer {
     /** For tests only: the version the server offers as the latest (mall-data.json's otherwise). */
     public synchronized void setVersion(String version) {
         seed.getAsJsonObject("version").addProperty("version", version);
+    }
+
+    /** For tests only: whether the version the server offers must be installed. */
+    public synchronized void setForce(boolean force) {
+        seed.getAsJsonObject("version").addProperty("force", force ? 1 : 0);
+    }
+
+    /** How many times an ad has been opened (global_api.php?action=hitsactivity). */
+    public synchronized int adHits() {
+        return adHits;
     }
 
     /** For tests only: a WeChat authorisation code for this WeChat user, as the WeChat app would hand it over. */
@@ -454,6 +466,9 @@ public class MallServer {
             u.addProperty("groupid", "5");
         }
         u.addProperty("userid", id);
+        if (s(u, "homeQR").isEmpty()) {
+            u.addProperty("homeQR", baseUrl() + "img/qr" + id + ".png");
+        }
         u.addProperty("logintime", System.currentTimeMillis() / 1000);
         u.addProperty("_regtime", now());
         u.addProperty("_telcount", 0);
@@ -544,6 +559,11 @@ public class MallServer {
         smsCodes.remove(mobile);
         JsonObject u = newUser(obj("username", mobile, "mobile", mobile, "truename", v(p, "truename"),
                 "groupid", v(p, "regid").isEmpty() ? "5" : v(p, "regid"), "_pw", v(p, "password")));
+        // The invitation page (bonus/register?user=...) registers with the inviter's username.
+        JsonObject inviter = v(p, "user").isEmpty() ? null : userByName(v(p, "user"));
+        if (inviter != null && inviter != u) {
+            u.addProperty("_referrer", s(inviter, "userid"));
+        }
         message(u, "注册成功", "欢迎您注册成为会员。");
         p.put("wxLogin", v(p, "unionid").isEmpty() ? "" : "1");
         return login(u, p, "注册成功");
@@ -1507,18 +1527,21 @@ public class MallServer {
                     n++;
                 }
             }
-            return ok(obj("homeQR", s(u, "homeQR"), "num_m", String.valueOf(n)));
+            return ok(obj("homeQR", s(u, "homeQR"), "num_m", String.valueOf(n * REWARD)));
         }));
         apis.put("bonus_api.php#list", signedIn((p, u) -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject x : users) {
                 if (s(x, "_referrer").equals(s(u, "userid"))) {
-                    rows.add(obj("username", s(x, "username"), "scene", "推荐注册", "money", "0", "edittime", s(x, "_regtime")));
+                    rows.add(obj("username", s(x, "username"), "scene", "推荐注册", "money", String.valueOf(REWARD),
+                            "edittime", s(x, "_regtime")));
                 }
             }
             JsonObject d = obj("lists", arr(page(rows, p, 10)));
             if (v(p, "postion").equals("1")) {
-                d.add("info", obj("num_c", "0", "num_e", "0", "num_p", "0", "num_w", String.valueOf(rows.size())));
+                String money = String.valueOf(rows.size() * REWARD);
+                d.add("info", obj("num_c", String.valueOf(rows.size()), "num_e", money, "num_p", String.valueOf(rows.size()),
+                        "num_w", money));
             }
             return ok(d);
         }));

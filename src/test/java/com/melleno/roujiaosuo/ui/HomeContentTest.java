@@ -1,0 +1,291 @@
+package com.melleno.roujiaosuo.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.melleno.roujiaosuo.AppRun;
+import com.melleno.roujiaosuo.R;
+import com.melleno.roujiaosuo.data.api.ApiService;
+import com.melleno.roujiaosuo.data.api.RetrofitClient;
+import com.melleno.roujiaosuo.data.entity.LoginResult;
+import com.melleno.roujiaosuo.server.MallServer;
+import com.melleno.roujiaosuo.ui.aty.AdAty;
+import com.melleno.roujiaosuo.ui.aty.GetMethodAty;
+import com.melleno.roujiaosuo.ui.aty.GetRewardRecordAty;
+import com.melleno.roujiaosuo.ui.aty.GoodsDetailAty;
+import com.melleno.roujiaosuo.ui.aty.HomeAty;
+import com.melleno.roujiaosuo.ui.aty.ImportAgentAty;
+import com.melleno.roujiaosuo.ui.aty.MoneyServiceAty;
+import com.melleno.roujiaosuo.ui.aty.MsgAty;
+import com.melleno.roujiaosuo.ui.aty.MsgDetailAty;
+import com.melleno.roujiaosuo.ui.aty.RecommendAppAty;
+import com.melleno.roujiaosuo.ui.aty.RecommendDetailAty;
+import com.melleno.roujiaosuo.ui.aty.TransportWebAty;
+import com.melleno.roujiaosuo.ui.aty.TwoCodeAty;
+import com.melleno.roujiaosuo.ui.aty.UsefulInfoAty;
+import com.melleno.roujiaosuo.ui.fragment.MainFragment;
+import com.melleno.roujiaosuo.ui.fragment.MineFragment;
+import com.melleno.roujiaosuo.ui.fragment.OnlineMallFragment;
+import com.melleno.roujiaosuo.util.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The 首页 tab (banner, ad, icons, lists, message dot), the messages and the invitation screens. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeContentTest {
+
+    private MallServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void homeTabLeadsToEachServiceAndCountsTheAd() {
+        signUp(server, "13900000011", null);
+        final HomeAty home = AppRun.startHome();
+        final MainFragment main = (MainFragment) home.getSupportFragmentManager().findFragmentByTag("MainFmt");
+        final View page = main.getView();
+        final RecyclerView goods = (RecyclerView) page.findViewById(R.id.rv_goods);
+        final RecyclerView prices = (RecyclerView) page.findViewById(R.id.rv_price_trend);
+        assertTrue(AppRun.idleUntil(15000, () -> goods.getAdapter().getItemCount() > 0 && prices.getAdapter().getItemCount() == 5));
+        // A new account has its welcome message: the dot is on.
+        assertTrue(AppRun.idleUntil(15000, () -> icon((ImageView) page.findViewById(R.id.iv_message)) == R.drawable.message2));
+        assertTrue(AppRun.texts(page).contains("猪价格指数"));
+
+        // The ad opens once; its picture leads to the goods it names, and the server counts the view.
+        final Intent[] ad = new Intent[1];
+        assertTrue(AppRun.idleUntil(15000, () -> (ad[0] = next(home, AdAty.class)) != null));
+        AdAty adAty = Robolectric.buildActivity(AdAty.class, ad[0]).setup().get();
+        assertTrue(AppRun.idleUntil(5000, () -> server.adHits() == 1));
+        adAty.findViewById(R.id.iv_ad).performClick();
+        Intent detail = shadowOf(adAty).getNextStartedActivity();
+        assertEquals(GoodsDetailAty.class.getName(), detail.getComponent().getClassName());
+        assertEquals("501", detail.getStringExtra("itemid"));
+
+        // The banner's first picture (type 1) opens its goods too.
+        ViewGroup banner = (ViewGroup) page.findViewById(R.id.viewPager);
+        assertTrue(AppRun.idleUntil(5000, () -> banner.findViewById(R.id.imageView) != null));
+        banner.findViewById(R.id.imageView).performClick();
+        detail = next(home, GoodsDetailAty.class);
+        assertNotNull(detail);
+
+        // The service icons and the 猪 price row.
+        assertEquals(R.id.tv_jiage_zoushi, click(home, page, R.id.tv_icon_4, UsefulInfoAty.class).getIntExtra("currentId", 0));
+        assertEquals(R.id.tv_hangqing_zixun, click(home, page, R.id.tv_icon_8, UsefulInfoAty.class).getIntExtra("currentId", 0));
+        assertNotNull(click(home, page, R.id.tv_icon_5, TransportWebAty.class));
+        assertNotNull(click(home, page, R.id.tv_icon_6, MoneyServiceAty.class));
+        assertNotNull(click(home, page, R.id.tv_icon_7, ImportAgentAty.class));
+        prices.getChildAt(0).performClick();
+        assertEquals("244", next(home, UsefulInfoAty.class).getStringExtra("catid"));
+        goods.getChildAt(1).performClick();
+        assertEquals(((com.melleno.roujiaosuo.data.entity.IndexResult.DataBean.ShopBean) ((BaseQuickAdapter) goods.getAdapter())
+                .getData().get(1)).getItemid(), next(home, GoodsDetailAty.class).getStringExtra("itemid"));
+        page.findViewById(R.id.tv_icon_1).performClick();
+        AppRun.idle();
+        assertTrue(main.isHidden());
+        assertTrue(fragment(home, OnlineMallFragment.class).isVisible());
+
+        // The same ad is not shown again on the next start.
+        final HomeAty again = Robolectric.buildActivity(HomeAty.class).setup().get();
+        AppRun.idleUntil(3000, () -> false);
+        assertNull(next(again, AdAty.class));
+    }
+
+    @Test
+    public void readingTheMessageClearsTheDot() {
+        signUp(server, "13900000012", null);
+        final HomeAty home = AppRun.startHome();
+        final View page = ((Fragment) home.getSupportFragmentManager().findFragmentByTag("MainFmt")).getView();
+        final ImageView dot = (ImageView) page.findViewById(R.id.iv_message);
+        assertTrue(AppRun.idleUntil(15000, () -> icon(dot) == R.drawable.message2));
+
+        dot.performClick();
+        Intent list = next(home, MsgAty.class);
+        MsgAty msgAty = Robolectric.buildActivity(MsgAty.class, list).setup().get();
+        final RecyclerView rows = (RecyclerView) msgAty.findViewById(R.id.recyclerView);
+        assertTrue(AppRun.idleUntil(10000, () -> rows.getAdapter().getItemCount() > 0 && rows.getChildCount() > 0));
+        assertTrue(AppRun.texts(rows).contains("注册成功"));
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.iv_dian).getVisibility());
+        rows.getChildAt(0).performClick();
+        Intent read = shadowOf(msgAty).getNextStartedActivity();
+        assertEquals(MsgDetailAty.class.getName(), read.getComponent().getClassName());
+        MsgDetailAty detail = Robolectric.buildActivity(MsgDetailAty.class, read).setup().get();
+        final TextView content = (TextView) detail.findViewById(R.id.tv_content);
+        assertTrue(AppRun.idleUntil(10000, () -> content.getText().toString().equals("欢迎您注册成为会员。")));
+        msgAty.finish();
+
+        // Back on 首页 (after another tab) the dot is gone, and the list shows the message read.
+        home.findViewById(R.id.tv_mine).performClick();
+        AppRun.idle();
+        home.findViewById(R.id.tv_main).performClick();
+        assertTrue(AppRun.idleUntil(10000, () -> icon(dot) == R.drawable.message));
+        MsgAty again = Robolectric.buildActivity(MsgAty.class, list).setup().get();
+        final RecyclerView rows2 = (RecyclerView) again.findViewById(R.id.recyclerView);
+        assertTrue(AppRun.idleUntil(10000, () -> rows2.getChildCount() > 0));
+        assertEquals(View.GONE, rows2.getChildAt(0).findViewById(R.id.iv_dian).getVisibility());
+    }
+
+    @Test
+    public void invitedFriendShowsInTheRewardScreens() {
+        signUp(server, "13900000013", null);
+        signUp(server, "13900000014", "13900000013");
+        UserSession.clearUser(RuntimeEnvironment.getApplication());
+        signUp(server, "13900000015", null);
+        UserSession.clearUser(RuntimeEnvironment.getApplication());
+        LoginResult me = logIn(server, "13900000013");
+
+        HomeAty home = AppRun.startHome();
+        home.findViewById(R.id.tv_mine).performClick();
+        AppRun.idle();
+        RecyclerView menu = (RecyclerView) fragment(home, MineFragment.class).getView().findViewById(R.id.recyclerView);
+        // 推荐有奖, the sixth row under the header.
+        menu.scrollToPosition(1 + 5);
+        AppRun.idle();
+        menu.findViewHolderForAdapterPosition(1 + 5).itemView.performClick();
+        RecommendAppAty invite = Robolectric.buildActivity(RecommendAppAty.class, next(home, RecommendAppAty.class)).setup().get();
+        final TextView earned = (TextView) invite.findViewById(R.id.btn_look);
+        assertTrue(AppRun.idleUntil(10000, () -> earned.getText().toString().contains("已赚5元")));
+
+        invite.findViewById(R.id.tv_share_4).performClick();
+        Intent qr = shadowOf(invite).getNextStartedActivity();
+        assertEquals(TwoCodeAty.class.getName(), qr.getComponent().getClassName());
+        assertEquals(me.getData().getHomeQR(), qr.getStringExtra("url"));
+        assertTrue(qr.getStringExtra("url").startsWith(server.baseUrl()));
+        Robolectric.buildActivity(TwoCodeAty.class, qr).setup();
+
+        earned.performClick();
+        Intent detailIntent = shadowOf(invite).getNextStartedActivity();
+        RecommendDetailAty detail = Robolectric.buildActivity(RecommendDetailAty.class, detailIntent).setup().get();
+        final RecyclerView friends = (RecyclerView) detail.findViewById(R.id.recyclerView);
+        assertTrue(AppRun.idleUntil(10000, () -> ((BaseQuickAdapter) friends.getAdapter()).getData().size() == 1));
+        assertTrue(AppRun.idleUntil(5000, () -> AppRun.texts(friends).contains("13900000014")));
+        assertEquals("5", ((TextView) detail.findViewById(R.id.tv_money)).getText().toString());
+
+        detail.findViewById(R.id.btn_2).performClick();
+        assertEquals(GetMethodAty.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        detail.findViewById(R.id.btn_1).performClick();
+        Intent recordIntent = shadowOf(detail).getNextStartedActivity();
+        GetRewardRecordAty record = Robolectric.buildActivity(GetRewardRecordAty.class, recordIntent).setup().get();
+        final RecyclerView records = (RecyclerView) record.findViewById(R.id.recyclerView);
+        assertTrue(AppRun.idleUntil(10000, () -> AppRun.texts(records).contains("13900000014")));
+    }
+
+    @Test
+    public void invitationNeedsLogin() {
+        RecommendAppAty invite = Robolectric.buildActivity(RecommendAppAty.class).setup().get();
+        AppRun.idleUntil(2500, () -> invite.isFinishing());
+        assertTrue(invite.isFinishing());
+        assertEquals("请登录后操作", toast());
+        assertEquals("com.melleno.roujiaosuo.ui.aty.LoginAty", shadowOf(invite).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Registers a new account through the app's API (as the registration page does) and keeps it as the session. */
+    public static LoginResult signUp(MallServer server, String mobile, String referrer) {
+        ApiService api = RetrofitClient.getMainService();
+        String session = api.requestRegisterCode("send", mobile, "1").toBlocking().first().getData();
+        Map<String, String> form = new HashMap<>();
+        form.put("action", "post");
+        form.put("mobile", mobile);
+        form.put("mobile_code", session);
+        form.put("code", server.smsCode(mobile));
+        form.put("password", "secret1");
+        form.put("truename", "王" + mobile.substring(9));
+        // An invited friend registers on the shared page, which names the inviter.
+        FormBody.Builder body = new FormBody.Builder().add("regid", "5").add("user", referrer == null ? "" : referrer);
+        for (Map.Entry<String, String> e : form.entrySet()) {
+            body.add(e.getKey(), e.getValue());
+        }
+        try {
+            new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "register_api.php").post(body.build()).build())
+                    .execute().close();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return logIn(server, mobile);
+    }
+
+    /** Logs in with an SMS code through the app's API and keeps the user as the session. */
+    public static LoginResult logIn(MallServer server, String mobile) {
+        ApiService api = RetrofitClient.getMainService();
+        String session = api.requestVerifyCode("send", mobile, "1", "2").toBlocking().first().getData();
+        LoginResult r = api.loginByMobileCode("forcode", session, mobile, server.smsCode(mobile), "android", "1")
+                .toBlocking().first();
+        assertEquals(r.getMsg(), "200", r.getCode());
+        UserSession.saveUser(RuntimeEnvironment.getApplication(), r.getData());
+        return r;
+    }
+
+    /** The text of the latest toast (ToastUtils shows it in its own view). */
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        View own = t == null || t.getView() == null ? null : t.getView().findViewById(R.id.textView1);
+        return own != null ? ((TextView) own).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    static int icon(ImageView v) {
+        return v.getDrawable() == null ? 0 : shadowOf(v.getDrawable()).getCreatedFromResId();
+    }
+
+    /** The first started activity of this class since the last call (others are dropped). */
+    public static Intent next(Activity from, Class<?> type) {
+        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+            if (type.getName().equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    private static Intent click(Activity home, View page, int id, Class<?> type) {
+        page.findViewById(id).performClick();
+        return next(home, type);
+    }
+
+    static <T extends Fragment> T fragment(HomeAty home, Class<T> type) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+}
