@@ -28,7 +28,7 @@ public class TabLayout5 extends TabLayout{
     }
 
     /**
-     * Sets the private mScrollableTabMinWidth to a fifth of the screen width through reflection,
+     * Sets the private scrollableTabMinWidth to a fifth of the screen width through reflection,
      * for example 216 px on a 1080 px screen. If the field is absent, the error is only logged.
      * The value is computed once.
      */
@@ -37,7 +37,7 @@ public class TabLayout5 extends TabLayout{
         // 标签最小宽度为屏幕宽度的五分之一
         int tabWidth = metrics.widthPixels / 5;
         try {
-            Field field = TabLayout.class.getDeclaredField("mScrollableTabMinWidth");
+            Field field = TabLayout.class.getDeclaredField("scrollableTabMinWidth");
             field.setAccessible(true);
             field.set(this, tabWidth);
         } catch (NoSuchFieldException e) {
