@@ -280,7 +280,7 @@ public class HomeContentTest {
         return next(home, type);
     }
 
-    static <T extends Fragment> T fragment(HomeAty home, Class<T> type) {
+    public static <T extends Fragment> T fragment(HomeAty home, Class<T> type) {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);

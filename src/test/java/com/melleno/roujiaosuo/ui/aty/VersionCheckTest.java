@@ -1,10 +1,15 @@
 package com.melleno.roujiaosuo.ui.aty;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.melleno.roujiaosuo.R;
 import com.melleno.roujiaosuo.AppRun;
 import com.melleno.roujiaosuo.server.MallServer;
+import com.melleno.roujiaosuo.ui.HomeContentTest;
+import com.melleno.roujiaosuo.ui.fragment.MineFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,11 +19,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** HomeAty's version check: a newer version is offered unless 暂不更新 was chosen within 10 days. */
+/**
+ * HomeAty's version check: a newer version is offered unless 暂不更新 was chosen within 10 days; a
+ * forced one can't be dismissed. 系统设置 offers it too. The download is the server's link.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckTest {
 
@@ -48,6 +58,64 @@ public class VersionCheckTest {
         final HomeAty again = Robolectric.buildActivity(HomeAty.class).setup().get();
         assertTrue(AppRun.idleUntil(5000, () -> !again.canShowUpdate()));
         assertNull(updateOffer(again));
+    }
+
+    @Test
+    public void forcedUpdateStaysAndDownloadsFromTheServer() {
+        server.setForce(true);
+        final HomeAty home = Robolectric.buildActivity(HomeAty.class).setup().get();
+        final Intent[] offer = new Intent[1];
+        assertTrue(AppRun.idleUntil(5000, () -> (offer[0] = updateOffer(home)) != null));
+
+        DownLoadApkAty update = Robolectric.buildActivity(DownLoadApkAty.class, offer[0]).setup().get();
+        assertEquals(View.GONE, update.findViewById(R.id.btn_cancel).getVisibility());
+        update.onBackPressed();
+        assertFalse(update.isFinishing());
+        update.findViewById(R.id.btn_download).performClick();
+        AppRun.idle();
+        Intent download = shadowOf(update).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(server.baseUrl() + "app/latest.apk", download.getDataString());
+        assertFalse(update.isFinishing());
+    }
+
+    @Test
+    public void settingsOfferTheNewerVersionOrSayItIsCurrent() {
+        HomeAty home = AppRun.startHome();
+        home.findViewById(R.id.tv_mine).performClick();
+        AppRun.idle();
+        RecyclerView menu = (RecyclerView) HomeContentTest.fragment(home, MineFragment.class).getView().findViewById(R.id.recyclerView);
+        // 系统设置, the last row under the header.
+        menu.scrollToPosition(1 + 6);
+        AppRun.idle();
+        menu.findViewHolderForAdapterPosition(1 + 6).itemView.performClick();
+        final Intent settings = HomeContentTest.next(home, SetAty.class);
+        SetAty set = Robolectric.buildActivity(SetAty.class, settings).setup().get();
+        final View found = set.findViewById(R.id.tv_findNew);
+        assertTrue(AppRun.idleUntil(5000, () -> found.getVisibility() == View.VISIBLE));
+        set.findViewById(R.id.ll_banben_gengxin).performClick();
+        AppRun.idle();
+        Intent offer = shadowOf(set).getNextStartedActivity();
+        assertEquals(DownLoadApkAty.class.getName(), offer.getComponent().getClassName());
+        DownLoadApkAty update = Robolectric.buildActivity(DownLoadApkAty.class, offer).setup().get();
+        assertEquals(View.VISIBLE, update.findViewById(R.id.btn_cancel).getVisibility());
+        update.findViewById(R.id.btn_download).performClick();
+        AppRun.idle();
+        assertEquals(server.baseUrl() + "app/latest.apk", shadowOf(update).getNextStartedActivity().getDataString());
+        assertTrue(update.isFinishing());
+
+        // With the app's own version offered, settings say so and open nothing.
+        server.setVersion("1.0");
+        SetAty current = Robolectric.buildActivity(SetAty.class, settings).setup().get();
+        final TextView info = (TextView) current.findViewById(R.id.tv_versionInfo);
+        assertTrue(AppRun.idleUntil(5000, () -> info.getText().toString().equals("当前版本:1.0")));
+        while (shadowOf(current).getNextStartedActivity() != null) {
+            // what HomeAty started at its own start (the update offer, the ad)
+        }
+        current.findViewById(R.id.ll_banben_gengxin).performClick();
+        AppRun.idle();
+        assertEquals("当前是最新版本", HomeContentTest.toast());
+        assertNull(shadowOf(current).getNextStartedActivity());
     }
 
     /** The update screen among the activities home has started (it also starts others, such as the ad). */
