@@ -24,4 +24,9 @@ public final class DialogManager {
     public static synchronized void onDismiss(Dialog dialog) {
         SHOWING.remove(dialog);
     }
+
+    /** Whether the dialog has been shown and not dismissed since. */
+    public static synchronized boolean isShowing(Dialog dialog) {
+        return SHOWING.contains(dialog);
+    }
 }
