@@ -125,7 +125,7 @@ public class QingGuanServiceAty extends BaseAty{
                                             number,
                                             peopleName,
                                             phone,
-                                            0);
+                                            1); // 1: customs clearance, as ImportAgentAty's 清关 tab sends
                                 }
                             })
                             .subscribeOn(Schedulers.io())

@@ -1,0 +1,431 @@
+package com.melleno.roujiaosuo.ui;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.JsonObject;
+import com.melleno.roujiaosuo.AppRun;
+import com.melleno.roujiaosuo.R;
+import com.melleno.roujiaosuo.data.ApiRequests;
+import com.melleno.roujiaosuo.data.DataCallback;
+import com.melleno.roujiaosuo.data.entity.LoginResult;
+import com.melleno.roujiaosuo.server.MallServer;
+import com.melleno.roujiaosuo.ui.aty.HomeAty;
+import com.melleno.roujiaosuo.util.UserSession;
+import com.melleno.roujiaosuo.ui.fragment.MainFragment;
+import com.melleno.roujiaosuo.ui.fragment.MineFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home screen's services (transport, finance, import agency) and the settings pages, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ServicesSettingsTest {
+
+    private static final String MOBILE = "13800000001";
+    private MallServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void transportRequestIsStored() throws Exception {
+        HomeAty home = loggedInHome();
+        Activity aty = open(home, icon(home, R.id.tv_icon_5), "TransportWebAty");
+
+        pickArea(aty, R.id.ll_zhuangHuo, 0, 1);   // 北京市西城区, areaid 2
+        pickArea(aty, R.id.ll_xieHuo, 1, 1);      // 上海市浦东新区, areaid 6
+        tap(aty.findViewById(R.id.ll_zhongLiang));
+        View weight = dialog(aty, "writeHuoWuGuiGeDialogFmt");
+        ((EditText) weight.findViewById(R.id.edit_number)).setText("12.5");
+        tap(weight.findViewById(R.id.btn_sure));
+        tap(aty.findViewById(R.id.ll_pinXing));
+        View pinXing = dialog(aty, "selectPinXingDialogFmt");
+        clickItem(pinXing, 1);
+        tap(pinXing.findViewById(R.id.btn_sure));
+        tap(aty.findViewById(R.id.ll_fahuo_time));
+        View time = dialog(aty, "selectTimeDialogFmt");
+        tap(time.findViewById(R.id.btn_sure));
+        AppRun.idle();
+        String date = ((TextView) aty.findViewById(R.id.tv_fahuo_time)).getText().toString();
+        assertEquals("北京市西城区", ((TextView) aty.findViewById(R.id.tv_address_zhuangHuo)).getText().toString());
+
+        guardedClick(aty.findViewById(R.id.btn_submit));
+        assertTrue(AppRun.idleUntil(10000, () -> server.forms("line_api.php#add").size() == 1));
+        JsonObject sent = server.forms("line_api.php#add").get(0);
+        assertEquals("2", sent.get("beigin").getAsString());
+        assertEquals("6", sent.get("end").getAsString());
+        assertEquals("12.5吨", sent.get("weight").getAsString());
+        assertEquals("水产品", sent.get("pintype").getAsString());
+        assertEquals(date, sent.get("deliver").getAsString());
+        assertTrue(AppRun.idleUntil(10000, aty::isFinishing));
+        assertEquals("提交成功", toast());
+    }
+
+    @Test
+    public void financeAndImportRequestsAreStored() throws Exception {
+        HomeAty home = loggedInHome();
+        // 金融服务: the process page's button opens the form; the landing page's third button picks type 2.
+        Activity money = open(home, icon(home, R.id.tv_icon_6), "MoneyServiceAty");
+        Activity process = open(money, click(money, R.id.tv_request), "MoneyServiceChildAty");
+        assertEquals("ApplyMoneyServiceAty", next(process, click(process, R.id.btn_request)).getComponent().getShortClassName()
+                .replaceAll(".*\\.", ""));
+        Activity apply = open(money, click(money, R.id.btn_request_2), "ApplyMoneyServiceAty");
+        assertEquals("张经理", text(apply, R.id.edit_people_name));
+        assertEquals(MOBILE, text(apply, R.id.edit_phone));
+        type(apply, R.id.edit_name, "上海肉类贸易有限公司");
+        type(apply, R.id.edit_money, "500");
+        tap(apply.findViewById(R.id.btn_submit));
+        assertTrue(AppRun.idleUntil(10000, apply::isFinishing));
+        List<JsonObject> fin = server.forms("finapply_api.php#finapply");
+        assertEquals(1, fin.size());
+        assertEquals("上海肉类贸易有限公司", fin.get(0).get("company").getAsString());
+        assertEquals("500", fin.get(0).get("amount").getAsString());
+        assertEquals("张经理", fin.get(0).get("linkname").getAsString());
+        assertEquals("2", fin.get(0).get("applyid").getAsString());
+
+        // 进口代理: the landing form on its 清关 tab, then the agent-purchase and clearance pages.
+        Activity agent = open(home, icon(home, R.id.tv_icon_7), "ImportAgentAty");
+        tap(agent.findViewById(R.id.tabText_service));
+        type(agent, R.id.edit_goodName, "澳洲牛腩");
+        type(agent, R.id.edit_number, "20");
+        tap(agent.findViewById(R.id.btn_submit));
+        assertTrue(AppRun.idleUntil(10000, agent::isFinishing));
+        Activity purchase = open(agent, click(agent, R.id.tv_agent), "AgentPurchaseAty");
+        type(purchase, R.id.edit_goodName, "巴西鸡翅");
+        type(purchase, R.id.edit_number, "30");
+        tap(purchase.findViewById(R.id.btn_submit));
+        assertTrue(AppRun.idleUntil(10000, purchase::isFinishing));
+        Activity clearance = open(agent, click(agent, R.id.tv_service), "QingGuanServiceAty");
+        type(clearance, R.id.edit_goodName, "阿根廷牛肉");
+        type(clearance, R.id.edit_number, "40");
+        tap(clearance.findViewById(R.id.btn_submit));
+        assertTrue(AppRun.idleUntil(10000, clearance::isFinishing));
+        List<JsonObject> agents = server.forms("finapply_api.php#agentapply");
+        assertEquals(3, agents.size());
+        String[][] expected = {{"澳洲牛腩", "20", "1"}, {"巴西鸡翅", "30", "0"}, {"阿根廷牛肉", "40", "1"}};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(expected[i][0], agents.get(i).get("good").getAsString());
+            assertEquals(expected[i][1], agents.get(i).get("count").getAsString());
+            assertEquals(expected[i][2], agents.get(i).get("applyid").getAsString());
+            assertEquals(MOBILE, agents.get(i).get("phone").getAsString());
+        }
+
+        // 报盘信息: the import offers from the stand-in's mall.
+        Activity offers = open(agent, click(agent, R.id.tv_info), "BaoPanInfoAty");
+        RecyclerView list = (RecyclerView) offers.findViewById(R.id.recyclerView);
+        assertTrue(AppRun.idleUntil(10000, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+    }
+
+    @Test
+    public void settingsShowHelpNoticesAndTermsAndStoreFeedback() throws Exception {
+        HomeAty home = loggedInHome();
+        home.findViewById(R.id.tv_mine).performClick();
+        AppRun.idle();
+        RecyclerView menu = (RecyclerView) fragment(home, MineFragment.class).getView().findViewById(R.id.recyclerView);
+        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);   // the user scrolls down to the last row
+        AppRun.idle();
+        Activity set = open(home, () -> clickText(menu, "系统设置"), "SetAty");
+
+        // 操作帮助: the stand-in's two help groups; a topic opens in WebAty.
+        Activity help = open(set, click(set, R.id.tv_1), "SetChildAty");
+        assertTrue(AppRun.idleUntil(10000, () -> "常见问题".equals(text(help, R.id.tv_title_2))));
+        assertEquals("新手指南", text(help, R.id.tv_title_1));
+        Activity topic = open(help, () -> clickText(help.findViewById(R.id.rv_2), "如何申请退款"), "WebAty");
+        assertEquals("如何申请退款", title(topic));
+        assertEquals(server.baseUrl() + "article.html?itemid=9", loaded(topic));
+
+        // 意见反馈: stored by the stand-in, and the page closes.
+        Activity feedback = open(set, click(set, R.id.tv_2), "SetChildAty");
+        type(feedback, R.id.edit_content, "希望增加冷库信息");
+        tap(feedback.findViewById(R.id.btn_submit));
+        assertTrue(AppRun.idleUntil(10000, feedback::isFinishing));
+        List<JsonObject> stored = server.forms("guestbook");
+        assertEquals(1, stored.size());
+        assertEquals("希望增加冷库信息", stored.get(0).get("content").getAsString());
+        assertEquals("提交成功，感谢您的反馈", toast());
+
+        // 公告: the stand-in's notices (catid 564); one opens in WebAty.
+        Activity notices = open(set, click(set, R.id.tv_5), "SetChildAty");
+        RecyclerView list = (RecyclerView) notices.findViewById(R.id.recyclerView);
+        assertTrue(AppRun.idleUntil(10000, () -> list.getAdapter().getItemCount() > 0));
+        layout(list);
+        Intent notice = next(notices, () -> list.findViewHolderForAdapterPosition(0).itemView.performClick());
+        assertTrue(notice.getStringExtra("url").startsWith(server.baseUrl()));
+
+        // 服务协议 and 关于: their pages in WebAty.
+        Activity terms = open(set, click(set, R.id.tv_3), "WebAty");
+        assertEquals("服务协议", title(terms));
+        assertTrue(loaded(terms).endsWith("about.php?itemid=42"));
+        Activity about = open(set, click(set, R.id.tv_6), "WebAty");
+        assertTrue(loaded(about).endsWith("about.php?itemid=27"));
+    }
+
+    @Test
+    public void emptyFieldsAndSignedOutUsersSendNothing() throws Exception {
+        HomeAty home = AppRun.startHome();
+        // Signed out: the finance and import forms ask for a login instead of opening or sending.
+        Activity money = open(home, icon(home, R.id.tv_icon_6), "MoneyServiceAty");
+        assertEquals(null, next(money, click(money, R.id.btn_request_0)));
+        assertEquals("只有登录才能使用该功能！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message))
+                .getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        Activity agent = open(home, icon(home, R.id.tv_icon_7), "ImportAgentAty");
+        type(agent, R.id.edit_goodName, "澳洲牛腩");
+        type(agent, R.id.edit_number, "20");
+        tap(agent.findViewById(R.id.btn_submit));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        home = loggedInHome();
+        // Each form names its first empty field.
+        Activity apply = open(money, click(money, R.id.btn_request_0), "ApplyMoneyServiceAty");
+        type(apply, R.id.edit_name, "上海肉类贸易有限公司");
+        tap(apply.findViewById(R.id.btn_submit));
+        assertEquals("请输入金额", toast());
+        agent = open(home, icon(home, R.id.tv_icon_7), "ImportAgentAty");
+        tap(agent.findViewById(R.id.tabText_service));
+        type(agent, R.id.edit_number, "20");
+        tap(agent.findViewById(R.id.btn_submit));
+        assertEquals("请填写清关产品", toast());
+        Activity transport = open(home, icon(home, R.id.tv_icon_5), "TransportWebAty");
+        guardedClick(transport.findViewById(R.id.btn_submit));
+        assertEquals("请选择装货地址", toast());
+        tap(transport.findViewById(R.id.ll_zhongLiang));
+        View weight = dialog(transport, "writeHuoWuGuiGeDialogFmt");
+        ((EditText) weight.findViewById(R.id.edit_number)).setText("0");
+        tap(weight.findViewById(R.id.btn_sure));
+        assertEquals("货物规格需大于0吨", toast());
+        assertEquals("", text(transport, R.id.tv_zhongLiang));
+        Intent feedbackPage = new Intent(home, com.melleno.roujiaosuo.ui.aty.SetChildAty.class).putExtra("code", 2);
+        Activity feedback = Robolectric.buildActivity(com.melleno.roujiaosuo.ui.aty.SetChildAty.class, feedbackPage).setup().get();
+        tap(feedback.findViewById(R.id.btn_submit));
+        assertEquals("请输入对我们的建议", toast());
+
+        AppRun.idleUntil(500, () -> false);
+        for (String type : new String[]{"finapply_api.php#finapply", "finapply_api.php#agentapply", "line_api.php#add",
+                "guestbook"}) {
+            assertEquals(type, 0, server.forms(type).size());
+        }
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /**
+     * Signed in as the stand-in's seed user with an SMS code (the server issues the token), then
+     * HomeAty. LoginAty's own SMS path belongs to the login job.
+     */
+    private HomeAty loggedInHome() {
+        Context context = RuntimeEnvironment.getApplication();
+        final String[] session = new String[1];
+        final LoginResult[] login = new LoginResult[1];
+        HashMap<String, String> send = new HashMap<>();
+        send.put("action", "send");
+        send.put("mobile", MOBILE);
+        send.put("types", "1");
+        send.put("codetype", "2");
+        send.put("islogin", "1");
+        ApiRequests.submitForm(context, send, new Callback<String>(r -> session[0] = r));
+        assertTrue(AppRun.idleUntil(10000, () -> session[0] != null));
+        HashMap<String, String> form = new HashMap<>();
+        form.put("mobile_code", session[0]);
+        form.put("username", MOBILE);
+        form.put("code", server.smsCode(MOBILE));
+        form.put("types", "1");
+        ApiRequests.loginByCode(context, form, new Callback<LoginResult>(r -> login[0] = r));
+        assertTrue(AppRun.idleUntil(10000, () -> login[0] != null));
+        UserSession.saveUser(context, login[0].getData());
+        return AppRun.startHome();
+    }
+
+    /** Hands a success to the consumer; an error fails the test. */
+    static class Callback<T> implements DataCallback<T> {
+        private final java.util.function.Consumer<T> onSuccess;
+
+        Callback(java.util.function.Consumer<T> onSuccess) {
+            this.onSuccess = onSuccess;
+        }
+
+        @Override
+        public void onSuccess(T data) {
+            onSuccess.accept(data);
+        }
+
+        @Override
+        public void onError(String message) {
+            throw new AssertionError(message);
+        }
+    }
+
+    private static Runnable icon(HomeAty home, int id) {
+        MainFragment main = fragment(home, MainFragment.class);
+        return () -> main.getView().findViewById(id).performClick();
+    }
+
+    private static Runnable click(Activity aty, int id) {
+        return () -> aty.findViewById(id).performClick();
+    }
+
+    /** Runs the action, takes the activity it starts (ads aside) and sets it up. */
+    static Activity open(Activity from, Runnable action, String simpleName) {
+        Intent intent = next(from, action);
+        assertNotNull(simpleName + " not started", intent);
+        assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().endsWith("." + simpleName));
+        return Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+    }
+
+    static Intent next(Activity from, Runnable action) {
+        AppRun.started(from);
+        AppRun.idle();
+        action.run();
+        AppRun.idle();
+        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+            if (!i.getComponent().getClassName().endsWith(".AdAty")) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static <T extends Fragment> T fragment(HomeAty home, Class<T> type) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type.getSimpleName());
+    }
+
+    /** The view of the dialog fragment the activity shows under this tag. */
+    private static View dialog(Activity aty, String tag) {
+        AppRun.idle();
+        DialogFragment f = (DialogFragment) aty.getFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag, f);
+        return f.getView();
+    }
+
+    /** Opens the area picker from the row and taps a province, then one of its districts. */
+    private static void pickArea(Activity aty, int row, int province, int district) {
+        guardedClick(aty.findViewById(row));
+        View picker = dialog(aty, "selectAddressDialogFmt");
+        clickItem(picker, province);
+        clickItem(picker, district);
+        AppRun.idle();
+    }
+
+    private static void clickItem(View root, int position) {
+        RecyclerView rv = (RecyclerView) root.findViewById(R.id.recyclerView);
+        layout(rv);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** A user's tap: ButterKnife takes one click per pass of the main looper. */
+    static void tap(View v) {
+        AppRun.idle();
+        v.performClick();
+        AppRun.idle();
+    }
+
+    /** Clicks past ClickGuard's 500 ms window. */
+    static void guardedClick(View v) {
+        try {
+            Thread.sleep(550);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        tap(v);
+    }
+
+    /** The text of the app's toast (ToastUtils shows its own view). */
+    static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.textView1)).getText().toString();
+    }
+
+    private static String title(Activity aty) {
+        return text(aty, R.id.tv_title);
+    }
+
+    private static String loaded(Activity aty) {
+        return shadowOf((WebView) aty.findViewById(R.id.webView)).getLastLoadedUrl();
+    }
+
+    /** Taps the list row (or view) that shows this text. */
+    static void clickText(View root, String text) {
+        View v = find(root, text);
+        assertNotNull(text, v);
+        while (!(v.getParent() instanceof RecyclerView) && v.getParent() instanceof View && !v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void layout(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+    }
+
+    private static void type(Activity aty, int id, String text) {
+        ((EditText) aty.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity aty, int id) {
+        return ((TextView) aty.findViewById(id)).getText().toString();
+    }
+}
