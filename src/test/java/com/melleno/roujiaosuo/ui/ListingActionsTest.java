@@ -77,7 +77,7 @@ public class ListingActionsTest {
         // A buyer who publishes a purchase demand; the user of the tests is another one.
         User buyer = register("13900000003", "王采购");
         assertEquals("200", api.publishBuyOrder("add", buyer.getToken(), PURCHASE, "201", "1", "52000", "吨",
-                "20", "3", "310100", "要阿根廷牛腱").toBlocking().first().getCode());
+                "20", "3", "6", "要阿根廷牛腱").toBlocking().first().getCode());
         UserSession.saveUser(RuntimeEnvironment.getApplication(), register("13900000002", "李四"));
     }
 

@@ -112,11 +112,11 @@ public class ListingsTest {
         String token = Listings.login(server, SELLER);
         for (int i = 0; i < 10; i++) {
             post(server, "mybuy_api.php", "action", "add", "token", token, "title", "求购猪蹄" + i, "catid", "103",
-                    "zhut", "1", "price", "9000", "unit", "吨", "amount", "5", "chandi", "1", "mypostion", "310100",
+                    "zhut", "1", "price", "9000", "unit", "吨", "amount", "5", "chandi", "1", "mypostion", "6",
                     "xxyq", "要求新鲜冷冻");
         }
         post(server, "mybuy_api.php", "action", "add", "token", token, "title", "求购羊排", "catid", "301",
-                "zhut", "2", "price", "52000", "unit", "吨", "amount", "8", "chandi", "2", "mypostion", "370200",
+                "zhut", "2", "price", "52000", "unit", "吨", "amount", "8", "chandi", "2", "mypostion", "9",
                 "xxyq", "澳洲羊排，到港即提");
         HomeAty home = AppRun.startHome();
         home.findViewById(R.id.tv_supply_and_demand).performClick();
