@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
@@ -34,7 +35,6 @@ import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -203,7 +203,119 @@ public class AccountTest {
         assertEquals(View.VISIBLE, header(mine, R.id.btn_login).getVisibility());
     }
 
+    @Test
+    public void loginFieldsAreCheckedBeforeAnythingIsSent() throws Exception {
+        account("13900000006", "secret12", "孙八");
+        LoginAty login = Robolectric.buildActivity(LoginAty.class).setup().get();
+        refused(login, R.id.btn_login, "请输入手机号码");
+        type(login, R.id.edit_1, "1390000000");
+        refused(login, R.id.btn_login, "请输入正确手机号");
+        type(login, R.id.edit_1, "13900000006");
+        refused(login, R.id.btn_login, "请输入密码");
+        type(login, R.id.edit_2, "12345");
+        refused(login, R.id.btn_login, "密码在6到21位之间");
+
+        click(login, R.id.tv_loginMethod);
+        type(login, R.id.edit_1, "");
+        refused(login, R.id.btn_getCode, "请输入手机号码");
+        type(login, R.id.edit_1, "1390000000");
+        refused(login, R.id.btn_getCode, "请输入正确手机号");
+        type(login, R.id.edit_1, "13900000006");
+        type(login, R.id.edit_2, "123456");
+        refused(login, R.id.btn_login, "请获取验证码");
+        assertNull(server.smsCode("13900000006"));
+        assertFalse(UserSession.isLogin(login));
+
+        // The server's own refusal: no code for a number nobody registered.
+        type(login, R.id.edit_1, "13900000999");
+        click(login, R.id.btn_getCode);
+        assertTrue(AppRun.idleUntil(10000, () -> "该手机号未注册".equals(toast())));
+        assertNull(server.smsCode("13900000999"));
+    }
+
+    @Test
+    public void registrationFieldsAndCodeAreChecked() throws Exception {
+        account("13900000007", "secret12", "周九");
+        RegisterAty reg = Robolectric.buildActivity(RegisterAty.class).setup().get();
+        refused(reg, R.id.btn_getCode, "请输入手机号");
+        type(reg, R.id.edit_1, "1390000000");
+        refused(reg, R.id.btn_getCode, "请输入正确的手机号");
+        refused(reg, R.id.btn_register, "您输入的手机号小于11位");
+        type(reg, R.id.edit_1, "13900000008");
+        refused(reg, R.id.btn_register, "请获取验证码");
+        assertNull(server.smsCode("13900000008"));
+
+        click(reg, R.id.btn_getCode);
+        assertTrue(AppRun.idleUntil(10000, () -> server.smsCode("13900000008") != null && "验证码发送成功".equals(toast())));
+        String code = server.smsCode("13900000008");
+        ShadowDialog.reset();
+        refused(reg, R.id.btn_register, "请输入验证码");
+        type(reg, R.id.edit_2, "12345");
+        refused(reg, R.id.btn_register, "请输入6位的验证码");
+        type(reg, R.id.edit_2, code.equals("000000") ? "000001" : "000000");
+        refused(reg, R.id.btn_register, "请输入密码");
+        type(reg, R.id.edit_3, "12345");
+        refused(reg, R.id.btn_register, "请输入6到20位的密码");
+        type(reg, R.id.edit_3, "secret12");
+        refused(reg, R.id.btn_register, "请输入名字");
+        type(reg, R.id.edit_4, "吴");
+        refused(reg, R.id.btn_register, "请输入两个字以上的名字");
+
+        // A wrong code is refused by the server and makes no account.
+        type(reg, R.id.edit_4, "吴十");
+        click(reg, R.id.btn_register);
+        assertTrue(AppRun.idleUntil(10000, () -> "验证码错误".equals(toast())));
+        assertFalse(UserSession.isLogin(reg));
+        assertEquals("用户名或密码错误", post("login_api.php", "action", "moblie", "username", "13900000008",
+                "password", "secret12").get("msg").getAsString());
+
+        // A number already registered gets no registration code.
+        type(reg, R.id.edit_1, "13900000007");
+        click(reg, R.id.btn_getCode);
+        assertTrue(AppRun.idleUntil(10000, () -> "该手机号已注册".equals(toast())));
+    }
+
+    @Test
+    public void passwordResetFieldsAndCodeAreChecked() throws Exception {
+        account("13900000009", "secret12", "郑一");
+        ForgetPwdAty forget = Robolectric.buildActivity(ForgetPwdAty.class).setup().get();
+        refused(forget, R.id.btn_getCode, "请输入手机号");
+        type(forget, R.id.edit_phone, "1390000000");
+        refused(forget, R.id.btn_getCode, "请输入正确的手机号");
+        type(forget, R.id.edit_phone, "13900000009");
+        refused(forget, R.id.btn_submit, "请获取验证码");
+        assertNull(server.smsCode("13900000009"));
+
+        click(forget, R.id.btn_getCode);
+        assertTrue(AppRun.idleUntil(10000, () -> server.smsCode("13900000009") != null && "验证码发送成功".equals(toast())));
+        String code = server.smsCode("13900000009");
+        ShadowDialog.reset();
+        refused(forget, R.id.btn_submit, "请输入验证码");
+        type(forget, R.id.edit_code, code.equals("000000") ? "000001" : "000000");
+        type(forget, R.id.edit_pwd, "new12");
+        refused(forget, R.id.btn_submit, "请输入不少于6位的新密码");
+        type(forget, R.id.edit_pwd, "new123");
+        type(forget, R.id.edit_pwd2, "new124");
+        refused(forget, R.id.btn_submit, "两次输入的密码不一致");
+
+        // A wrong code is refused by the server; the password stays as it was.
+        type(forget, R.id.edit_pwd2, "new123");
+        click(forget, R.id.btn_submit);
+        assertTrue(AppRun.idleUntil(10000, () -> "验证码错误".equals(toast())));
+        assertFalse(forget.isFinishing());
+        assertEquals("200", post("login_api.php", "action", "moblie", "username", "13900000009",
+                "password", "secret12").get("code").getAsString());
+    }
+
     // ------------------------------------------------------------------------------ helpers
+
+    /** The click gives this toast of the screen's own and sends nothing (no progress dialog comes up). */
+    private static void refused(Activity a, int button, String message) {
+        ShadowToast.reset();
+        click(a, button);
+        assertEquals(message, toast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
 
     /** Mine tab → 登录 → LoginAty with this number and password. */
     private static void logIn(HomeAty home, MineFragment mine, String mobile, String password) {
