@@ -357,17 +357,21 @@ public class AccountTest {
         }
     }
 
-    /** Another tab and back to Mine, which redraws its header from the session. */
+    /**
+     * Another tab and back to Mine, which redraws its header from the session. Logged in, it also
+     * asks the server for the profile; the first reply of a session clears UserSession's "first
+     * visit" mark, which is waited for so that no reply lands after a later logout.
+     */
     private static void reshow(HomeAty home, MineFragment mine) {
         click(home, R.id.tv_main);
-        AppRun.idle();
         click(home, R.id.tv_mine);
-        AppRun.idle();
+        if (UserSession.isLogin(home)) {
+            assertTrue(AppRun.idleUntil(10000, () -> !UserSession.isFirstMine(home)));
+        }
     }
 
     private static MineFragment mineTab(HomeAty home) {
         click(home, R.id.tv_mine);
-        AppRun.idle();
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) {
                 return (MineFragment) f;
