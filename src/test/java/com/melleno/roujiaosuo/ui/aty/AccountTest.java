@@ -56,7 +56,7 @@ public class AccountTest {
     }
 
     @Test
-    public void registerWithSmsCodeLandsLoggedIn() {
+    public void registerWithSmsCodeLandsLoggedIn() throws Exception {
         HomeAty home = AppRun.startHome();
         MineFragment mine = mineTab(home);
         header(mine, R.id.btn_register).performClick();
@@ -71,6 +71,7 @@ public class AccountTest {
         click(reg, R.id.btn_register);
         HomeAty back = open(HomeAty.class, reg);
         assertEquals("注册成功", toast());
+        assertSignedIn("13900000002");
 
         // The Mine tab of the home screen it lands on shows the new account, as the server has it.
         MineFragment mine2 = mineTab(back);
@@ -96,19 +97,19 @@ public class AccountTest {
         click(login, R.id.btn_login);
         assertTrue(AppRun.idleUntil(10000, login::isFinishing));
         assertSignedIn("13900000003");
-        reshow(home, mine);
+        reshow(home);
         assertEquals(View.VISIBLE, header(mine, R.id.rl_login).getVisibility());
         assertEquals("王五", text(header(mine, R.id.tv_name)));
 
         // With an SMS code instead: the code the server sent, typed in, logs in; another is refused.
         UserSession.clearUser(login);
-        reshow(home, mine);
+        reshow(home);
         header(mine, R.id.btn_login).performClick();
         LoginAty byCode = open(LoginAty.class, home);
         click(byCode, R.id.tv_loginMethod);
         type(byCode, R.id.edit_1, "13900000003");
         click(byCode, R.id.btn_getCode);
-        assertTrue(String.valueOf(toast()), AppRun.idleUntil(10000, () -> server.smsCode("13900000003") != null && "验证码发送成功".equals(toast())));
+        assertTrue(AppRun.idleUntil(10000, () -> server.smsCode("13900000003") != null && "验证码发送成功".equals(toast())));
         String code = server.smsCode("13900000003");
         type(byCode, R.id.edit_2, code.equals("000000") ? "000001" : "000000");
         click(byCode, R.id.btn_login);
@@ -151,7 +152,7 @@ public class AccountTest {
         assertSignedIn("13900000004");
 
         // Logged in: 账户管理 → 修改密码, a code to the account's own number and a third password.
-        reshow(home, mine);
+        reshow(home);
         row(mine, 0);
         AccountManagerAty account = open(AccountManagerAty.class, home);
         click(account, R.id.tv_pwd);
@@ -176,7 +177,7 @@ public class AccountTest {
         HomeAty home = AppRun.startHome();
         MineFragment mine = mineTab(home);
         logIn(home, mine, "13900000005", "secret12");
-        reshow(home, mine);
+        reshow(home);
         assertEquals(View.VISIBLE, header(mine, R.id.rl_login).getVisibility());
 
         // 系统设置 → 退出登录: the session is cleared and the Mine tab shows the login prompt.
@@ -187,7 +188,7 @@ public class AccountTest {
         assertTrue(set.isFinishing());
         assertFalse(UserSession.isLogin(set));
         assertEquals("", UserSession.getToken(set));
-        reshow(home, mine);
+        reshow(home);
         assertEquals(View.GONE, header(mine, R.id.rl_login).getVisibility());
         assertEquals(View.VISIBLE, header(mine, R.id.btn_login).getVisibility());
 
@@ -195,11 +196,11 @@ public class AccountTest {
         // token, and the Mine tab logs out and opens the login screen.
         logIn(home, mine, "13900000005", "secret12");
         post("login_api.php", "action", "moblie", "username", "13900000005", "password", "secret12");
-        reshow(home, mine);
+        reshow(home);
         open(LoginAty.class, home);
         assertEquals("登录已失效，请重新登录", toast());
         assertFalse(UserSession.isLogin(home));
-        reshow(home, mine);
+        reshow(home);
         assertEquals(View.VISIBLE, header(mine, R.id.btn_login).getVisibility());
     }
 
@@ -362,7 +363,7 @@ public class AccountTest {
      * asks the server for the profile; the first reply of a session clears UserSession's "first
      * visit" mark, which is waited for so that no reply lands after a later logout.
      */
-    private static void reshow(HomeAty home, MineFragment mine) {
+    private static void reshow(HomeAty home) {
         click(home, R.id.tv_main);
         click(home, R.id.tv_mine);
         if (UserSession.isLogin(home)) {
