@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
@@ -34,7 +35,6 @@ import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,7 +56,7 @@ public class AccountTest {
     }
 
     @Test
-    public void registerWithSmsCodeLandsLoggedIn() {
+    public void registerWithSmsCodeLandsLoggedIn() throws Exception {
         HomeAty home = AppRun.startHome();
         MineFragment mine = mineTab(home);
         header(mine, R.id.btn_register).performClick();
@@ -71,6 +71,7 @@ public class AccountTest {
         click(reg, R.id.btn_register);
         HomeAty back = open(HomeAty.class, reg);
         assertEquals("注册成功", toast());
+        assertSignedIn("13900000002");
 
         // The Mine tab of the home screen it lands on shows the new account, as the server has it.
         MineFragment mine2 = mineTab(back);
@@ -96,19 +97,19 @@ public class AccountTest {
         click(login, R.id.btn_login);
         assertTrue(AppRun.idleUntil(10000, login::isFinishing));
         assertSignedIn("13900000003");
-        reshow(home, mine);
+        reshow(home);
         assertEquals(View.VISIBLE, header(mine, R.id.rl_login).getVisibility());
         assertEquals("王五", text(header(mine, R.id.tv_name)));
 
         // With an SMS code instead: the code the server sent, typed in, logs in; another is refused.
         UserSession.clearUser(login);
-        reshow(home, mine);
+        reshow(home);
         header(mine, R.id.btn_login).performClick();
         LoginAty byCode = open(LoginAty.class, home);
         click(byCode, R.id.tv_loginMethod);
         type(byCode, R.id.edit_1, "13900000003");
         click(byCode, R.id.btn_getCode);
-        assertTrue(String.valueOf(toast()), AppRun.idleUntil(10000, () -> server.smsCode("13900000003") != null && "验证码发送成功".equals(toast())));
+        assertTrue(AppRun.idleUntil(10000, () -> server.smsCode("13900000003") != null && "验证码发送成功".equals(toast())));
         String code = server.smsCode("13900000003");
         type(byCode, R.id.edit_2, code.equals("000000") ? "000001" : "000000");
         click(byCode, R.id.btn_login);
@@ -151,7 +152,7 @@ public class AccountTest {
         assertSignedIn("13900000004");
 
         // Logged in: 账户管理 → 修改密码, a code to the account's own number and a third password.
-        reshow(home, mine);
+        reshow(home);
         row(mine, 0);
         AccountManagerAty account = open(AccountManagerAty.class, home);
         click(account, R.id.tv_pwd);
@@ -176,7 +177,7 @@ public class AccountTest {
         HomeAty home = AppRun.startHome();
         MineFragment mine = mineTab(home);
         logIn(home, mine, "13900000005", "secret12");
-        reshow(home, mine);
+        reshow(home);
         assertEquals(View.VISIBLE, header(mine, R.id.rl_login).getVisibility());
 
         // 系统设置 → 退出登录: the session is cleared and the Mine tab shows the login prompt.
@@ -187,7 +188,7 @@ public class AccountTest {
         assertTrue(set.isFinishing());
         assertFalse(UserSession.isLogin(set));
         assertEquals("", UserSession.getToken(set));
-        reshow(home, mine);
+        reshow(home);
         assertEquals(View.GONE, header(mine, R.id.rl_login).getVisibility());
         assertEquals(View.VISIBLE, header(mine, R.id.btn_login).getVisibility());
 
@@ -195,15 +196,127 @@ public class AccountTest {
         // token, and the Mine tab logs out and opens the login screen.
         logIn(home, mine, "13900000005", "secret12");
         post("login_api.php", "action", "moblie", "username", "13900000005", "password", "secret12");
-        reshow(home, mine);
+        reshow(home);
         open(LoginAty.class, home);
         assertEquals("登录已失效，请重新登录", toast());
         assertFalse(UserSession.isLogin(home));
-        reshow(home, mine);
+        reshow(home);
         assertEquals(View.VISIBLE, header(mine, R.id.btn_login).getVisibility());
     }
 
+    @Test
+    public void loginFieldsAreCheckedBeforeAnythingIsSent() throws Exception {
+        account("13900000006", "secret12", "孙八");
+        LoginAty login = Robolectric.buildActivity(LoginAty.class).setup().get();
+        refused(login, R.id.btn_login, "请输入手机号码");
+        type(login, R.id.edit_1, "1390000000");
+        refused(login, R.id.btn_login, "请输入正确手机号");
+        type(login, R.id.edit_1, "13900000006");
+        refused(login, R.id.btn_login, "请输入密码");
+        type(login, R.id.edit_2, "12345");
+        refused(login, R.id.btn_login, "密码在6到21位之间");
+
+        click(login, R.id.tv_loginMethod);
+        type(login, R.id.edit_1, "");
+        refused(login, R.id.btn_getCode, "请输入手机号码");
+        type(login, R.id.edit_1, "1390000000");
+        refused(login, R.id.btn_getCode, "请输入正确手机号");
+        type(login, R.id.edit_1, "13900000006");
+        type(login, R.id.edit_2, "123456");
+        refused(login, R.id.btn_login, "请获取验证码");
+        assertNull(server.smsCode("13900000006"));
+        assertFalse(UserSession.isLogin(login));
+
+        // The server's own refusal: no code for a number nobody registered.
+        type(login, R.id.edit_1, "13900000999");
+        click(login, R.id.btn_getCode);
+        assertTrue(AppRun.idleUntil(10000, () -> "该手机号未注册".equals(toast())));
+        assertNull(server.smsCode("13900000999"));
+    }
+
+    @Test
+    public void registrationFieldsAndCodeAreChecked() throws Exception {
+        account("13900000007", "secret12", "周九");
+        RegisterAty reg = Robolectric.buildActivity(RegisterAty.class).setup().get();
+        refused(reg, R.id.btn_getCode, "请输入手机号");
+        type(reg, R.id.edit_1, "1390000000");
+        refused(reg, R.id.btn_getCode, "请输入正确的手机号");
+        refused(reg, R.id.btn_register, "您输入的手机号小于11位");
+        type(reg, R.id.edit_1, "13900000008");
+        refused(reg, R.id.btn_register, "请获取验证码");
+        assertNull(server.smsCode("13900000008"));
+
+        click(reg, R.id.btn_getCode);
+        assertTrue(AppRun.idleUntil(10000, () -> server.smsCode("13900000008") != null && "验证码发送成功".equals(toast())));
+        String code = server.smsCode("13900000008");
+        ShadowDialog.reset();
+        refused(reg, R.id.btn_register, "请输入验证码");
+        type(reg, R.id.edit_2, "12345");
+        refused(reg, R.id.btn_register, "请输入6位的验证码");
+        type(reg, R.id.edit_2, code.equals("000000") ? "000001" : "000000");
+        refused(reg, R.id.btn_register, "请输入密码");
+        type(reg, R.id.edit_3, "12345");
+        refused(reg, R.id.btn_register, "请输入6到20位的密码");
+        type(reg, R.id.edit_3, "secret12");
+        refused(reg, R.id.btn_register, "请输入名字");
+        type(reg, R.id.edit_4, "吴");
+        refused(reg, R.id.btn_register, "请输入两个字以上的名字");
+
+        // A wrong code is refused by the server and makes no account.
+        type(reg, R.id.edit_4, "吴十");
+        click(reg, R.id.btn_register);
+        assertTrue(AppRun.idleUntil(10000, () -> "验证码错误".equals(toast())));
+        assertFalse(UserSession.isLogin(reg));
+        assertEquals("用户名或密码错误", post("login_api.php", "action", "moblie", "username", "13900000008",
+                "password", "secret12").get("msg").getAsString());
+
+        // A number already registered gets no registration code.
+        type(reg, R.id.edit_1, "13900000007");
+        click(reg, R.id.btn_getCode);
+        assertTrue(AppRun.idleUntil(10000, () -> "该手机号已注册".equals(toast())));
+    }
+
+    @Test
+    public void passwordResetFieldsAndCodeAreChecked() throws Exception {
+        account("13900000009", "secret12", "郑一");
+        ForgetPwdAty forget = Robolectric.buildActivity(ForgetPwdAty.class).setup().get();
+        refused(forget, R.id.btn_getCode, "请输入手机号");
+        type(forget, R.id.edit_phone, "1390000000");
+        refused(forget, R.id.btn_getCode, "请输入正确的手机号");
+        type(forget, R.id.edit_phone, "13900000009");
+        refused(forget, R.id.btn_submit, "请获取验证码");
+        assertNull(server.smsCode("13900000009"));
+
+        click(forget, R.id.btn_getCode);
+        assertTrue(AppRun.idleUntil(10000, () -> server.smsCode("13900000009") != null && "验证码发送成功".equals(toast())));
+        String code = server.smsCode("13900000009");
+        ShadowDialog.reset();
+        refused(forget, R.id.btn_submit, "请输入验证码");
+        type(forget, R.id.edit_code, code.equals("000000") ? "000001" : "000000");
+        type(forget, R.id.edit_pwd, "new12");
+        refused(forget, R.id.btn_submit, "请输入不少于6位的新密码");
+        type(forget, R.id.edit_pwd, "new123");
+        type(forget, R.id.edit_pwd2, "new124");
+        refused(forget, R.id.btn_submit, "两次输入的密码不一致");
+
+        // A wrong code is refused by the server; the password stays as it was.
+        type(forget, R.id.edit_pwd2, "new123");
+        click(forget, R.id.btn_submit);
+        assertTrue(AppRun.idleUntil(10000, () -> "验证码错误".equals(toast())));
+        assertFalse(forget.isFinishing());
+        assertEquals("200", post("login_api.php", "action", "moblie", "username", "13900000009",
+                "password", "secret12").get("code").getAsString());
+    }
+
     // ------------------------------------------------------------------------------ helpers
+
+    /** The click gives this toast of the screen's own and sends nothing (no progress dialog comes up). */
+    private static void refused(Activity a, int button, String message) {
+        ShadowToast.reset();
+        click(a, button);
+        assertEquals(message, toast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
 
     /** Mine tab → 登录 → LoginAty with this number and password. */
     private static void logIn(HomeAty home, MineFragment mine, String mobile, String password) {
@@ -245,17 +358,21 @@ public class AccountTest {
         }
     }
 
-    /** Another tab and back to Mine, which redraws its header from the session. */
-    private static void reshow(HomeAty home, MineFragment mine) {
+    /**
+     * Another tab and back to Mine, which redraws its header from the session. Logged in, it also
+     * asks the server for the profile; the first reply of a session clears UserSession's "first
+     * visit" mark, which is waited for so that no reply lands after a later logout.
+     */
+    private static void reshow(HomeAty home) {
         click(home, R.id.tv_main);
-        AppRun.idle();
         click(home, R.id.tv_mine);
-        AppRun.idle();
+        if (UserSession.isLogin(home)) {
+            assertTrue(AppRun.idleUntil(10000, () -> !UserSession.isFirstMine(home)));
+        }
     }
 
     private static MineFragment mineTab(HomeAty home) {
         click(home, R.id.tv_mine);
-        AppRun.idle();
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) {
                 return (MineFragment) f;
