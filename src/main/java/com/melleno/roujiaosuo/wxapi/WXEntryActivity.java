@@ -71,6 +71,8 @@ public class WXEntryActivity extends BaseAty implements IWXAPIEventHandler {
                 if (resp.getType() != 1) {
 
                     ToastUtils.show(context, "分享成功");
+                    // This screen is translucent: left open, it would take the user's taps.
+                    finish();
                 } else {
 
                     SendAuth.Resp newResp = (SendAuth.Resp) resp;
