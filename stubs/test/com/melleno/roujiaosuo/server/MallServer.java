@@ -164,6 +164,14 @@ public class MallServer {
         seed.getAsJsonObject("version").addProperty("force", force ? 1 : 0);
     }
 
+    /** For tests only: the ad offered from now on, under a new versionnum (so the app shows it once more). */
+    public synchronized void setAd(String type, String viewitemid) {
+        JsonObject ad = seed.getAsJsonObject("ad");
+        ad.addProperty("type", type);
+        ad.addProperty("viewitemid", viewitemid);
+        ad.addProperty("versionnum", String.valueOf((int) num(s(ad, "versionnum")) + 1));
+    }
+
     /** How many times an ad has been opened (global_api.php?action=hitsactivity). */
     public synchronized int adHits() {
         return adHits;
@@ -1551,7 +1559,9 @@ public class MallServer {
 
     private JsonObject commentRow(JsonObject c, JsonObject u) {
         JsonObject r = pick(c, "itemid", "truename", "vtruename", "ava_img", "content", "addtime", "agree", "against");
-        r.addProperty("suport", u != null && c.getAsJsonObject("_votes").has(s(u, "userid")) ? "1" : "0");
+        // The user's own vote: "1" agree, "0" against, "" none.
+        String vote = u == null ? "" : s(c.getAsJsonObject("_votes"), s(u, "userid"));
+        r.addProperty("suport", vote.isEmpty() ? "" : vote.equals("agree") ? "1" : "0");
         JsonArray replies = new JsonArray();
         for (JsonElement e : c.getAsJsonArray("_reply")) {
             replies.add(pick(e.getAsJsonObject(), "truename", "ava_img", "content"));

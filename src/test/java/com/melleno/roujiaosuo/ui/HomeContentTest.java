@@ -34,6 +34,7 @@ import com.melleno.roujiaosuo.ui.aty.UsefulInfoAty;
 import com.melleno.roujiaosuo.ui.fragment.MainFragment;
 import com.melleno.roujiaosuo.ui.fragment.MineFragment;
 import com.melleno.roujiaosuo.ui.fragment.OnlineMallFragment;
+import com.melleno.roujiaosuo.ui.fragment.SupplyDemandFragment;
 import com.melleno.roujiaosuo.util.UserSession;
 
 import org.junit.After;
@@ -117,6 +118,14 @@ public class HomeContentTest {
         goods.getChildAt(1).performClick();
         assertEquals(((com.melleno.roujiaosuo.data.entity.IndexResult.DataBean.ShopBean) ((BaseQuickAdapter) goods.getAdapter())
                 .getData().get(1)).getItemid(), next(home, GoodsDetailAty.class).getStringExtra("itemid"));
+        page.findViewById(R.id.tv_icon_3).performClick();
+        AppRun.idle();
+        assertTrue(main.isHidden());
+        SupplyDemandFragment supplyDemand = fragment(home, SupplyDemandFragment.class);
+        assertTrue(supplyDemand.isVisible());
+        assertTrue(supplyDemand.getView().findViewById(R.id.tv_purchase).isSelected());
+        assertTrue(home.findViewById(R.id.tv_supply_and_demand).isSelected());
+        home.findViewById(R.id.tv_main).performClick();
         page.findViewById(R.id.tv_icon_1).performClick();
         AppRun.idle();
         assertTrue(main.isHidden());
@@ -126,6 +135,31 @@ public class HomeContentTest {
         final HomeAty again = Robolectric.buildActivity(HomeAty.class).setup().get();
         AppRun.idleUntil(3000, () -> false);
         assertNull(next(again, AdAty.class));
+    }
+
+    @Test
+    public void adOpensWhatItsTypeNames() {
+        String[][] routes = {{"2", "com.melleno.roujiaosuo.ui.aty.SupplyDetailAty"},
+                {"3", "com.melleno.roujiaosuo.ui.aty.PurchaseDetailAty"}, {"5", RecommendAppAty.class.getName()}, {"4", null}};
+        for (String[] route : routes) {
+            server.setAd(route[0], "77");
+            final HomeAty home = Robolectric.buildActivity(HomeAty.class).setup().get();
+            final Intent[] ad = new Intent[1];
+            assertTrue(route[0], AppRun.idleUntil(15000, () -> (ad[0] = next(home, AdAty.class)) != null));
+            AdAty adAty = Robolectric.buildActivity(AdAty.class, ad[0]).setup().get();
+            adAty.findViewById(R.id.iv_ad).performClick();
+            Intent target = shadowOf(adAty).getNextStartedActivity();
+            if (route[1] == null) {
+                assertEquals(Intent.ACTION_VIEW, target.getAction());
+                assertEquals(server.baseUrl() + "article.html?itemid=1", target.getDataString());
+            } else {
+                assertEquals(route[1], target.getComponent().getClassName());
+                assertEquals(route[0].equals("5") ? null : "77", target.getStringExtra("itemid"));
+            }
+            adAty.findViewById(R.id.iv_cancel).performClick();
+            assertTrue(adAty.isFinishing());
+        }
+        assertTrue(AppRun.idleUntil(5000, () -> server.adHits() == routes.length));
     }
 
     @Test
@@ -183,7 +217,13 @@ public class HomeContentTest {
         final TextView earned = (TextView) invite.findViewById(R.id.btn_look);
         assertTrue(AppRun.idleUntil(10000, () -> earned.getText().toString().contains("已赚5元")));
 
+        // Shared to QQ (its stand-in answers success).
+        invite.findViewById(R.id.tv_share_2).performClick();
+        AppRun.idle();
+        assertEquals("分享成功", toast());
+
         invite.findViewById(R.id.tv_share_4).performClick();
+        AppRun.idle();
         Intent qr = shadowOf(invite).getNextStartedActivity();
         assertEquals(TwoCodeAty.class.getName(), qr.getComponent().getClassName());
         assertEquals(me.getData().getHomeQR(), qr.getStringExtra("url"));
@@ -261,7 +301,7 @@ public class HomeContentTest {
         return own != null ? ((TextView) own).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
-    static int icon(ImageView v) {
+    public static int icon(ImageView v) {
         return v.getDrawable() == null ? 0 : shadowOf(v.getDrawable()).getCreatedFromResId();
     }
 

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static com.melleno.roujiaosuo.ui.HomeContentTest.next;
@@ -95,32 +97,44 @@ public class PriceNewsTest {
         assertTrue(AppRun.idleUntil(10000, () -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 1));
         assertEquals("下周还会跌", ((PingLunResult.DataBean) ((BaseQuickAdapter) list.getAdapter()).getData().get(0)).getContent());
 
-        // Its detail: agree once (a second vote is refused), and a reply.
+        // In the list: not yet voted (neither side lit), then 支持 and a reply.
         list.scrollToPosition(1);
         assertTrue(AppRun.idleUntil(5000, () -> list.findViewHolderForAdapterPosition(1) != null));
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(R.drawable.hei0, HomeContentTest.icon((ImageView) row.findViewById(R.id.iv_hei)));
+        row.findViewById(R.id.tv_zan).performClick();
+        final TextView rowAgree = (TextView) row.findViewById(R.id.tv_zan);
+        assertTrue(AppRun.idleUntil(10000, () -> "支持(1)".equals(rowAgree.getText().toString())));
+        row.findViewById(R.id.tv_huifu).performClick();
+        Dialog box2 = ShadowDialog.getLatestDialog();
+        ((EditText) box2.findViewById(R.id.edit)).setText("同意，库存还多");
+        box2.findViewById(R.id.btn_1).performClick();
+        assertTrue(AppRun.idleUntil(10000, () -> list.findViewHolderForAdapterPosition(1) != null
+                && AppRun.texts(list.findViewHolderForAdapterPosition(1).itemView).contains("同意，库存还多")));
+
+        // Its detail: the vote is kept (a second one is refused), and another reply.
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent detailIntent = next(info, CommentDetailAty.class);
         CommentDetailAty detail = Robolectric.buildActivity(CommentDetailAty.class, detailIntent).setup().get();
         final TextView content = (TextView) detail.findViewById(R.id.tv_content);
         assertTrue(AppRun.idleUntil(10000, () -> "下周还会跌".equals(content.getText().toString())));
-        detail.findViewById(R.id.ll_zan).performClick();
-        final TextView agree = (TextView) detail.findViewById(R.id.tv_zan);
-        assertTrue(AppRun.idleUntil(10000, () -> "支持(1)".equals(agree.getText().toString())));
+        assertEquals("支持(1)", ((TextView) detail.findViewById(R.id.tv_zan)).getText().toString());
+        assertEquals(R.drawable.zan1, HomeContentTest.icon((ImageView) detail.findViewById(R.id.iv_zan)));
         detail.findViewById(R.id.ll_hei).performClick();
         assertTrue(AppRun.idleUntil(10000, () -> "您已经评价过了".equals(toast())));
 
         detail.findViewById(R.id.tv_huifu).performClick();
         AppRun.idle();
         DialogFragment reply = (DialogFragment) detail.getFragmentManager().findFragmentByTag("commentDialog");
-        ((EditText) reply.getDialog().findViewById(R.id.edit)).setText("同意，库存还多");
+        ((EditText) reply.getDialog().findViewById(R.id.edit)).setText("我也觉得");
         reply.getDialog().findViewById(R.id.btn_1).performClick();
         final RecyclerView replies = (RecyclerView) detail.findViewById(R.id.recyclerView);
-        assertTrue(AppRun.idleUntil(10000, () -> AppRun.texts(replies).contains("同意，库存还多")));
+        assertTrue(AppRun.idleUntil(10000, () -> AppRun.texts(replies).contains("我也觉得")));
 
         // Opened again, the detail shows what the server kept.
         CommentDetailAty again = Robolectric.buildActivity(CommentDetailAty.class, detailIntent).setup().get();
         final RecyclerView kept = (RecyclerView) again.findViewById(R.id.recyclerView);
-        assertTrue(AppRun.idleUntil(10000, () -> AppRun.texts(kept).contains("同意，库存还多")));
+        assertTrue(AppRun.idleUntil(10000, () -> AppRun.texts(kept).containsAll(Arrays.asList("同意，库存还多", "我也觉得"))));
         assertEquals("支持(1)", ((TextView) again.findViewById(R.id.tv_zan)).getText().toString());
         assertEquals("反对(0)", ((TextView) again.findViewById(R.id.tv_hei)).getText().toString());
 
