@@ -145,6 +145,22 @@ public class PriceNewsTest {
     }
 
     @Test
+    public void priceRowOpensItsOwnSpecies() {
+        HomeAty home = AppRun.startHome();
+        final RecyclerView rows = (RecyclerView) home.getSupportFragmentManager().findFragmentByTag("MainFmt").getView()
+                .findViewById(R.id.rv_price_trend);
+        assertTrue(AppRun.idleUntil(15000, () -> rows.getChildCount() == 5));
+        assertEquals("牛价格指数", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+        rows.getChildAt(1).performClick();
+        UsefulInfoAty info = Robolectric.buildActivity(UsefulInfoAty.class, next(home, UsefulInfoAty.class)).setup().get();
+        PriceTrendFragment trend = (PriceTrendFragment) info.getSupportFragmentManager().findFragmentByTag("price");
+        final View beef = page(trend).getView();
+        assertTrue(AppRun.idleUntil(10000, () -> chart(beef).getEntryCount() == 7));
+        assertEquals(lastPrices("247", 7), prices(chart(beef)));
+        assertEquals("发布牛价观点", ((TextView) trend.getView().findViewById(R.id.tv_pinglun)).getText().toString());
+    }
+
+    @Test
     public void commentRulesAndLogin() {
         UsefulInfoAty info = open(R.id.tv_icon_4);
         PriceTrendFragment trend = (PriceTrendFragment) info.getSupportFragmentManager().findFragmentByTag("price");
