@@ -228,7 +228,8 @@ public class HomeContentTest {
         assertEquals(TwoCodeAty.class.getName(), qr.getComponent().getClassName());
         assertEquals(me.getData().getHomeQR(), qr.getStringExtra("url"));
         assertTrue(qr.getStringExtra("url").startsWith(server.baseUrl()));
-        Robolectric.buildActivity(TwoCodeAty.class, qr).setup();
+        final ImageView code = (ImageView) Robolectric.buildActivity(TwoCodeAty.class, qr).setup().get().findViewById(R.id.iv_img);
+        assertTrue(AppRun.idleUntil(10000, () -> code.getDrawable() != null));
 
         earned.performClick();
         Intent detailIntent = shadowOf(invite).getNextStartedActivity();
