@@ -91,9 +91,7 @@ public class HomeContentTest {
         assertTrue(AppRun.texts(page).contains("猪价格指数"));
 
         // The ad opens once; its picture leads to the goods it names, and the server counts the view.
-        final Intent[] ad = new Intent[1];
-        assertTrue(AppRun.idleUntil(15000, () -> (ad[0] = next(home, AdAty.class)) != null));
-        AdAty adAty = Robolectric.buildActivity(AdAty.class, ad[0]).setup().get();
+        AdAty adAty = Robolectric.buildActivity(AdAty.class, ad(home)).setup().get();
         assertTrue(AppRun.idleUntil(5000, () -> server.adHits() == 1));
         adAty.findViewById(R.id.iv_ad).performClick();
         Intent detail = shadowOf(adAty).getNextStartedActivity();
@@ -144,9 +142,7 @@ public class HomeContentTest {
         for (String[] route : routes) {
             server.setAd(route[0], "77");
             final HomeAty home = Robolectric.buildActivity(HomeAty.class).setup().get();
-            final Intent[] ad = new Intent[1];
-            assertTrue(route[0], AppRun.idleUntil(15000, () -> (ad[0] = next(home, AdAty.class)) != null));
-            AdAty adAty = Robolectric.buildActivity(AdAty.class, ad[0]).setup().get();
+            AdAty adAty = Robolectric.buildActivity(AdAty.class, ad(home)).setup().get();
             adAty.findViewById(R.id.iv_ad).performClick();
             Intent target = shadowOf(adAty).getNextStartedActivity();
             if (route[1] == null) {
@@ -293,6 +289,22 @@ public class HomeContentTest {
         assertEquals(r.getMsg(), "200", r.getCode());
         UserSession.saveUser(RuntimeEnvironment.getApplication(), r.getData());
         return r;
+    }
+
+    /**
+     * The ad home opens. 首页 asks for it while the version check may still be out, and leaves it
+     * for later if so: the user then meets it on coming back to 首页.
+     */
+    static Intent ad(final HomeAty home) {
+        final Intent[] ad = new Intent[1];
+        assertTrue(AppRun.idleUntil(15000, () -> !home.canShowUpdate()));
+        if (!AppRun.idleUntil(3000, () -> (ad[0] = next(home, AdAty.class)) != null)) {
+            home.findViewById(R.id.tv_mine).performClick();
+            AppRun.idle();
+            home.findViewById(R.id.tv_main).performClick();
+            assertTrue(AppRun.idleUntil(15000, () -> (ad[0] = next(home, AdAty.class)) != null));
+        }
+        return ad[0];
     }
 
     /** The text of the latest toast (ToastUtils shows it in its own view). */
