@@ -34,6 +34,7 @@ import com.melleno.roujiaosuo.ui.aty.UsefulInfoAty;
 import com.melleno.roujiaosuo.ui.fragment.MainFragment;
 import com.melleno.roujiaosuo.ui.fragment.MineFragment;
 import com.melleno.roujiaosuo.ui.fragment.OnlineMallFragment;
+import com.melleno.roujiaosuo.ui.fragment.SupplyDemandFragment;
 import com.melleno.roujiaosuo.util.UserSession;
 
 import org.junit.After;
@@ -90,9 +91,7 @@ public class HomeContentTest {
         assertTrue(AppRun.texts(page).contains("猪价格指数"));
 
         // The ad opens once; its picture leads to the goods it names, and the server counts the view.
-        final Intent[] ad = new Intent[1];
-        assertTrue(AppRun.idleUntil(15000, () -> (ad[0] = next(home, AdAty.class)) != null));
-        AdAty adAty = Robolectric.buildActivity(AdAty.class, ad[0]).setup().get();
+        AdAty adAty = Robolectric.buildActivity(AdAty.class, ad(home)).setup().get();
         assertTrue(AppRun.idleUntil(5000, () -> server.adHits() == 1));
         adAty.findViewById(R.id.iv_ad).performClick();
         Intent detail = shadowOf(adAty).getNextStartedActivity();
@@ -117,6 +116,14 @@ public class HomeContentTest {
         goods.getChildAt(1).performClick();
         assertEquals(((com.melleno.roujiaosuo.data.entity.IndexResult.DataBean.ShopBean) ((BaseQuickAdapter) goods.getAdapter())
                 .getData().get(1)).getItemid(), next(home, GoodsDetailAty.class).getStringExtra("itemid"));
+        page.findViewById(R.id.tv_icon_3).performClick();
+        AppRun.idle();
+        assertTrue(main.isHidden());
+        SupplyDemandFragment supplyDemand = fragment(home, SupplyDemandFragment.class);
+        assertTrue(supplyDemand.isVisible());
+        assertTrue(supplyDemand.getView().findViewById(R.id.tv_purchase).isSelected());
+        assertTrue(home.findViewById(R.id.tv_supply_and_demand).isSelected());
+        home.findViewById(R.id.tv_main).performClick();
         page.findViewById(R.id.tv_icon_1).performClick();
         AppRun.idle();
         assertTrue(main.isHidden());
@@ -126,6 +133,29 @@ public class HomeContentTest {
         final HomeAty again = Robolectric.buildActivity(HomeAty.class).setup().get();
         AppRun.idleUntil(3000, () -> false);
         assertNull(next(again, AdAty.class));
+    }
+
+    @Test
+    public void adOpensWhatItsTypeNames() {
+        String[][] routes = {{"2", "com.melleno.roujiaosuo.ui.aty.SupplyDetailAty"},
+                {"3", "com.melleno.roujiaosuo.ui.aty.PurchaseDetailAty"}, {"5", RecommendAppAty.class.getName()}, {"4", null}};
+        for (String[] route : routes) {
+            server.setAd(route[0], "77");
+            final HomeAty home = Robolectric.buildActivity(HomeAty.class).setup().get();
+            AdAty adAty = Robolectric.buildActivity(AdAty.class, ad(home)).setup().get();
+            adAty.findViewById(R.id.iv_ad).performClick();
+            Intent target = shadowOf(adAty).getNextStartedActivity();
+            if (route[1] == null) {
+                assertEquals(Intent.ACTION_VIEW, target.getAction());
+                assertEquals(server.baseUrl() + "article.html?itemid=1", target.getDataString());
+            } else {
+                assertEquals(route[1], target.getComponent().getClassName());
+                assertEquals(route[0].equals("5") ? null : "77", target.getStringExtra("itemid"));
+            }
+            adAty.findViewById(R.id.iv_cancel).performClick();
+            assertTrue(adAty.isFinishing());
+        }
+        assertTrue(AppRun.idleUntil(5000, () -> server.adHits() == routes.length));
     }
 
     @Test
@@ -183,12 +213,19 @@ public class HomeContentTest {
         final TextView earned = (TextView) invite.findViewById(R.id.btn_look);
         assertTrue(AppRun.idleUntil(10000, () -> earned.getText().toString().contains("已赚5元")));
 
+        // Shared to QQ (its stand-in answers success).
+        invite.findViewById(R.id.tv_share_2).performClick();
+        AppRun.idle();
+        assertEquals("分享成功", toast());
+
         invite.findViewById(R.id.tv_share_4).performClick();
+        AppRun.idle();
         Intent qr = shadowOf(invite).getNextStartedActivity();
         assertEquals(TwoCodeAty.class.getName(), qr.getComponent().getClassName());
         assertEquals(me.getData().getHomeQR(), qr.getStringExtra("url"));
         assertTrue(qr.getStringExtra("url").startsWith(server.baseUrl()));
-        Robolectric.buildActivity(TwoCodeAty.class, qr).setup();
+        final ImageView code = (ImageView) Robolectric.buildActivity(TwoCodeAty.class, qr).setup().get().findViewById(R.id.iv_img);
+        assertTrue(AppRun.idleUntil(10000, () -> code.getDrawable() != null));
 
         earned.performClick();
         Intent detailIntent = shadowOf(invite).getNextStartedActivity();
@@ -254,6 +291,22 @@ public class HomeContentTest {
         return r;
     }
 
+    /**
+     * The ad home opens. 首页 asks for it while the version check may still be out, and leaves it
+     * for later if so: the user then meets it on coming back to 首页.
+     */
+    static Intent ad(final HomeAty home) {
+        final Intent[] ad = new Intent[1];
+        assertTrue(AppRun.idleUntil(15000, () -> !home.canShowUpdate()));
+        if (!AppRun.idleUntil(3000, () -> (ad[0] = next(home, AdAty.class)) != null)) {
+            home.findViewById(R.id.tv_mine).performClick();
+            AppRun.idle();
+            home.findViewById(R.id.tv_main).performClick();
+            assertTrue(AppRun.idleUntil(15000, () -> (ad[0] = next(home, AdAty.class)) != null));
+        }
+        return ad[0];
+    }
+
     /** The text of the latest toast (ToastUtils shows it in its own view). */
     public static String toast() {
         Toast t = ShadowToast.getLatestToast();
@@ -261,7 +314,7 @@ public class HomeContentTest {
         return own != null ? ((TextView) own).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
-    static int icon(ImageView v) {
+    public static int icon(ImageView v) {
         return v.getDrawable() == null ? 0 : shadowOf(v.getDrawable()).getCreatedFromResId();
     }
 
