@@ -1426,6 +1426,21 @@ public class MallServer {
                     "history", s(shop, "_history"), "regtime", s(shop, "_regtime"), "telcount", s(shop, "_telcount"));
             return ok(obj("info", info, "power", power, "result", result));
         });
+        // CompleteStoreAty (main category id in `mode`) and CompleteMyInfoAty (the real name there):
+        // the photo(s) in `business`, the contact phone in `address`, the area id in `addressid`.
+        apis.put("shop_api.php#modify", signedIn((p, u) -> {
+            String area = areaName(v(p, "addressid"));
+            if (v(p, "mode").trim().isEmpty() || v(p, "address").trim().isEmpty() || area.isEmpty()) {
+                return fail("请填写完整信息");
+            }
+            JsonObject cat = category(v(p, "mode"));
+            u.addProperty(cat != null ? "business" : "truename", cat != null ? s(cat, "catname") : v(p, "mode"));
+            u.addProperty("telephone", v(p, "address"));
+            u.addProperty("address", area);
+            u.add("_shopthumbs", split(v(p, "business")));
+            u.addProperty("intact", "1");
+            return ok("资料已完善");
+        }));
         apis.put("mapply_api.php#add", signedIn((p, u) -> {
             if (v(p, "company").trim().isEmpty() || v(p, "linktel").trim().isEmpty()) {
                 return fail("请填写完整信息");
@@ -1455,6 +1470,8 @@ public class MallServer {
             }
             u.add("_cert", c);
             u.addProperty("company", v(p, "company"));
+            u.addProperty("mode", v(p, "mode"));
+            u.addProperty("business", v(p, "combus"));
             u.addProperty("intactcom", "1");
             return ok("提交成功，请等待审核");
         }));

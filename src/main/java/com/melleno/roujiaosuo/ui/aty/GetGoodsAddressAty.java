@@ -223,7 +223,7 @@ public class GetGoodsAddressAty extends BaseActivity implements AddressListView,
 
         @Override
         public void showCount(int p) {
-            // The default mark moves from row 0 to row p, and row p is then shown at the top.
+            // The default mark moves from row 0 to row p, and row p (its data too) is then at the top.
             ImageView view = (ImageView) adapter.getViewByPosition(0, R.id.iv_moren);
             if (view != null) {
                 view.setImageResource(R.drawable.no_xuanzhong);
@@ -232,6 +232,7 @@ public class GetGoodsAddressAty extends BaseActivity implements AddressListView,
             if (view2 != null) {
                 view2.setImageResource(R.drawable.xuanzhong);
             }
+            adapter.getData().add(0, adapter.getData().remove(p));
             adapter.notifyItemMoved(p, 0);
         }
 

@@ -107,6 +107,7 @@ public class InvoiceInfoAty extends BaseActivity implements InvoiceListView, Com
         invoiceAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
+                presenter.loadInvoices(getActivityContext(), pageIndex);
             }
         }, recyclerView);
 

@@ -33,17 +33,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +57,7 @@ public class AddressInvoiceTest {
     @Before
     public void startServer() throws Exception {
         server = AppRun.startServer();
+        freshStatics();
     }
 
     @After
@@ -68,7 +68,7 @@ public class AddressInvoiceTest {
     @Test
     public void addressesAreAddedEditedMadeDefaultAndDeleted() {
         signIn(server, MOBILE, "{}");
-        AccountManagerAty account = mineRow(0, AccountManagerAty.class);
+        AccountManagerAty account = open(mine(0), AccountManagerAty.class);
         account.findViewById(R.id.tv_address).performClick();
         GetGoodsAddressAty list = open(account, GetGoodsAddressAty.class);
         BaseQuickAdapter rows = adapter(list);
@@ -81,35 +81,33 @@ public class AddressInvoiceTest {
         assertTrue(AppRun.idleUntil(5000, () -> rows.getData().size() == 2));
         assertEquals("王五", address(rows, 0).getTruename());
 
-        // 李四 (row 1) becomes the default: the list, reloaded, shows it first.
+        // 李四 (row 1) becomes the default and moves to the top, the row and what it stands for.
         click(list.findViewById(R.id.recyclerView), 1, R.id.iv_moren);
         assertTrue(AppRun.idleUntil(5000, () -> "设置成功".equals(toast())));
-        GetGoodsAddressAty again = open(account, R.id.tv_address, GetGoodsAddressAty.class);
-        BaseQuickAdapter rows2 = adapter(again);
-        assertTrue(AppRun.idleUntil(5000, () -> rows2.getData().size() == 2));
-        assertEquals("李四", address(rows2, 0).getTruename());
+        assertEquals("李四", address(rows, 0).getTruename());
 
-        // Edit 李四: the form comes filled in, with its area; a new street is saved.
-        click(again.findViewById(R.id.recyclerView), 0, R.id.tv_edit);
-        Intent edit = shadowOf(again).getNextStartedActivity();
+        // Edit the top row, 李四: the form comes filled in, with its area; a new street is saved.
+        click(list.findViewById(R.id.recyclerView), 0, R.id.tv_edit);
+        Intent edit = shadowOf(list).getNextStartedActivity();
         NewAddressAty form = Robolectric.buildActivity(NewAddressAty.class, edit).setup().get();
         EditText street = form.findViewById(R.id.edit_address);
         assertTrue(AppRun.idleUntil(5000, () -> street.getText().toString().equals("市南区香港中路1号")));
         assertEquals("山东省 青岛市", ((TextView) form.findViewById(R.id.tv_diqu)).getText().toString());
         street.setText("崂山区海尔路9号");
         form.findViewById(R.id.btn).performClick();
-        returnResult(again, edit, form);
-        assertTrue(AppRun.idleUntil(5000, () -> address(rows2, 0).getAddress().equals("崂山区海尔路9号")));
-        assertEquals("13912345678", address(rows2, 0).getMobile());
+        returnResult(list, edit, form);
+        assertTrue(AppRun.idleUntil(5000, () -> address(rows, 0).getAddress().equals("崂山区海尔路9号")));
+        assertEquals("13912345678", address(rows, 0).getMobile());
 
-        // Delete 王五 after the confirmation.
-        click(again.findViewById(R.id.recyclerView), 1, R.id.tv_del);
-        confirm(again);
+        // Delete 王五 after the confirmation; the list, opened again, has the default 李四 alone.
+        click(list.findViewById(R.id.recyclerView), 1, R.id.tv_del);
+        confirm(list);
+        assertTrue(AppRun.idleUntil(5000, () -> rows.getData().size() == 1));
+        GetGoodsAddressAty again = open(account, R.id.tv_address, GetGoodsAddressAty.class);
+        BaseQuickAdapter rows2 = adapter(again);
         assertTrue(AppRun.idleUntil(5000, () -> rows2.getData().size() == 1));
-        GetGoodsAddressAty third = open(account, R.id.tv_address, GetGoodsAddressAty.class);
-        BaseQuickAdapter rows3 = adapter(third);
-        assertTrue(AppRun.idleUntil(5000, () -> rows3.getData().size() == 1));
-        assertEquals("李四", address(rows3, 0).getTruename());
+        assertEquals("李四", address(rows2, 0).getTruename());
+        assertEquals("崂山区海尔路9号", address(rows2, 0).getAddress());
     }
 
     @Test
@@ -134,7 +132,7 @@ public class AddressInvoiceTest {
     @Test
     public void invoicesAreAddedEditedMadeDefaultAndDeletedFromTheHiddenEntry() {
         signIn(server, MOBILE, "{}");
-        AccountManagerAty account = mineRow(0, AccountManagerAty.class);
+        AccountManagerAty account = open(mine(0), AccountManagerAty.class);
         View entry = account.findViewById(R.id.tv_invoice);
         assertEquals(View.GONE, entry.getVisibility());
         InvoiceInfoAty list = open(account, R.id.tv_invoice, InvoiceInfoAty.class);
@@ -194,6 +192,23 @@ public class AddressInvoiceTest {
         }
         InvoiceInfoAty list = Robolectric.buildActivity(InvoiceInfoAty.class).setup().get();
         assertFalse(AppRun.idleUntil(1500, () -> adapter(list).getData().size() > 0));
+    }
+
+    @Test
+    public void invoiceListLoadsItsNextPage() {
+        signIn(server, MOBILE, "{}");
+        for (int i = 1; i <= 11; i++) {
+            post(server, "invoice_api.php", "action", "add", "token", UserSession.getToken(RuntimeEnvironment.getApplication()),
+                    "truename", "公司" + i, "telephone", "code" + i, "address", "地址" + i, "mobile", "0532-" + i,
+                    "postcode", "银行", "acount", "6222" + i);
+        }
+        InvoiceInfoAty list = Robolectric.buildActivity(InvoiceInfoAty.class).setup().get();
+        assertTrue(AppRun.idleUntil(5000, () -> adapter(list).getData().size() == 10));
+        // The user scrolls to the end of the first page.
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        rv.scrollToPosition(adapter(list).getItemCount() - 1);
+        assertTrue(AppRun.idleUntil(5000, () -> adapter(list).getData().size() == 11));
+        assertEquals("公司1", invoice(adapter(list), 10).getTruename());
     }
 
     // ------------------------------------------------------------------ steps
@@ -257,8 +272,8 @@ public class AddressInvoiceTest {
         }
     }
 
-    /** HomeAty's 我的 tab, then the menu row (0 = 账户管理 ... 3 = 我的店铺), once the profile is read again. */
-    static <T extends Activity> T mineRow(int row, Class<T> expected) {
+    /** HomeAty's 我的 tab, then a tap on its menu row (0 = 账户管理 ... 3 = 我的店铺) once the profile is read again. */
+    static HomeAty mine(int row) {
         HomeAty home = AppRun.startHome();
         AppRun.started(home);
         home.findViewById(R.id.tv_mine).performClick();
@@ -272,7 +287,7 @@ public class AddressInvoiceTest {
         RecyclerView menu = mine.getView().findViewById(R.id.recyclerView);
         AppRun.idleUntil(1500, () -> false);
         click(menu, row + 1, 0);
-        return expected == null ? null : open(home, expected);
+        return home;
     }
 
     /** The activity `from` has started (skipping any ad), as the system would start it. */
@@ -309,6 +324,20 @@ public class AddressInvoiceTest {
         assertNotNull("row " + position, h);
         (childId == 0 ? h.itemView : h.itemView.findViewById(childId)).performClick();
         AppRun.idle();
+    }
+
+    /**
+     * What a new process would start with, for statics the tests of a sandbox share: butterknife
+     * ignores clicks until its posted re-enable runs (a test may end before), and FileProvider
+     * keeps the storage root of the test that used it first.
+     */
+    static void freshStatics() throws Exception {
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     static Fragment dialog(Activity activity, String tag) {
