@@ -285,6 +285,7 @@ public class AddressInvoiceTest {
             }
         }
         RecyclerView menu = mine.getView().findViewById(R.id.recyclerView);
+        // The tab reads the profile again (global_api#user); its reply lands before the tap.
         AppRun.idleUntil(1500, () -> false);
         click(menu, row + 1, 0);
         return home;
