@@ -168,6 +168,17 @@ public class MallServer {
         return code;
     }
 
+    /** For tests only: the fields of the forms of this kind (e.g. "toreport_api.php#add") users sent, oldest first. */
+    public synchronized List<JsonObject> forms(String type) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject f : forms) {
+            if (s(f, "type").equals(type)) {
+                out.add(f.getAsJsonObject("data").deepCopy());
+            }
+        }
+        return out;
+    }
+
     // ------------------------------------------------------------------------------ transport
 
     private void serve(HttpExchange ex) throws IOException {

@@ -12,9 +12,15 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 import com.melleno.roujiaosuo.AppRun;
 import com.melleno.roujiaosuo.R;
 import com.melleno.roujiaosuo.data.api.ApiService;
@@ -28,8 +34,11 @@ import com.melleno.roujiaosuo.ui.aty.EntrustManagerAty;
 import com.melleno.roujiaosuo.ui.aty.GoodsDetailAty;
 import com.melleno.roujiaosuo.ui.aty.HomeAty;
 import com.melleno.roujiaosuo.ui.aty.InfoManagerAty;
+import com.melleno.roujiaosuo.ui.aty.PersonalStoreAty;
 import com.melleno.roujiaosuo.ui.aty.PurchaseDetailAty;
+import com.melleno.roujiaosuo.ui.aty.ReportAty;
 import com.melleno.roujiaosuo.ui.aty.SupplyDetailAty;
+import com.melleno.roujiaosuo.ui.aty.WebAty;
 import com.melleno.roujiaosuo.ui.fragment.MineFragment;
 import com.melleno.roujiaosuo.ui.fragment.OnlineMallFragment;
 import com.melleno.roujiaosuo.ui.fragment.PurchaseInfoFragment;
@@ -52,6 +61,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,7 +193,112 @@ public class ListingActionsTest {
         }
     }
 
+    /** Job 8: report a supply listing and mall goods with one of the stand-in's reasons. */
+    @Test
+    public void reportSupplyAndGoodsWithAReason() {
+        HomeAty home = AppRun.startHome();
+        SupplyDetailAty supply = openSupply(home, SUPPLY);
+        supply.findViewById(R.id.tv_jubao).performClick();
+        ReportAty report = open(ReportAty.class, shadowOf(supply).getNextStartedActivity());
+        report(report, "价格欺诈", "价格与实际不符");
+        assertEquals("提交成功", awaitToast());
+        assertTrue(report.isFinishing());
+
+        home.findViewById(R.id.tv_import_mall).performClick();
+        AppRun.idle();
+        OnlineMallFragment mall = fragment(home.getSupportFragmentManager(), OnlineMallFragment.class);
+        rowWithText((RecyclerView) mall.getView().findViewById(R.id.recyclerView), GOODS).performClick();
+        GoodsDetailAty goods = open(GoodsDetailAty.class, shadowOf(home).getNextStartedActivity());
+        assertTrue(AppRun.idleUntil(10000, () -> shows(goods, GOODS + "(")));
+        goods.findViewById(R.id.tv_report).performClick();
+        ReportAty goodsReport = open(ReportAty.class, shadowOf(goods).getNextStartedActivity());
+        report(goodsReport, "虚假信息", "证件不全");
+        assertEquals("提交成功", awaitToast());
+
+        List<JsonObject> sent = server.forms("toreport_api.php#add");
+        assertEquals(2, sent.size());
+        JsonObject first = sent.get(0);
+        assertEquals(SUPPLY, first.get("title").getAsString());
+        assertEquals(SELLER, first.get("sourceuser").getAsString());
+        assertEquals("5", first.get("modid").getAsString());
+        assertEquals("2", first.get("typeid").getAsString());
+        assertEquals("价格与实际不符", first.get("content").getAsString());
+        assertEquals("13900000002", first.get("tel").getAsString());
+        assertEquals("16", sent.get(1).get("modid").getAsString());
+        assertEquals("1", sent.get(1).get("typeid").getAsString());
+    }
+
+    /** Job 9: the call dialog records the call with the server and dials; 联系客服 opens the service page. */
+    @Test
+    public void callTheSellerAndOpenCustomerService() {
+        HomeAty home = AppRun.startHome();
+        SupplyDetailAty supply = openSupply(home, SUPPLY);
+        assertTrue(shows(supply, "已有0人联系Ta"));
+        supply.findViewById(R.id.tv_call).performClick();
+        AppRun.idle();
+        DialogFragment call = (DialogFragment) supply.getFragmentManager().findFragmentByTag("callDialog");
+        assertEquals("是否拨打电话：" + SELLER,
+                ((TextView) call.getDialog().findViewById(R.id.tv_message)).getText().toString());
+        call.getDialog().findViewById(R.id.btn_sure).performClick();
+        Intent dial = shadowOf(supply).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + SELLER, dial.getData().toString());
+        // The next visitor of the listing sees the call counted.
+        assertTrue(AppRun.idleUntil(10000, () -> shows(openSupply(home, SUPPLY), "已有1人联系Ta")));
+
+        supply.findViewById(R.id.tv_kefu).performClick();
+        WebAty web = open(WebAty.class, shadowOf(supply).getNextStartedActivity());
+        assertTrue(shows(web, "咨询客服"));
+        String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://kefu.qycn.com/"));
+    }
+
+    /** Job 10: from a detail, the seller's shop — a company's or a person's — with that seller's supply only. */
+    @Test
+    public void sellersShopFromADetail() {
+        User person = register("13900000004", "赵个体");
+        assertEquals("200", api.publishSellOrder("add", person.getToken(), "散养黑猪", "102", "1", "30000", "吨",
+                "5", "1", "11", "农家散养", "").toBlocking().first().getCode());
+        HomeAty home = AppRun.startHome();
+
+        SupplyDetailAty supply = openSupply(home, SUPPLY);
+        supply.findViewById(R.id.tv_dianpu).performClick();
+        CompanyStoreAty company = open(CompanyStoreAty.class, shadowOf(supply).getNextStartedActivity());
+        assertTrue(AppRun.idleUntil(10000, () -> shows(company, "上海肉类贸易有限公司")));
+        assertTrue(shows(company, "供应信息(3)"));
+        RecyclerView companyList = company.findViewById(R.id.recyclerView);
+        for (String title : new String[]{"鸡翅中", "巴西牛肋条", SUPPLY}) {
+            assertNotNull(rowWithText(companyList, title));
+        }
+        assertNull(rowWithTextNow(companyList, "散养黑猪"));
+
+        SupplyDetailAty own = openSupply(home, "散养黑猪");
+        own.findViewById(R.id.tv_dianpu).performClick();
+        PersonalStoreAty shop = open(PersonalStoreAty.class, shadowOf(own).getNextStartedActivity());
+        // The header shows the seller's name; the list only the seller's own supply.
+        assertTrue(AppRun.idleUntil(10000, () -> shows(shop, "赵个体")));
+        RecyclerView shopList = shop.findViewById(R.id.recyclerView);
+        rowWithText(shopList, "散养黑猪").performClick();
+        assertEquals(1, ((BaseQuickAdapter) shopList.getAdapter()).getData().size());
+        Intent again = shadowOf(shop).getNextStartedActivity();
+        assertEquals(SupplyDetailAty.class.getName(), again.getComponent().getClassName());
+        assertTrue(AppRun.idleUntil(10000, () -> shows(open(SupplyDetailAty.class, again), "散养黑猪")));
+    }
+
     // ------------------------------------------------------------------------------ helpers
+
+    /** Ticks the reason, writes the content and submits (the phone is the user's own, filled in). */
+    private static void report(ReportAty report, String reason, String content) {
+        RadioGroup reasons = report.findViewById(R.id.rg_reason);
+        assertTrue(AppRun.idleUntil(10000, () -> reasons.getChildCount() == 3));
+        for (int i = 0; i < reasons.getChildCount(); i++) {
+            if (((RadioButton) reasons.getChildAt(i)).getText().toString().equals(reason)) {
+                reasons.getChildAt(i).performClick();
+            }
+        }
+        ((EditText) report.findViewById(R.id.edit_content)).setText(content);
+        report.findViewById(R.id.btn_submit).performClick();
+    }
 
     private User register(String mobile, String name) {
         String session = api.requestRegisterCode("send", mobile, "").toBlocking().first().getData();
