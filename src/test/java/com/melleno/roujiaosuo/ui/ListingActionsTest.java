@@ -28,12 +28,14 @@ import com.melleno.roujiaosuo.data.api.RetrofitClient;
 import com.melleno.roujiaosuo.data.entity.User;
 import com.melleno.roujiaosuo.data.entity.XinxiGuanLiResult;
 import com.melleno.roujiaosuo.server.MallServer;
+import com.melleno.roujiaosuo.ui.aty.AdAty;
 import com.melleno.roujiaosuo.ui.aty.CollectAty;
 import com.melleno.roujiaosuo.ui.aty.CompanyStoreAty;
 import com.melleno.roujiaosuo.ui.aty.EntrustManagerAty;
 import com.melleno.roujiaosuo.ui.aty.GoodsDetailAty;
 import com.melleno.roujiaosuo.ui.aty.HomeAty;
 import com.melleno.roujiaosuo.ui.aty.InfoManagerAty;
+import com.melleno.roujiaosuo.ui.aty.LoginAty;
 import com.melleno.roujiaosuo.ui.aty.PersonalStoreAty;
 import com.melleno.roujiaosuo.ui.aty.PurchaseDetailAty;
 import com.melleno.roujiaosuo.ui.aty.ReportAty;
@@ -60,6 +62,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -79,13 +82,14 @@ public class ListingActionsTest {
 
     private MallServer server;
     private ApiService api;
+    private User buyer;
 
     @Before
     public void startServer() throws Exception {
         server = AppRun.startServer();
         api = RetrofitClient.getMainService();
         // A buyer who publishes a purchase demand; the user of the tests is another one.
-        User buyer = register("13900000003", "王采购");
+        buyer = register("13900000003", "王采购");
         assertEquals("200", api.publishBuyOrder("add", buyer.getToken(), PURCHASE, "201", "1", "52000", "吨",
                 "20", "3", "310100", "要阿根廷牛腱").toBlocking().first().getCode());
         UserSession.saveUser(RuntimeEnvironment.getApplication(), register("13900000002", "李四"));
@@ -110,9 +114,7 @@ public class ListingActionsTest {
         confirmCommonDialog(purchase);
         assertEquals("委托成功", awaitToast());
 
-        InfoManagerAty info = open(InfoManagerAty.class, mineRow(home, 1));
-        info.findViewById(R.id.tv_3).performClick();
-        EntrustManagerAty manager = open(EntrustManagerAty.class, shadowOf(info).getNextStartedActivity());
+        EntrustManagerAty manager = openEntrusts(home);
         RecyclerView buyList = list(manager, 0);
         // A new entrust is under review.
         assertTrue(texts(rowWithText(buyList, SUPPLY)).contains("审核中"));
@@ -144,7 +146,7 @@ public class ListingActionsTest {
         supply.findViewById(R.id.ll_collect).performClick();
         assertEquals("收藏成功", awaitToast());
         supply.findViewById(R.id.tv_dianpu).performClick();
-        CompanyStoreAty shop = open(CompanyStoreAty.class, shadowOf(supply).getNextStartedActivity());
+        CompanyStoreAty shop = open(CompanyStoreAty.class, next(supply));
         assertTrue(AppRun.idleUntil(10000, () -> shows(shop, "上海肉类贸易有限公司")));
         shop.findViewById(R.id.tv_shoucang).performClick();
         assertEquals("收藏成功", awaitToast());
@@ -157,7 +159,7 @@ public class ListingActionsTest {
         AppRun.idle();
         OnlineMallFragment mall = fragment(home.getSupportFragmentManager(), OnlineMallFragment.class);
         rowWithText((RecyclerView) mall.getView().findViewById(R.id.recyclerView), GOODS).performClick();
-        GoodsDetailAty goods = open(GoodsDetailAty.class, shadowOf(home).getNextStartedActivity());
+        GoodsDetailAty goods = open(GoodsDetailAty.class, next(home));
         assertTrue(AppRun.idleUntil(10000, () -> shows(goods, GOODS + "(")));
         goods.findViewById(R.id.btn_collect).performClick();
         assertEquals("加入购物车成功", awaitToast());
@@ -166,7 +168,7 @@ public class ListingActionsTest {
         AppRun.idle();
         MineFragment mine = fragment(home.getSupportFragmentManager(), MineFragment.class);
         mine.getView().findViewById(R.id.tv_collect).performClick();
-        CollectAty collect = open(CollectAty.class, shadowOf(home).getNextStartedActivity());
+        CollectAty collect = open(CollectAty.class, next(home));
         TabLayout tabs = collect.findViewById(R.id.tabLayout);
         String[] shown = {GOODS, SUPPLY, PURCHASE, "上海肉类贸易有限公司的店铺"};
         for (int tab = 0; tab < 4; tab++) {
@@ -199,7 +201,7 @@ public class ListingActionsTest {
         HomeAty home = AppRun.startHome();
         SupplyDetailAty supply = openSupply(home, SUPPLY);
         supply.findViewById(R.id.tv_jubao).performClick();
-        ReportAty report = open(ReportAty.class, shadowOf(supply).getNextStartedActivity());
+        ReportAty report = open(ReportAty.class, next(supply));
         report(report, "价格欺诈", "价格与实际不符");
         assertEquals("提交成功", awaitToast());
         assertTrue(report.isFinishing());
@@ -208,10 +210,10 @@ public class ListingActionsTest {
         AppRun.idle();
         OnlineMallFragment mall = fragment(home.getSupportFragmentManager(), OnlineMallFragment.class);
         rowWithText((RecyclerView) mall.getView().findViewById(R.id.recyclerView), GOODS).performClick();
-        GoodsDetailAty goods = open(GoodsDetailAty.class, shadowOf(home).getNextStartedActivity());
+        GoodsDetailAty goods = open(GoodsDetailAty.class, next(home));
         assertTrue(AppRun.idleUntil(10000, () -> shows(goods, GOODS + "(")));
         goods.findViewById(R.id.tv_report).performClick();
-        ReportAty goodsReport = open(ReportAty.class, shadowOf(goods).getNextStartedActivity());
+        ReportAty goodsReport = open(ReportAty.class, next(goods));
         report(goodsReport, "虚假信息", "证件不全");
         assertEquals("提交成功", awaitToast());
 
@@ -240,14 +242,14 @@ public class ListingActionsTest {
         assertEquals("是否拨打电话：" + SELLER,
                 ((TextView) call.getDialog().findViewById(R.id.tv_message)).getText().toString());
         call.getDialog().findViewById(R.id.btn_sure).performClick();
-        Intent dial = shadowOf(supply).getNextStartedActivity();
+        Intent dial = next(supply);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + SELLER, dial.getData().toString());
         // The next visitor of the listing sees the call counted.
         assertTrue(AppRun.idleUntil(10000, () -> shows(openSupply(home, SUPPLY), "已有1人联系Ta")));
 
         supply.findViewById(R.id.tv_kefu).performClick();
-        WebAty web = open(WebAty.class, shadowOf(supply).getNextStartedActivity());
+        WebAty web = open(WebAty.class, next(supply));
         assertTrue(shows(web, "咨询客服"));
         String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://kefu.qycn.com/"));
@@ -263,7 +265,7 @@ public class ListingActionsTest {
 
         SupplyDetailAty supply = openSupply(home, SUPPLY);
         supply.findViewById(R.id.tv_dianpu).performClick();
-        CompanyStoreAty company = open(CompanyStoreAty.class, shadowOf(supply).getNextStartedActivity());
+        CompanyStoreAty company = open(CompanyStoreAty.class, next(supply));
         assertTrue(AppRun.idleUntil(10000, () -> shows(company, "上海肉类贸易有限公司")));
         assertTrue(shows(company, "供应信息(3)"));
         RecyclerView companyList = company.findViewById(R.id.recyclerView);
@@ -274,15 +276,111 @@ public class ListingActionsTest {
 
         SupplyDetailAty own = openSupply(home, "散养黑猪");
         own.findViewById(R.id.tv_dianpu).performClick();
-        PersonalStoreAty shop = open(PersonalStoreAty.class, shadowOf(own).getNextStartedActivity());
+        PersonalStoreAty shop = open(PersonalStoreAty.class, next(own));
         // The header shows the seller's name; the list only the seller's own supply.
         assertTrue(AppRun.idleUntil(10000, () -> shows(shop, "赵个体")));
         RecyclerView shopList = shop.findViewById(R.id.recyclerView);
         rowWithText(shopList, "散养黑猪").performClick();
         assertEquals(1, ((BaseQuickAdapter) shopList.getAdapter()).getData().size());
-        Intent again = shadowOf(shop).getNextStartedActivity();
+        Intent again = next(shop);
         assertEquals(SupplyDetailAty.class.getName(), again.getComponent().getClassName());
         assertTrue(AppRun.idleUntil(10000, () -> shows(open(SupplyDetailAty.class, again), "散养黑猪")));
+    }
+
+    /** Logged out, entrust, favourite and call ask for a login and report opens the login page; nothing is sent. */
+    @Test
+    public void listingActionsNeedALogin() {
+        UserSession.clearUser(RuntimeEnvironment.getApplication());
+        HomeAty home = AppRun.startHome();
+        SupplyDetailAty supply = openSupply(home, SUPPLY);
+        int[] views = {R.id.btn_weituo, R.id.ll_collect, R.id.tv_call};
+        String[] asks = {"只有登录才能使用该功能！", "只有登录才能使用该功能！", "只有登录才能打电话！"};
+        for (int i = 0; i < views.length; i++) {
+            supply.findViewById(views[i]).performClick();
+            AppRun.idle();
+            assertEquals(asks[i], ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        assertNull(supply.getFragmentManager().findFragmentByTag("commonDialog"));
+        assertNull(supply.getFragmentManager().findFragmentByTag("callDialog"));
+        supply.findViewById(R.id.tv_jubao).performClick();
+        assertEquals("请登录后操作", toastText());
+        assertEquals(LoginAty.class.getName(), next(supply).getComponent().getClassName());
+    }
+
+    /** One's own listing can't be entrusted nor one's own shop favourited; a second favourite is refused. */
+    @Test
+    public void ownListingsAndSecondFavouritesAreRefused() {
+        assertEquals("200", api.publishSellOrder("add", buyer.getToken(), "散养黑猪", "102", "1", "30000", "吨",
+                "5", "1", "11", "农家散养", "").toBlocking().first().getCode());
+        UserSession.saveUser(RuntimeEnvironment.getApplication(), buyer);
+        HomeAty home = AppRun.startHome();
+        SupplyDetailAty ownSupply = openSupply(home, "散养黑猪");
+        ownSupply.findViewById(R.id.btn_weituo).performClick();
+        assertEquals("不能委托购买自己的产品", toastText());
+        PurchaseDetailAty ownPurchase = openPurchase(home, PURCHASE);
+        ownPurchase.findViewById(R.id.btn_weituo).performClick();
+        assertEquals("不能委托供货自己的采购产品", toastText());
+        AppRun.idle();
+        assertNull(ownSupply.getFragmentManager().findFragmentByTag("commonDialog"));
+        assertNull(ownPurchase.getFragmentManager().findFragmentByTag("commonDialog"));
+
+        ownSupply.findViewById(R.id.tv_dianpu).performClick();
+        PersonalStoreAty ownShop = open(PersonalStoreAty.class, next(ownSupply));
+        assertTrue(AppRun.idleUntil(10000, () -> shows(ownShop, "王采购")));
+        ownShop.findViewById(R.id.tv_shoucang).performClick();
+        assertEquals("不能收藏自己的店铺", toastText());
+
+        SupplyDetailAty other = openSupply(home, SUPPLY);
+        other.findViewById(R.id.ll_collect).performClick();
+        assertEquals("收藏成功", awaitToast());
+        other.findViewById(R.id.ll_collect).performClick();
+        assertEquals("已收藏", awaitToast());
+
+        String token = buyer.getToken();
+        assertEquals(0, api.getEntrustList("list", token, "1", "").toBlocking().first().getData().size());
+        assertEquals(0, api.getCollects(token, "2", "1").toBlocking().first().getData().size());
+        assertEquals(1, api.getCollects(token, "3", "1").toBlocking().first().getData().size());
+    }
+
+    /** A report needs a reason, a phone and a text; a delete needs a ticked row. Each refusal sends nothing. */
+    @Test
+    public void incompleteReportsAndEmptyDeletesSendNothing() {
+        HomeAty home = AppRun.startHome();
+        SupplyDetailAty supply = openSupply(home, SUPPLY);
+        supply.findViewById(R.id.tv_jubao).performClick();
+        ReportAty report = open(ReportAty.class, next(supply));
+        RadioGroup reasons = report.findViewById(R.id.rg_reason);
+        assertTrue(AppRun.idleUntil(10000, () -> reasons.getChildCount() == 3));
+        EditText phone = report.findViewById(R.id.edit_phone);
+        EditText content = report.findViewById(R.id.edit_content);
+        content.setText("价格与实际不符");
+        submit(report);
+        assertEquals("请选择举报理由", toastText());
+        reasons.getChildAt(0).performClick();
+        phone.setText("");
+        submit(report);
+        assertEquals("请输入联系电话", toastText());
+        phone.setText("13900000002");
+        content.setText("");
+        submit(report);
+        assertEquals("请输入举报内容", toastText());
+        assertFalse(report.isFinishing());
+        assertEquals(0, server.forms("toreport_api.php#add").size());
+
+        // An entrust under 委托管理, and 删除 with no row ticked.
+        supply.findViewById(R.id.btn_weituo).performClick();
+        confirmCommonDialog(supply);
+        assertEquals("委托成功", awaitToast());
+        EntrustManagerAty manager = openEntrusts(home);
+        assertNotNull(rowWithText(list(manager, 0), SUPPLY));
+        manager.findViewById(R.id.tv_do).performClick();
+        AppRun.idle();
+        ((View) list(manager, 0).getParent().getParent()).findViewById(R.id.btn_del).performClick();
+        confirmLatestDialog();
+        assertEquals("请选择要删除的信息", toastText());
+        AppRun.idle();
+        assertEquals(1, entrusts("137").size());
     }
 
     // ------------------------------------------------------------------------------ helpers
@@ -298,6 +396,21 @@ public class ListingActionsTest {
         }
         ((EditText) report.findViewById(R.id.edit_content)).setText(content);
         report.findViewById(R.id.btn_submit).performClick();
+    }
+
+    /** Butterknife takes one click per pass of the main looper. */
+    private static void submit(ReportAty report) {
+        report.findViewById(R.id.btn_submit).performClick();
+        AppRun.idle();
+    }
+
+    /** What the activity started next; the ad the home page may pop up meanwhile is passed over. */
+    private static Intent next(Activity activity) {
+        Intent i = shadowOf(activity).getNextStartedActivity();
+        while (i != null && i.getComponent() != null && AdAty.class.getName().equals(i.getComponent().getClassName())) {
+            i = shadowOf(activity).getNextStartedActivity();
+        }
+        return i;
     }
 
     private User register(String mobile, String name) {
@@ -340,7 +453,7 @@ public class ListingActionsTest {
         AppRun.idle();
         SupplyInfoFragment f = fragment(sd.getChildFragmentManager(), SupplyInfoFragment.class);
         rowWithText((RecyclerView) f.getView().findViewById(R.id.recyclerView), title).performClick();
-        return shadowOf(home).getNextStartedActivity();
+        return next(home);
     }
 
     private static Intent purchaseRow(HomeAty home, String title) {
@@ -351,7 +464,14 @@ public class ListingActionsTest {
         AppRun.idle();
         PurchaseInfoFragment f = fragment(sd.getChildFragmentManager(), PurchaseInfoFragment.class);
         rowWithText((RecyclerView) f.getView().findViewById(R.id.recyclerView), title).performClick();
-        return shadowOf(home).getNextStartedActivity();
+        return next(home);
+    }
+
+    /** 我的 → 信息管理 → 委托管理. */
+    private static EntrustManagerAty openEntrusts(HomeAty home) {
+        InfoManagerAty info = open(InfoManagerAty.class, mineRow(home, 1));
+        info.findViewById(R.id.tv_3).performClick();
+        return open(EntrustManagerAty.class, next(info));
     }
 
     /** A menu row of the 我的 tab (0 账户管理, 1 信息管理 ...). */
@@ -362,7 +482,7 @@ public class ListingActionsTest {
         RecyclerView rv = mine.getView().findViewById(R.id.recyclerView);
         String[] titles = {"账户管理", "信息管理", "发布信息", "我的店铺", "联系客服", "推荐有奖", "系统设置"};
         rowWithText(rv, titles[row]).performClick();
-        return shadowOf(home).getNextStartedActivity();
+        return next(home);
     }
 
     /** The list of the pager's page `page` in a tabbed manager screen. */
