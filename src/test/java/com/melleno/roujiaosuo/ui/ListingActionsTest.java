@@ -242,6 +242,9 @@ public class ListingActionsTest {
         assertEquals("是否拨打电话：" + SELLER,
                 ((TextView) call.getDialog().findViewById(R.id.tv_message)).getText().toString());
         call.getDialog().findViewById(R.id.btn_sure).performClick();
+        // The dialog closes at once, as on a device, while the record of the call is on its way.
+        AppRun.idle();
+        assertNull(supply.getFragmentManager().findFragmentByTag("callDialog"));
         Intent dial = next(supply);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + SELLER, dial.getData().toString());

@@ -21,8 +21,6 @@ import com.melleno.roujiaosuo.util.ActivityLauncher;
 
 import java.util.HashMap;
 
-import rx.Subscription;
-
 /**
  * 拨打电话弹出的的Dlg
  */
@@ -48,7 +46,6 @@ public class CallDialogFmt extends BaseDialogFmt {
      * Request fields sent by recordPhoneCall; filled once from the arguments in onCreateView.
      */
     private HashMap<String, String> params = new HashMap<>();
-    private Subscription subscription;
     Unbinder binder;
 
     @Override
@@ -81,19 +78,15 @@ public class CallDialogFmt extends BaseDialogFmt {
         // Unbind runs once per view; a second unbind throws IllegalStateException.
         super.onDestroyView();
         binder.unbind();
-        // Cancels the recordPhoneCall request if it is still running when the view goes away.
-        if (subscription != null && !subscription.isUnsubscribed()) {
-            subscription.unsubscribe();
-        }
     }
 
     @OnClick({R.id.btn_sure, R.id.btn_cancel})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_sure:
-                // The call record is sent before dialing. The dismiss below then tears down the
-                // view, which unsubscribes the request if it is still pending.
-                subscription = ApiRequests.recordPhoneCall(getActivity(), params);
+                // The call record is sent before dialing and outlives the dialog, which the
+                // dismiss below tears down at once.
+                ApiRequests.recordPhoneCall(getActivity(), params);
                 ActivityLauncher.dial((Context) getActivity(), telNum);
                 dismiss();
                 break;
