@@ -7,9 +7,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.melleno.roujiaosuo.data.api.RetrofitClient;
 import com.melleno.roujiaosuo.server.MallServer;
@@ -26,6 +29,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +54,15 @@ public class AppRun {
             service.setAccessible(true);
             service.set(null, null);
         }
+        // What a new process would start with, for statics the tests of a sandbox share: butterknife
+        // ignores clicks until its posted re-enable runs (a test may end before), and FileProvider
+        // keeps the storage root of the test that used it first.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         return server;
     }
 

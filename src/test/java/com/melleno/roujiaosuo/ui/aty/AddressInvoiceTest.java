@@ -33,7 +33,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -57,7 +56,6 @@ public class AddressInvoiceTest {
     @Before
     public void startServer() throws Exception {
         server = AppRun.startServer();
-        freshStatics();
     }
 
     @After
@@ -325,20 +323,6 @@ public class AddressInvoiceTest {
         assertNotNull("row " + position, h);
         (childId == 0 ? h.itemView : h.itemView.findViewById(childId)).performClick();
         AppRun.idle();
-    }
-
-    /**
-     * What a new process would start with, for statics the tests of a sandbox share: butterknife
-     * ignores clicks until its posted re-enable runs (a test may end before), and FileProvider
-     * keeps the storage root of the test that used it first.
-     */
-    static void freshStatics() throws Exception {
-        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     static Fragment dialog(Activity activity, String tag) {

@@ -54,7 +54,6 @@ public class MyStoreTest {
     @Before
     public void startServer() throws Exception {
         server = AppRun.startServer();
-        AddressInvoiceTest.freshStatics();
     }
 
     @After
