@@ -14,10 +14,12 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.google.gson.JsonParser;
 import com.melleno.roujiaosuo.data.api.RetrofitClient;
 import com.melleno.roujiaosuo.server.MallServer;
 import com.melleno.roujiaosuo.ui.aty.AdAty;
 import com.melleno.roujiaosuo.ui.aty.HomeAty;
+import com.melleno.roujiaosuo.util.UserSession;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,7 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +76,11 @@ public class AppRun {
         String[] asked = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
         shadowOf(app).grantPermissions(asked);
+        // An ad opens once per versionnum, whenever its reply comes: this user has seen the data
+        // file's ad, so only a test that offers a new one (MallServer.setAd) meets an ad.
+        UserSession.setVersionNum(app, new JsonParser().parse(new InputStreamReader(MallServer.class
+                .getResourceAsStream("mall-data.json"), StandardCharsets.UTF_8)).getAsJsonObject()
+                .getAsJsonObject("ad").get("versionnum").getAsString());
         Activity index = Robolectric.buildActivity(IndexAty.class).setup().get();
         Intent next = shadowOf(index).getNextStartedActivity();
         while (next != null && !HomeAty.class.getName().equals(next.getComponent().getClassName())) {

@@ -80,6 +80,7 @@ public class HomeContentTest {
     @Test
     public void homeTabLeadsToEachServiceAndCountsTheAd() {
         signUp(server, "13900000011", null);
+        server.setAd("1", "501");
         final HomeAty home = AppRun.startHome();
         final MainFragment main = (MainFragment) home.getSupportFragmentManager().findFragmentByTag("MainFmt");
         final View page = main.getView();
