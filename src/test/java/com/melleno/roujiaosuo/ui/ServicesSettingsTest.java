@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.JsonObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melleno.roujiaosuo.AppRun;
 import com.melleno.roujiaosuo.R;
 import com.melleno.roujiaosuo.data.ApiRequests;
@@ -146,7 +147,7 @@ public class ServicesSettingsTest {
         // 报盘信息: the import offers from the stand-in's mall.
         Activity offers = open(agent, click(agent, R.id.tv_info), "BaoPanInfoAty");
         RecyclerView list = (RecyclerView) offers.findViewById(R.id.recyclerView);
-        assertTrue(AppRun.idleUntil(10000, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+        assertTrue(AppRun.idleUntil(10000, () -> list.getAdapter() != null && ((BaseQuickAdapter) list.getAdapter()).getData().size() > 0));
     }
 
     @Test
@@ -180,7 +181,7 @@ public class ServicesSettingsTest {
         // 公告: the stand-in's notices (catid 564); one opens in WebAty.
         Activity notices = open(set, click(set, R.id.tv_5), "SetChildAty");
         RecyclerView list = (RecyclerView) notices.findViewById(R.id.recyclerView);
-        assertTrue(AppRun.idleUntil(10000, () -> list.getAdapter().getItemCount() > 0));
+        assertTrue(AppRun.idleUntil(10000, () -> ((BaseQuickAdapter) list.getAdapter()).getData().size() > 0));
         layout(list);
         Intent notice = next(notices, () -> list.findViewHolderForAdapterPosition(0).itemView.performClick());
         assertTrue(notice.getStringExtra("url").startsWith(server.baseUrl()));

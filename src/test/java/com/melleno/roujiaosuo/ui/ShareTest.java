@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melleno.roujiaosuo.AppRun;
 import com.melleno.roujiaosuo.R;
 import com.melleno.roujiaosuo.server.MallServer;
@@ -77,7 +78,7 @@ public class ShareTest {
         SupplyDemandFragment supplyDemand = fragment(home.getSupportFragmentManager().getFragments(), SupplyDemandFragment.class);
         SupplyInfoFragment supply = fragment(supplyDemand.getChildFragmentManager().getFragments(), SupplyInfoFragment.class);
         RecyclerView list = (RecyclerView) supply.getView().findViewById(R.id.recyclerView);
-        assertTrue(AppRun.idleUntil(10000, () -> list.getAdapter().getItemCount() > 0));
+        assertTrue(AppRun.idleUntil(10000, () -> ((BaseQuickAdapter) list.getAdapter()).getData().size() > 0));
         Activity detail = open(home, () -> list.findViewHolderForAdapterPosition(0).itemView.performClick(), "SupplyDetailAty");
         assertTrue(AppRun.idleUntil(10000, () -> text(detail, R.id.tv_name).length() > 0));
         Activity shop = open(detail, () -> tap(detail.findViewById(R.id.tv_dianpu)), "CompanyStoreAty");
