@@ -25,6 +25,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
@@ -1098,14 +1099,15 @@ public class MallServer {
         return null;
     }
 
+    /** retainstr is what is left to pay: the balance once the deposit is paid (the app pays it from the list). */
     private void setStatus(JsonObject order, String status) {
         order.addProperty("status", status);
         order.addProperty("mstatus", status);
-        order.addProperty("retainstr", seed.getAsJsonObject("orderStatus").has(status)
-                ? seed.getAsJsonObject("orderStatus").get(status).getAsString() : "");
+        order.addProperty("retainstr", money(num(s(order, "orderPrice")) - num(s(order, "payedMoney"))));
         JsonObject u = find(users, "userid", s(order, "_user"));
         if (u != null) {
-            message(u, "订单" + s(order, "orderNo"), "您的订单状态：" + s(order, "retainstr"));
+            message(u, "订单" + s(order, "orderNo"), "您的订单状态：" + (seed.getAsJsonObject("orderStatus").has(status)
+                    ? seed.getAsJsonObject("orderStatus").get(status).getAsString() : ""));
         }
     }
 
@@ -1138,13 +1140,16 @@ public class MallServer {
             double cabinet = num(s(g, "cabinet"));
             double amount = sample ? number : number * (cabinet > 0 ? cabinet : 1);
             double total = price * amount;
-            boolean deposit = !v(p, "fullpay").equals("1") && num(s(g, "dingjin")) > 0;
+            // Only the deposit kinds (typeView 14/15 cabinet, 23/24 retail) take a deposit, when not paid in full.
+            boolean deposit = Arrays.asList("14", "15", "23", "24").contains(v(p, "typeview"))
+                    && !v(p, "fullpay").equals("1") && num(s(g, "dingjin")) > 0;
             JsonObject o = obj("itemid", nextId(), "orderNo", "RJS" + System.currentTimeMillis() + seq,
                     "title", s(g, "title"), "thumb", s(g, "thumb"), "price", s(g, sample ? "ypdjia" : "price"),
                     "unit", sample ? s(g, "ypdanwei") : s(g, "unit"), "number", String.valueOf(number),
-                    "cabinet", s(g, "cabinet"), "amount", money(amount), "goodsNumber", String.valueOf(number),
-                    "goodsPrice", money(price), "money", money(total), "orderPrice", money(total),
-                    "coupon", "", "fee", "0", "yunFei", "0", "payType", "", "payedMoney", "0",
+                    "cabinet", s(g, "cabinet"), "amount", money(total), "goodsNumber", String.valueOf(number),
+                    "goodsPrice", money(price), "money", money(deposit ? number * num(s(g, "dingjin")) : total),
+                    "orderPrice", money(total),
+                    "coupon", "0", "fee", "0", "yunFei", "0", "payType", "", "payedMoney", "0",
                     "fullpay", v(p, "fullpay"), "dingjin", s(g, "dingjin"), "ifyp", v(p, "ifyp"), "ifpro", v(p, "ifpro"),
                     "mallid", s(g, "itemid"), "typeview", v(p, "typeview"), "note", v(p, "note"), "addtime", now(),
                     "buyer_name", s(a, "truename"), "buyer_mobile", s(a, "mobile"), "buyer_address", s(a, "address"),
@@ -1223,9 +1228,11 @@ public class MallServer {
         trades.add(trade);
         JsonObject o = find(orders, "orderNo", v(p, "merchOrderNo"));
         if (paid && o != null && (s(o, "status").equals("1") || s(o, "status").equals("11"))) {
-            o.addProperty("payedMoney", v(p, "tradeAmount"));
+            // A paid deposit leaves the balance due (11); otherwise the order waits to ship (2).
+            boolean depositPaid = s(o, "status").equals("1") && o.get("dingJin").getAsBoolean();
+            o.addProperty("payedMoney", money(num(s(o, "payedMoney")) + num(v(p, "tradeAmount"))));
             o.addProperty("payType", "在线支付");
-            setStatus(o, "2");
+            setStatus(o, depositPaid ? "11" : "2");
         }
         JsonObject r = new JsonObject();
         JsonArray a = new JsonArray();

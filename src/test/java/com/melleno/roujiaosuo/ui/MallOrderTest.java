@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -25,6 +26,9 @@ import com.melleno.roujiaosuo.ui.aty.BaoPanInfoAty;
 import com.melleno.roujiaosuo.ui.aty.GoodsDetailAty;
 import com.melleno.roujiaosuo.ui.aty.HomeAty;
 import com.melleno.roujiaosuo.ui.aty.ImportAgentAty;
+import com.melleno.roujiaosuo.ui.aty.NewAddressAty;
+import com.melleno.roujiaosuo.ui.aty.OrderDetailAty;
+import com.melleno.roujiaosuo.ui.aty.SureOrderAty;
 import com.melleno.roujiaosuo.ui.fragment.MainFragment;
 import com.melleno.roujiaosuo.ui.fragment.OnlineMallFragment;
 import com.melleno.roujiaosuo.util.UserSession;
@@ -74,8 +78,8 @@ public class MallOrderTest {
 
     @Test
     public void mallTabModesFiltersAndPagesLeadToTheGoods() throws Exception {
-        // Seven more US chicken feet offers (mode 2, origin 美国): 12 goods in all, more than a page.
-        server.copyGoods("504", 7);
+        // Six more US chicken feet offers (mode 2, origin 美国): 12 goods in all, more than a page.
+        server.copyGoods("504", 6);
         HomeAty home = AppRun.startHome();
         home.findViewById(R.id.tv_import_mall).performClick();
         AppRun.idle();
@@ -132,7 +136,110 @@ public class MallOrderTest {
         assertTrue(shownName(openGoods(offers, offerList, 0)).startsWith("澳洲羊排"));
     }
 
+
+    @Test
+    public void depositOrderFromTheBuyDialogThroughANewAddressToItsDetail() throws Exception {
+        signIn("13911110001");
+        HomeAty home = AppRun.startHome();
+        home.findViewById(R.id.tv_import_mall).performClick();
+        AppRun.idle();
+        OnlineMallFragment mall = fragment(home.getSupportFragmentManager(), OnlineMallFragment.class);
+        RecyclerView rv = (RecyclerView) mall.getView().findViewById(R.id.recyclerView);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
+        waitFor("mall list", () -> titles(adapter).contains("美国猪蹄"));
+        GoodsDetailAty detail = openGoods(home, rv, titles(adapter).indexOf("美国猪蹄"));
+
+        // 立即购买: a futures offer with a deposit (typeView 14) opens on the deposit, 20000 a cabinet.
+        detail.findViewById(R.id.btn_buy).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("定金：20000元", text(dialog, R.id.tv_totalPrice));
+        dialog.findViewById(R.id.btn_up).performClick();
+        assertEquals("2", text(dialog, R.id.tv_number));
+        assertEquals("定金：40000元", text(dialog, R.id.tv_totalPrice));
+        dialog.findViewById(R.id.btn_sure).performClick();
+        SureOrderAty sure = Robolectric.buildActivity(SureOrderAty.class, next(detail)).setup().get();
+        waitFor("order data", () -> text(sure.getWindow().getDecorView(), R.id.tv_name).equals("美国猪蹄"));
+        assertEquals("定金：20000元/柜", text(sure.getWindow().getDecorView(), R.id.tv_price));
+        assertEquals("数量：50吨", text(sure.getWindow().getDecorView(), R.id.tv_shuliang));
+        assertEquals("定金：40000元", text(sure.getWindow().getDecorView(), R.id.tv_zongjia));
+
+        // No address yet: 添加收货地址 opens the new-address form, whose result fills the order.
+        assertEquals(View.VISIBLE, sure.findViewById(R.id.ll_adddizhi).getVisibility());
+        sure.findViewById(R.id.btn_addDizhi).performClick();
+        Intent addIntent = next(sure);
+        NewAddressAty add = Robolectric.buildActivity(NewAddressAty.class, addIntent).setup().get();
+        ((EditText) add.findViewById(R.id.edit_name)).setText("李买家");
+        ((EditText) add.findViewById(R.id.edit_shoujihao)).setText("13911110001");
+        ((EditText) add.findViewById(R.id.edit_address)).setText("浦东新区冷链路8号");
+        add.findViewById(R.id.ll_xuanze_diqu).performClick();
+        pickInDialog("上海市");
+        pickInDialog("浦东新区");
+        add.findViewById(R.id.btn).performClick();
+        waitFor("address saved", add::isFinishing);
+        shadowOf(sure).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        assertEquals(View.VISIBLE, sure.findViewById(R.id.ll_dizhiInfo).getVisibility());
+        assertEquals("收货人：李买家", text(sure.getWindow().getDecorView(), R.id.tv_people_name));
+
+        ((EditText) sure.findViewById(R.id.edit_beizhu)).setText("周五前发货");
+        sure.findViewById(R.id.btn_sure).performClick();
+        waitFor("order placed", sure::isFinishing);
+        OrderDetailAty order = Robolectric.buildActivity(OrderDetailAty.class, next(sure)).setup().get();
+        View screen = order.getWindow().getDecorView();
+        waitFor("order detail", () -> text(screen, R.id.tv_goods_name).equals("美国猪蹄"));
+        assertEquals("订单状态：待付款", text(screen, R.id.tv_status));
+        assertEquals("买家：李买家", text(screen, R.id.tv_buyer));
+        assertTrue(text(screen, R.id.tv_address).contains("浦东新区冷链路8号"));
+        assertEquals("定金：20000元/柜", text(screen, R.id.tv_price));
+        assertEquals("数量：50吨", text(screen, R.id.tv_number));
+        assertEquals("800000元", text(screen, R.id.tv_money));
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** A new user, registered with the server's SMS code, is logged in on the device. */
+    private void signIn(String mobile) throws Exception {
+        String session = post("register_api.php", "action", "send", "mobile", mobile).get("data").getAsString();
+        JsonObject user = post("register_api.php", "action", "post", "mobile", mobile, "code", server.smsCode(mobile),
+                "mobile_code", session, "password", "secret1", "truename", "李买家");
+        assertEquals(user.toString(), "200", user.get("code").getAsString());
+        UserSession.saveUser(RuntimeEnvironment.getApplication(), new Gson().fromJson(user.get("data"), User.class));
+    }
+
+    private JsonObject post(String script, String... kv) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + script).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream all = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                all.write(buf, 0, n);
+            }
+            return new JsonParser().parse(all.toString("UTF-8")).getAsJsonObject();
+        }
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the row with this text in the dialog now showing (a dialog fragment's list). */
+    private static void pickInDialog(String choice) {
+        waitFor(choice, () -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), choice) != null);
+        View target = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), choice);
+        while (!(target.getParent() instanceof RecyclerView)) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        AppRun.idle();
+    }
 
     /** The goods page that a click on row i opens, once its data has come. */
     private static GoodsDetailAty openGoods(Activity from, RecyclerView rv, int i) {
