@@ -9,6 +9,11 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -19,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melleno.roujiaosuo.AppRun;
 import com.melleno.roujiaosuo.R;
+import com.melleno.roujiaosuo.data.entity.DingDanResult;
 import com.melleno.roujiaosuo.data.entity.MallResult;
 import com.melleno.roujiaosuo.data.entity.User;
 import com.melleno.roujiaosuo.server.MallServer;
@@ -26,11 +32,14 @@ import com.melleno.roujiaosuo.ui.aty.BaoPanInfoAty;
 import com.melleno.roujiaosuo.ui.aty.GoodsDetailAty;
 import com.melleno.roujiaosuo.ui.aty.HomeAty;
 import com.melleno.roujiaosuo.ui.aty.ImportAgentAty;
+import com.melleno.roujiaosuo.ui.aty.MyOrderAty;
+import com.melleno.roujiaosuo.ui.aty.OrderPayAty;
 import com.melleno.roujiaosuo.ui.aty.NewAddressAty;
 import com.melleno.roujiaosuo.ui.aty.OrderDetailAty;
 import com.melleno.roujiaosuo.ui.aty.SureOrderAty;
 import com.melleno.roujiaosuo.ui.fragment.MainFragment;
 import com.melleno.roujiaosuo.ui.fragment.OnlineMallFragment;
+import com.melleno.roujiaosuo.util.PreferenceUtils;
 import com.melleno.roujiaosuo.util.UserSession;
 
 import org.junit.After;
@@ -40,9 +49,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -194,15 +207,141 @@ public class MallOrderTest {
         assertEquals("800000元", text(screen, R.id.tv_money));
     }
 
+    @Test
+    public void myOrdersPagesCancelsConfirmsReceiptAndPaysTheDepositByTransfer() throws Exception {
+        String token = signIn("13911110002");
+        String address = post("address_api.php", "action", "add", "token", token, "areaid", "310115",
+                "address", "浦东新区冷链路8号", "truename", "李买家", "mobile", "13911110002").get("data").getAsString();
+        List<String> orders = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            orders.add(order(token, address, "501", "1", "1", "0"));
+        }
+        String deposit = order(token, address, "506", "2", "14", "0");
+        server.ship(orders.get(0));
+
+        // 我的 → 我的订单: 全部订单, newest first, ten at a time.
+        HomeAty home = AppRun.startHome();
+        home.findViewById(R.id.tv_mine).performClick();
+        AppRun.idle();
+        home.findViewById(R.id.tv_order).performClick();
+        Intent myOrdersIntent = next(home);
+        MyOrderAty myOrders = Robolectric.buildActivity(MyOrderAty.class, myOrdersIntent).setup().get();
+        RecyclerView all = orderList(myOrders, 0);
+        waitFor("all orders", () -> orderIds(all).size() == 10);
+        all.scrollToPosition(all.getAdapter().getItemCount() - 1);
+        waitFor("all orders, page 2", () -> orderIds(all).size() == 12);
+        assertEquals(deposit, orderIds(all).get(0));
+
+        // A row opens its detail.
+        row(all, 1).performClick();
+        OrderDetailAty detail = Robolectric.buildActivity(OrderDetailAty.class, next(myOrders)).setup().get();
+        waitFor("order detail", () -> text(detail.getWindow().getDecorView(), R.id.tv_order_number).startsWith("订单编号："));
+        assertEquals("订单状态：待付款", text(detail.getWindow().getDecorView(), R.id.tv_status));
+
+        // 取消订单 on the second row: it leaves the list.
+        row(all, 1).findViewById(R.id.btn1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        String cancelled = orders.get(10);
+        waitFor("cancelled", () -> !orderIds(all).contains(cancelled));
+
+        // 待付款 → 立即付款 on the deposit order: the pay screen asks the deposit.
+        ViewPager pager = (ViewPager) myOrders.findViewById(R.id.viewPager);
+        pager.setCurrentItem(2);
+        RecyclerView toPay = orderList(myOrders, 2);
+        waitFor("to pay", () -> orderIds(toPay).size() == 10);
+        assertEquals(deposit, orderIds(toPay).get(0));
+        assertEquals("立即付款", text(row(toPay, 0), R.id.btn2));
+        row(toPay, 0).findViewById(R.id.btn2).performClick();
+        Intent payIntent = startedForResult(myOrders);
+        OrderPayAty pay = Robolectric.buildActivity(OrderPayAty.class, payIntent).setup().get();
+        assertEquals("支付定金", text(pay.getWindow().getDecorView(), R.id.tv_pay_type));
+        assertEquals("￥40000.00", text(pay.getWindow().getDecorView(), R.id.tv_money));
+        // Online, the billing service answers unpaid and the order stays to pay.
+        pay.findViewById(R.id.btn_online).performClick();
+        waitFor("online answer", () -> text(pay.getWindow().getDecorView(), R.id.tv_pay_result).equals("UNPAID"));
+        assertTrue(!pay.isFinishing());
+
+        // Offline: the transfer with a receipt photo taken by the camera; the order goes under
+        // review and the lists of 全部订单 and 待付款 are reloaded.
+        ((EditText) pay.findViewById(R.id.edit_bank)).setText("中国银行");
+        ((EditText) pay.findViewById(R.id.edit_name)).setText("李买家");
+        ((EditText) pay.findViewById(R.id.edit_time)).setText("2026-12-15");
+        ((EditText) pay.findViewById(R.id.edit_liushui)).setText("BOC20261215001");
+        takePhoto(pay);
+        pay.findViewById(R.id.btn_submit).performClick();
+        waitFor("transfer sent", pay::isFinishing);
+        shadowOf(myOrders).receiveResult(payIntent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        waitFor("to pay reloaded", () -> orderIds(toPay).size() == 9 && !orderIds(toPay).contains(deposit));
+        waitFor("all reloaded", () -> "10".equals(((DingDanResult.Data) ((BaseQuickAdapter) all.getAdapter()).getData().get(0)).getStatus()));
+
+        // 待收货: the shipped order; confirming receipt moves it to 已完成.
+        pager.setCurrentItem(4);
+        RecyclerView toReceive = orderList(myOrders, 4);
+        waitFor("to receive", () -> orderIds(toReceive).equals(Arrays.asList(orders.get(0))));
+        assertEquals("待收货", text(row(toReceive, 0), R.id.btn2));
+        row(toReceive, 0).findViewById(R.id.btn2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        waitFor("received", () -> orderIds(toReceive).isEmpty());
+        waitFor("closed tab", () -> orderIds(orderList(myOrders, 5)).equals(Arrays.asList(cancelled)));
+        pager.setCurrentItem(6);
+        waitFor("done tab", () -> orderIds(orderList(myOrders, 6)).equals(Arrays.asList(orders.get(0))));
+    }
+
     // ------------------------------------------------------------------ helpers
 
+    /** An order placed as SureOrderAty places it; its id. */
+    private String order(String token, String address, String goods, String number, String typeView, String fullpay)
+            throws Exception {
+        JsonObject r = post("purchase_api.php", "token", token, "itemid", goods, "number", number, "ifyp", "0",
+                "ifpro", "0", "fullpay", fullpay, "typeview", typeView, "addr_id", address, "note", "");
+        assertEquals(r.toString(), "200", r.get("code").getAsString());
+        return r.get("data").getAsString();
+    }
+
+    /** The list of MyOrderAty's tab i, found by the tag its pager gives it. */
+    private static RecyclerView orderList(MyOrderAty a, int i) {
+        waitFor("tab " + i, () -> a.getSupportFragmentManager().findFragmentByTag("android:switcher:2131689664:" + i) != null);
+        Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:2131689664:" + i);
+        return (RecyclerView) f.getView().findViewById(R.id.recyclerView);
+    }
+
+    private static List<String> orderIds(RecyclerView rv) {
+        List<String> out = new ArrayList<>();
+        for (Object row : ((BaseQuickAdapter) rv.getAdapter()).getData()) {
+            out.add(((DingDanResult.Data) row).getItemid());
+        }
+        return out;
+    }
+
+    /** 上传凭证 → 拍照: the camera writes a small picture where the app asked, and the app uploads it. */
+    private static void takePhoto(Activity a) throws Exception {
+        // The phone's storage is there, as the camera path asks.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        a.findViewById(R.id.iv_img).performClick();
+        AppRun.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_takeAPicture).performClick();
+        AppRun.idle();
+        Intent camera = startedForResult(a);
+        assertEquals(camera.toString(), MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File file = new File(PreferenceUtils.getString2(a, "pathImg", ""));
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(200, 120, 90));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        waitFor("receipt uploaded", () -> !uploading.isShowing());
+    }
+
     /** A new user, registered with the server's SMS code, is logged in on the device. */
-    private void signIn(String mobile) throws Exception {
+    private String signIn(String mobile) throws Exception {
         String session = post("register_api.php", "action", "send", "mobile", mobile).get("data").getAsString();
         JsonObject user = post("register_api.php", "action", "post", "mobile", mobile, "code", server.smsCode(mobile),
                 "mobile_code", session, "password", "secret1", "truename", "李买家");
         assertEquals(user.toString(), "200", user.get("code").getAsString());
         UserSession.saveUser(RuntimeEnvironment.getApplication(), new Gson().fromJson(user.get("data"), User.class));
+        return UserSession.getToken(RuntimeEnvironment.getApplication());
     }
 
     private JsonObject post(String script, String... kv) throws Exception {
@@ -289,6 +428,16 @@ public class MallOrderTest {
         rv.scrollToPosition(i);
         waitFor("row " + i, () -> rv.findViewHolderForAdapterPosition(i) != null);
         return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** The activity started last, for its result; the older starts are dropped. */
+    private static Intent startedForResult(Activity a) {
+        ShadowActivity.IntentForResult last = shadowOf(a).getNextStartedActivityForResult();
+        assertNotNull("nothing started for a result", last);
+        while (shadowOf(a).getNextStartedActivityForResult() != null) {
+            continue;
+        }
+        return last.intent;
     }
 
     private static Intent next(Activity a) {
