@@ -1,22 +1,22 @@
 package com.melleno.roujiaosuo.ui;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
@@ -29,18 +29,21 @@ import com.melleno.roujiaosuo.data.entity.MallResult;
 import com.melleno.roujiaosuo.data.entity.User;
 import com.melleno.roujiaosuo.server.MallServer;
 import com.melleno.roujiaosuo.ui.aty.BaoPanInfoAty;
+import com.melleno.roujiaosuo.ui.aty.GetGoodsAddressAty;
 import com.melleno.roujiaosuo.ui.aty.GoodsDetailAty;
 import com.melleno.roujiaosuo.ui.aty.HomeAty;
 import com.melleno.roujiaosuo.ui.aty.ImportAgentAty;
 import com.melleno.roujiaosuo.ui.aty.MyOrderAty;
-import com.melleno.roujiaosuo.ui.aty.OrderPayAty;
 import com.melleno.roujiaosuo.ui.aty.NewAddressAty;
 import com.melleno.roujiaosuo.ui.aty.OrderDetailAty;
+import com.melleno.roujiaosuo.ui.aty.OrderPayAty;
 import com.melleno.roujiaosuo.ui.aty.SureOrderAty;
 import com.melleno.roujiaosuo.ui.fragment.MainFragment;
 import com.melleno.roujiaosuo.ui.fragment.OnlineMallFragment;
 import com.melleno.roujiaosuo.util.PreferenceUtils;
 import com.melleno.roujiaosuo.util.UserSession;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,15 +52,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -73,7 +79,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The mall: its tab's three modes, filters and pages, and the goods page from the mall, the home tab and the import offers. */
+/**
+ * The mall and orders: the mall tab's three modes, filters and pages and the goods page; an order
+ * from the buy dialog through SureOrderAty to OrderDetailAty; my orders by status, cancel, receipt
+ * and payment (online at the billing stand-in, offline by transfer with a receipt photo); and the
+ * rules these rest on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MallOrderTest {
 
@@ -82,6 +93,11 @@ public class MallOrderTest {
     @Before
     public void startServer() throws Exception {
         server = AppRun.startServer();
+        // Butterknife takes one click per frame: a click that ended the previous test left its
+        // static gate shut, with the post that opens it gone with that test's looper.
+        Field gate = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        gate.setAccessible(true);
+        gate.set(null, true);
     }
 
     @After
@@ -105,17 +121,26 @@ public class MallOrderTest {
         waitFor("second page", () -> adapter.getData().size() == 12);
         assertEquals(12, new HashSet<>(ids(adapter)).size());
 
-        // 产地国家 → 巴西: the Brazilian goods of every kind.
-        pick(mall.getView().findViewById(R.id.tv_position_2), "巴西");
-        waitFor("origin filter", () -> titles(adapter).equals(Arrays.asList("巴西猪五花", "巴西牛腩")));
-        assertEquals("巴西", ((TextView) mall.getView().findViewById(R.id.tv_position_2)).getText().toString());
+        // 产品分类 → 牛肉类 → 牛腩, then 产地国家 → 美国 as well: nothing; 清空条件 clears both.
+        pick(mall.getView().findViewById(R.id.tv_position_1), "牛肉类", "牛腩");
+        waitFor("category filter", () -> titles(adapter).equals(Arrays.asList("巴西牛腩")));
+        pick(mall.getView().findViewById(R.id.tv_position_2), "美国");
+        waitFor("origin filter", () -> adapter.getData().isEmpty());
+        View empty = findText(mall.getView(), "建议修改您的筛选条件");
+        assertNotNull(empty);
+        ((View) empty.getParent()).findViewById(R.id.btn_clear).performClick();
+        waitFor("filters cleared", () -> adapter.getData().size() == 10);
+        assertEquals("产品分类", ((TextView) mall.getView().findViewById(R.id.tv_position_1)).getText().toString());
 
         // Mode 1 (tv_1): domestic warehouses; its filters start over with 仓库位置 and 样品支持.
         mall.getView().findViewById(R.id.tv_1).performClick();
         waitFor("mode 1", () -> titles(adapter).equals(Arrays.asList("巴西猪五花", "阿根廷牛腱", "巴西牛腩")));
         assertEquals("仓库位置", ((TextView) mall.getView().findViewById(R.id.tv_position_2)).getText().toString());
+        pick(mall.getView().findViewById(R.id.tv_position_3), "不支持样品");
+        waitFor("no samples", () -> titles(adapter).equals(Arrays.asList("阿根廷牛腱")));
         pick(mall.getView().findViewById(R.id.tv_position_3), "支持样品");
-        waitFor("sample filter", () -> titles(adapter).equals(Arrays.asList("巴西猪五花", "巴西牛腩")));
+        pick(mall.getView().findViewById(R.id.tv_position_2), "上海");
+        waitFor("samples in 上海", () -> titles(adapter).equals(Arrays.asList("巴西猪五花", "巴西牛腩")));
         pick(mall.getView().findViewById(R.id.tv_position_4), "价格从高到低");
         waitFor("sorted", () -> titles(adapter).equals(Arrays.asList("巴西牛腩", "巴西猪五花")));
 
@@ -287,6 +312,170 @@ public class MallOrderTest {
         waitFor("done tab", () -> orderIds(orderList(myOrders, 6)).equals(Arrays.asList(orders.get(0))));
     }
 
+    @Test
+    public void buyDialogKeepsTheQuantityInBoundsAndAnOrderNeedsAnAddress() throws Exception {
+        String token = signIn("13911110003");
+        HomeAty home = AppRun.startHome();
+        home.findViewById(R.id.tv_import_mall).performClick();
+        AppRun.idle();
+        OnlineMallFragment mall = fragment(home.getSupportFragmentManager(), OnlineMallFragment.class);
+        RecyclerView rv = (RecyclerView) mall.getView().findViewById(R.id.recyclerView);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
+        waitFor("mall list", () -> titles(adapter).contains("澳洲羊排"));
+        GoodsDetailAty detail = openGoods(home, rv, titles(adapter).indexOf("澳洲羊排"));
+
+        // Whole cabinets (typeView 11) from the minimum batch of 1; samples from 2 boxes up to the 50 in stock.
+        detail.findViewById(R.id.btn_buy).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("1", text(dialog, R.id.tv_number));
+        dialog.findViewById(R.id.btn_down).performClick();
+        assertEquals("不能少于起批", toast());
+        assertEquals("1", text(dialog, R.id.tv_number));
+        dialog.findViewById(R.id.tv_32).performClick();
+        assertEquals("2", text(dialog, R.id.tv_number));
+        assertEquals("金额：1200元", text(dialog, R.id.tv_totalPrice));
+        ShadowToast.reset();
+        dialog.findViewById(R.id.btn_down).performClick();
+        assertEquals("不能少于起批", toast());
+        for (int i = 2; i < 50; i++) {
+            dialog.findViewById(R.id.btn_up).performClick();
+        }
+        assertEquals("50", text(dialog, R.id.tv_number));
+        ShadowToast.reset();
+        dialog.findViewById(R.id.btn_up).performClick();
+        assertEquals("不能超过库存", toast());
+        assertEquals("50", text(dialog, R.id.tv_number));
+        assertEquals("金额：30000元", text(dialog, R.id.tv_totalPrice));
+
+        // The sample order is confirmed at the sample price; without an address it is not sent.
+        dialog.findViewById(R.id.btn_sure).performClick();
+        SureOrderAty sure = Robolectric.buildActivity(SureOrderAty.class, next(detail)).setup().get();
+        waitFor("order data", () -> text(sure.getWindow().getDecorView(), R.id.tv_name).equals("澳洲羊排"));
+        assertEquals("单价：600元/箱", text(sure.getWindow().getDecorView(), R.id.tv_price));
+        assertEquals("数量：50箱", text(sure.getWindow().getDecorView(), R.id.tv_shuliang));
+        assertEquals(View.VISIBLE, sure.findViewById(R.id.ll_adddizhi).getVisibility());
+        sure.findViewById(R.id.btn_sure).performClick();
+        AppRun.idle();
+        assertEquals("请选择收货地址", toast());
+        assertTrue(!sure.isFinishing());
+        assertEquals(0, post("mytrade_api.php", "action", "order", "token", token, "nav", "100").getAsJsonArray("data").size());
+
+        // The seller cannot buy its own goods: no dialog opens.
+        UserSession.saveUser(RuntimeEnvironment.getApplication(), smsLogin("13800000001"));
+        GoodsDetailAty own = Robolectric.buildActivity(GoodsDetailAty.class, new Intent(detail.getIntent())).setup().get();
+        waitFor("own goods", () -> shownName(own).startsWith("澳洲羊排"));
+        Dialog before = ShadowDialog.getLatestDialog();
+        own.findViewById(R.id.btn_buy).performClick();
+        assertEquals("不能购买自己的产品", toast());
+        assertTrue(before == ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aDepositPaidOnlineLeavesTheBalanceWhoseTransferNeedsEveryField() throws Exception {
+        String token = signIn("13911110004");
+        String address = post("address_api.php", "action", "add", "token", token, "areaid", "310115",
+                "address", "浦东新区冷链路8号", "truename", "李买家", "mobile", "13911110004").get("data").getAsString();
+        String deposit = order(token, address, "506", "1", "14", "0");
+
+        HomeAty home = AppRun.startHome();
+        home.findViewById(R.id.tv_mine).performClick();
+        AppRun.idle();
+        home.findViewById(R.id.tv_order).performClick();
+        Intent myOrdersIntent = next(home);
+        MyOrderAty myOrders = Robolectric.buildActivity(MyOrderAty.class, myOrdersIntent).setup().get();
+        RecyclerView all = orderList(myOrders, 0);
+        waitFor("orders", () -> orderIds(all).equals(Arrays.asList(deposit)));
+        row(all, 0).findViewById(R.id.btn2).performClick();
+        OrderPayAty pay = Robolectric.buildActivity(OrderPayAty.class, startedForResult(myOrders)).setup().get();
+        assertEquals("￥20000.00", text(pay.getWindow().getDecorView(), R.id.tv_money));
+        // The billing service, set by this test to answer paid, takes the deposit.
+        server.setPaid(true);
+        pay.findViewById(R.id.btn_online).performClick();
+        waitFor("paid online", () -> text(pay.getWindow().getDecorView(), R.id.tv_pay_result).equals("SUCCESS"));
+
+        // Back in 我的订单 the order asks its balance.
+        MyOrderAty again = Robolectric.buildActivity(MyOrderAty.class, myOrdersIntent).setup().get();
+        RecyclerView list = orderList(again, 0);
+        waitFor("balance due", () -> !orderIds(list).isEmpty() && text(row(list, 0), R.id.btn2).equals("支付尾款"));
+        row(list, 0).findViewById(R.id.btn2).performClick();
+        OrderPayAty rest = Robolectric.buildActivity(OrderPayAty.class, startedForResult(again)).setup().get();
+        assertEquals("支付尾款", text(rest.getWindow().getDecorView(), R.id.tv_pay_type));
+        assertEquals("￥380000.00", text(rest.getWindow().getDecorView(), R.id.tv_money));
+
+        // A transfer needs bank, payer, time, serial number and the receipt, in that order; until
+        // then nothing is sent.
+        String[][] fields = {{"请输入汇款银行", null}, {"请输入汇款人", "中国银行"}, {"请输入汇款时间", "李买家"},
+                {"请输入汇款流水号", "2026-12-15"}, {"请上传汇款凭证", "BOC20261215002"}};
+        int[] edits = {0, R.id.edit_bank, R.id.edit_name, R.id.edit_time, R.id.edit_liushui};
+        for (int i = 0; i < fields.length; i++) {
+            if (fields[i][1] != null) {
+                ((EditText) rest.findViewById(edits[i])).setText(fields[i][1]);
+            }
+            rest.findViewById(R.id.btn_submit).performClick();
+            AppRun.idle();
+            assertEquals(fields[i][0], toast());
+        }
+        assertTrue(!rest.isFinishing());
+        JsonObject listed = post("mytrade_api.php", "action", "order", "token", token, "nav", "100")
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("11", listed.get("status").getAsString());
+    }
+
+    @Test
+    public void aChosenAddressIsTheOneTheOrderGoesTo() throws Exception {
+        String token = signIn("13911110005");
+        String warehouse = post("address_api.php", "action", "add", "token", token, "areaid", "310115",
+                "address", "浦东新区冷库1号", "truename", "王仓管", "mobile", "13911110006").get("data").getAsString();
+        post("address_api.php", "action", "add", "token", token, "areaid", "310101",
+                "address", "黄浦区办公楼9层", "truename", "李买家", "mobile", "13911110005");
+        post("address_api.php", "action", "choosemr", "token", token, "itemid", warehouse);
+
+        // 巴西猪五花 by the whole cabinet (typeView 1), paid in full.
+        HomeAty home = AppRun.startHome();
+        MainFragment main = fragment(home.getSupportFragmentManager(), MainFragment.class);
+        RecyclerView homeGoods = (RecyclerView) main.getView().findViewById(R.id.rv_goods);
+        waitFor("home goods", () -> homeGoods.getAdapter().getItemCount() > 0);
+        GoodsDetailAty detail = openGoods(home, homeGoods, 0);
+        detail.findViewById(R.id.btn_buy).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // One cabinet: 25 吨 at 18500 a 吨.
+        assertEquals("金额：462500元", text(dialog, R.id.tv_totalPrice));
+        dialog.findViewById(R.id.btn_sure).performClick();
+        ActivityController<SureOrderAty> sureRun = Robolectric.buildActivity(SureOrderAty.class, next(detail)).setup();
+        SureOrderAty sure = sureRun.get();
+        waitFor("default address", () -> text(sure.getWindow().getDecorView(), R.id.tv_people_name).equals("收货人：王仓管"));
+        assertEquals("数量：25吨", text(sure.getWindow().getDecorView(), R.id.tv_shuliang));
+        assertEquals("单价：18500元/吨", text(sure.getWindow().getDecorView(), R.id.tv_price));
+        assertEquals("金额：462500元", text(sure.getWindow().getDecorView(), R.id.tv_zongjia));
+
+        // The address row opens the list to choose from; the order screen comes back to the front.
+        sure.findViewById(R.id.ll_dizhiInfo).performClick();
+        Intent chooseIntent = startedForResult(sure);
+        sureRun.pause().stop();
+        GetGoodsAddressAty choose = Robolectric.buildActivity(GetGoodsAddressAty.class, chooseIntent).setup().get();
+        RecyclerView addresses = (RecyclerView) choose.findViewById(R.id.recyclerView);
+        waitFor("addresses", () -> findText(addresses, "李买家") != null);
+        View office = findText(addresses, "李买家");
+        while (office.getParent() != addresses) {
+            office = (View) office.getParent();
+        }
+        office.performClick();
+        assertTrue(choose.isFinishing());
+        sureRun.restart();
+        shadowOf(sure).receiveResult(chooseIntent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        sureRun.resume();
+        // The screen reloads its data on coming back; the choice stays.
+        AppRun.idleUntil(1000, () -> false);
+        assertEquals("收货人：李买家", text(sure.getWindow().getDecorView(), R.id.tv_people_name));
+
+        sure.findViewById(R.id.btn_sure).performClick();
+        waitFor("order placed", sure::isFinishing);
+        OrderDetailAty order = Robolectric.buildActivity(OrderDetailAty.class, next(sure)).setup().get();
+        waitFor("order detail", () -> text(order.getWindow().getDecorView(), R.id.tv_goods_name).equals("巴西猪五花"));
+        assertEquals("黄浦区办公楼9层", text(order.getWindow().getDecorView(), R.id.tv_address));
+        assertEquals("462500元", text(order.getWindow().getDecorView(), R.id.tv_money));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** An order placed as SureOrderAty places it; its id. */
@@ -344,6 +533,15 @@ public class MallOrderTest {
         return UserSession.getToken(RuntimeEnvironment.getApplication());
     }
 
+    /** A known user logged in with the server's SMS code. */
+    private User smsLogin(String mobile) throws Exception {
+        String session = post("register_api.php", "action", "send", "mobile", mobile, "islogin", "1").get("data").getAsString();
+        JsonObject r = post("login_api.php", "action", "forcode", "username", mobile, "code", server.smsCode(mobile),
+                "mobile_code", session);
+        assertEquals(r.toString(), "200", r.get("code").getAsString());
+        return new Gson().fromJson(r.get("data"), User.class);
+    }
+
     private JsonObject post(String script, String... kv) throws Exception {
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < kv.length; i += 2) {
@@ -363,6 +561,12 @@ public class MallOrderTest {
             }
             return new JsonParser().parse(all.toString("UTF-8")).getAsJsonObject();
         }
+    }
+
+    /** The text of the app's last toast (ToastUtils shows it in its own view). */
+    private static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : text(t.getView(), R.id.textView1);
     }
 
     private static String text(View root, int id) {
@@ -392,20 +596,22 @@ public class MallOrderTest {
         return ((TextView) detail.findViewById(R.id.tv_name)).getText().toString();
     }
 
-    /** Opens a filter and taps the choice with this text in its popup. */
-    private static void pick(View filter, String choice) {
+    /** Opens a filter and taps these choices in its popup (a category, then its kind). */
+    private static void pick(View filter, String... choices) {
         filter.performClick();
         AppRun.idle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        View target = findText(popup.getContentView(), choice);
-        assertNotNull(choice, target);
-        // The row of a popup list is the child of its RecyclerView.
-        while (!(target.getParent() instanceof RecyclerView)) {
-            target = (View) target.getParent();
+        for (String choice : choices) {
+            waitFor(choice, () -> findText(popup.getContentView(), choice) != null);
+            View target = findText(popup.getContentView(), choice);
+            // The row of a popup list is the child of its RecyclerView.
+            while (!(target.getParent() instanceof RecyclerView)) {
+                target = (View) target.getParent();
+            }
+            target.performClick();
+            AppRun.idle();
         }
-        target.performClick();
-        AppRun.idle();
     }
 
     private static View findText(View v, String text) {

@@ -257,7 +257,7 @@ public class GoodsDetailAty extends BaseActivity implements ProductDetailView {
         tvNumber1.setText("(" + FormatUtils.multiplyByCount(goodsInfo.getStep().getA1(), goodsInfo.getCabinet()) + goodsInfo.getUnit() + ")");
         Button btnUp = (Button) view.findViewById(R.id.btn_up);
         TextView tvTotalPrice = (TextView) view.findViewById(R.id.tv_totalPrice);
-        totalAmount = FormatUtils.multiplyByCount(goodsInfo.getStep().getA1(), goodsInfo.getPrice());
+        totalAmount = FormatUtils.multiplyByCountAndUnit(goodsInfo.getStep().getA1(), goodsInfo.getPrice(), goodsInfo.getCabinet());
         tvTotalPrice.setText("金额：" + totalAmount + "元");
 
         Button btnSure = (Button) view.findViewById(R.id.btn_sure);
@@ -297,7 +297,7 @@ public class GoodsDetailAty extends BaseActivity implements ProductDetailView {
                 } else {
                     tvNumber.setText((number + 1) + "");
                     tvNumber1.setText("(" + FormatUtils.multiplyByCount((number + 1), goodsInfo.getCabinet()) + goodsInfo.getUnit() + ")");
-                    totalAmount = FormatUtils.multiplyByCount((number + 1), goodsInfo.getPrice());
+                    totalAmount = FormatUtils.multiplyByCountAndUnit((number + 1), goodsInfo.getPrice(), goodsInfo.getCabinet());
                     tvTotalPrice.setText("金额：" + totalAmount + "元");
                 }
             }
@@ -314,7 +314,7 @@ public class GoodsDetailAty extends BaseActivity implements ProductDetailView {
                 } else {
                     tvNumber.setText((number - 1) + "");
                     tvNumber1.setText("(" + FormatUtils.multiplyByCount((number - 1), goodsInfo.getCabinet()) + goodsInfo.getUnit() + ")");
-                    totalAmount = FormatUtils.multiplyByCount((number - 1), goodsInfo.getPrice());
+                    totalAmount = FormatUtils.multiplyByCountAndUnit((number - 1), goodsInfo.getPrice(), goodsInfo.getCabinet());
                     tvTotalPrice.setText("金额：" + totalAmount + "元");
                 }
             }

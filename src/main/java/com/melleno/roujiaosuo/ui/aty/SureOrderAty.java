@@ -162,11 +162,13 @@ public class SureOrderAty extends BaseActivity {
     public void bindOrderData(SureDingDanResult result){
         if(result.getCode().equals("200")){
             // With no saved address, the add panel is shown and addressId keeps its previous
-            // value, null on a first load. The user must then add one before submitting.
+            // value, null on a first load. The user must then add one before submitting. The
+            // default address fills only an empty choice: this runs again in onResume, after the
+            // address screens have handed back the one the user chose.
             if(result.getData().getAddr() == null){
                 ll_adddizhi.setVisibility(View.VISIBLE);
                 ll_dizhiInfo.setVisibility(View.GONE);
-            }else {
+            }else if (TextUtils.isEmpty(addressId)) {
                 ll_adddizhi.setVisibility(View.GONE);
                 ll_dizhiInfo.setVisibility(View.VISIBLE);
                 tv_people_name.setText("收货人："+result.getData().getAddr().getTruename());
