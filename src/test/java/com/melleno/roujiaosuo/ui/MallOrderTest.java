@@ -3,6 +3,7 @@ package com.melleno.roujiaosuo.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
@@ -39,9 +40,12 @@ import com.melleno.roujiaosuo.ui.aty.OrderDetailAty;
 import com.melleno.roujiaosuo.ui.aty.OrderPayAty;
 import com.melleno.roujiaosuo.ui.aty.SureOrderAty;
 import com.melleno.roujiaosuo.ui.fragment.MainFragment;
+import com.melleno.roujiaosuo.ui.fragment.MineFragment;
 import com.melleno.roujiaosuo.ui.fragment.OnlineMallFragment;
 import com.melleno.roujiaosuo.util.PreferenceUtils;
 import com.melleno.roujiaosuo.util.UserSession;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -230,6 +234,16 @@ public class MallOrderTest {
         assertEquals("定金：20000元/柜", text(screen, R.id.tv_price));
         assertEquals("数量：50吨", text(screen, R.id.tv_number));
         assertEquals("800000元", text(screen, R.id.tv_money));
+
+        // 我的 on the order screen brings the one HomeAty back (singleTask) on its 我的 tab.
+        order.findViewById(R.id.btn_mine).performClick();
+        Intent back = next(order);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                home.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, back);
+        AppRun.idle();
+        assertTrue(fragment(home.getSupportFragmentManager(), MineFragment.class).isVisible());
+        assertTrue(mall.isHidden());
     }
 
     @Test
