@@ -169,7 +169,7 @@ public class MallServer {
         }
     }
 
-    /** For tests only: the seller ships a paid order (the server's staff do this). */
+    /** For tests only: the order is shipped (the server's staff do this; the app has no screen for it). */
     public synchronized void ship(String itemid) {
         setStatus(find(orders, "itemid", itemid), "3");
     }

@@ -111,7 +111,7 @@ public class MallOrderTest {
 
     @Test
     public void mallTabModesFiltersAndPagesLeadToTheGoods() throws Exception {
-        // Six more US chicken feet offers (mode 2, origin 美国): 12 goods in all, more than a page.
+        // Six more US chicken feet offers (dochina 2, origin 美国): 12 goods in all, more than a page.
         server.copyGoods("504", 6);
         HomeAty home = AppRun.startHome();
         home.findViewById(R.id.tv_import_mall).performClick();
@@ -136,7 +136,7 @@ public class MallOrderTest {
         waitFor("filters cleared", () -> adapter.getData().size() == 10);
         assertEquals("产品分类", ((TextView) mall.getView().findViewById(R.id.tv_position_1)).getText().toString());
 
-        // Mode 1 (tv_1): domestic warehouses; its filters start over with 仓库位置 and 样品支持.
+        // 零售 (tv_1, mode 1, the goods of dochina 1): its filters start over with 仓库位置 and 样品支持.
         mall.getView().findViewById(R.id.tv_1).performClick();
         waitFor("mode 1", () -> titles(adapter).equals(Arrays.asList("巴西猪五花", "阿根廷牛腱", "巴西牛腩")));
         assertEquals("仓库位置", ((TextView) mall.getView().findViewById(R.id.tv_position_2)).getText().toString());
@@ -148,7 +148,7 @@ public class MallOrderTest {
         pick(mall.getView().findViewById(R.id.tv_position_4), "价格从高到低");
         waitFor("sorted", () -> titles(adapter).equals(Arrays.asList("巴西牛腩", "巴西猪五花")));
 
-        // Mode 2 (tv_2): the futures offers, 9 of them, one page.
+        // 期货 (tv_2, mode 2, the goods of dochina 2): 9 of them, one page.
         mall.getView().findViewById(R.id.tv_2).performClick();
         waitFor("mode 2", () -> adapter.getData().size() == 9 && titles(adapter).contains("澳洲羊排"));
 
@@ -177,7 +177,6 @@ public class MallOrderTest {
         assertEquals(Arrays.asList("澳洲羊排"), titles(offerAdapter));
         assertTrue(shownName(openGoods(offers, offerList, 0)).startsWith("澳洲羊排"));
     }
-
 
     @Test
     public void depositOrderFromTheBuyDialogThroughANewAddressToItsDetail() throws Exception {
@@ -248,6 +247,7 @@ public class MallOrderTest {
 
     @Test
     public void myOrdersPagesCancelsConfirmsReceiptAndPaysTheDepositByTransfer() throws Exception {
+        // Twelve orders placed earlier (as SureOrderAty places them), the oldest since shipped.
         String token = signIn("13911110002");
         String address = post("address_api.php", "action", "add", "token", token, "areaid", "310115",
                 "address", "浦东新区冷链路8号", "truename", "李买家", "mobile", "13911110002").get("data").getAsString();
