@@ -47,7 +47,6 @@ import com.melleno.roujiaosuo.util.UserSession;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,7 +66,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -97,11 +95,6 @@ public class MallOrderTest {
     @Before
     public void startServer() throws Exception {
         server = AppRun.startServer();
-        // Butterknife takes one click per frame: a click that ended the previous test left its
-        // static gate shut, with the post that opens it gone with that test's looper.
-        Field gate = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        gate.setAccessible(true);
-        gate.set(null, true);
     }
 
     @After
