@@ -141,7 +141,13 @@ public class Listings {
 
     /** Picks the row whose text this is in the popup's list. */
     public static void pick(int listId, String text) {
-        RecyclerView rv = popup().findViewById(listId);
+        pick(popup(), listId, text);
+    }
+
+    /** Picks the row whose text this is in a list under root (a dialog's view), laid out. */
+    public static void pick(View root, int listId, String text) {
+        layout(root);
+        RecyclerView rv = root.findViewById(listId);
         BaseQuickAdapter a = (BaseQuickAdapter) rv.getAdapter();
         for (int i = 0; i < a.getItemCount(); i++) {
             if (AppRun.texts(row(rv, i)).contains(text)) {
@@ -162,11 +168,13 @@ public class Listings {
         return (BaseQuickAdapter) ((RecyclerView) root.findViewById(id)).getAdapter();
     }
 
-    /** The activity the given one started last, of this class, built and set up. */
+    /** The next activity of this class that was started (since the ones looked at before), built and set up. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertNotNull(type.getSimpleName() + " not started", i);
-        assertEquals(type.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(type, i).setup().get();
+        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+            if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                return Robolectric.buildActivity(type, i).setup().get();
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not started");
     }
 }

@@ -80,9 +80,9 @@ public class ListingsTest {
         pick(R.id.rv_2ji, "牛肋条");
         assertTrue(AppRun.idleUntil(10000, () -> a.getData().size() == 1));
         assertEquals("牛肋条", ((TextView) root.findViewById(R.id.tv_position_1)).getText().toString());
-        // 仓库位置 青岛 keeps it; 产地国家 阿根廷 leaves nothing, and 清空条件 brings all back.
+        // 仓库位置 青岛市 keeps it; 产地国家 阿根廷 leaves nothing, and 清空条件 brings all back.
         root.findViewById(R.id.tv_position_2).performClick();
-        pick(R.id.recyclerView, "青岛");
+        pick(R.id.recyclerView, "青岛市");
         AppRun.idleUntil(3000, () -> false);
         assertEquals(1, a.getData().size());
         root.findViewById(R.id.tv_position_3).performClick();
@@ -101,7 +101,7 @@ public class ListingsTest {
         clickRow(rv, 0);
         final SupplyDetailAty detail = next(home, SupplyDetailAty.class);
         assertTrue(AppRun.idleUntil(10000, () -> text(detail, R.id.tv_name).equals("巴西牛肋条")));
-        assertEquals("仓库：青岛", text(detail, R.id.tv_cangku));
+        assertEquals("仓库：青岛市", text(detail, R.id.tv_cangku));
         assertEquals("产地：巴西", text(detail, R.id.tv_chandi));
         assertEquals("状态：期货", text(detail, R.id.tv_zhuangtai));
         assertEquals("￥45500元/吨", text(detail, R.id.tv_price));
@@ -112,11 +112,11 @@ public class ListingsTest {
         String token = Listings.login(server, SELLER);
         for (int i = 0; i < 10; i++) {
             post(server, "mybuy_api.php", "action", "add", "token", token, "title", "求购猪蹄" + i, "catid", "103",
-                    "zhut", "1", "price", "9000", "unit", "吨", "amount", "5", "chandi", "1", "mypostion", "310100",
+                    "zhut", "1", "price", "9000", "unit", "吨", "amount", "5", "chandi", "1", "mypostion", "6",
                     "xxyq", "要求新鲜冷冻");
         }
         post(server, "mybuy_api.php", "action", "add", "token", token, "title", "求购羊排", "catid", "301",
-                "zhut", "2", "price", "52000", "unit", "吨", "amount", "8", "chandi", "2", "mypostion", "370200",
+                "zhut", "2", "price", "52000", "unit", "吨", "amount", "8", "chandi", "2", "mypostion", "9",
                 "xxyq", "澳洲羊排，到港即提");
         HomeAty home = AppRun.startHome();
         home.findViewById(R.id.tv_supply_and_demand).performClick();

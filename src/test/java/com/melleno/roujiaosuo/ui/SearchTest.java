@@ -77,7 +77,7 @@ public class SearchTest {
     public void searchesEachModuleKeepsAndClearsHistory() throws Exception {
         String token = Listings.login(server, "13800000001");
         post(server, "mybuy_api.php", "action", "add", "token", token, "title", "求购鸡爪", "catid", "402",
-                "zhut", "1", "price", "12000", "unit", "吨", "amount", "3", "chandi", "1", "mypostion", "310100",
+                "zhut", "1", "price", "12000", "unit", "吨", "amount", "3", "chandi", "1", "mypostion", "6",
                 "xxyq", "冷冻鸡爪，大号");
         HomeAty home = AppRun.startHome();
         MainFragment main = fragment(home.getSupportFragmentManager(), MainFragment.class);

@@ -1,0 +1,219 @@
+package com.melleno.roujiaosuo.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.melleno.roujiaosuo.AppRun;
+import com.melleno.roujiaosuo.R;
+import com.melleno.roujiaosuo.server.MallServer;
+import com.melleno.roujiaosuo.ui.aty.HomeAty;
+import com.melleno.roujiaosuo.ui.aty.InfoManagerAty;
+import com.melleno.roujiaosuo.ui.aty.PurchaseDetailAty;
+import com.melleno.roujiaosuo.ui.aty.PurchaseManagerAty;
+import com.melleno.roujiaosuo.ui.aty.ReleaseInfoAty;
+import com.melleno.roujiaosuo.ui.aty.ReleasePurchaseAty;
+import com.melleno.roujiaosuo.ui.aty.ReleaseSupplyAty;
+import com.melleno.roujiaosuo.ui.aty.SupplyDetailAty;
+import com.melleno.roujiaosuo.ui.aty.SupplyManagerAty;
+import com.melleno.roujiaosuo.ui.fragment.MineFragment;
+import com.melleno.roujiaosuo.ui.fragment.PurchaseInfoFragment;
+import com.melleno.roujiaosuo.ui.fragment.SupplyDemandFragment;
+import com.melleno.roujiaosuo.ui.fragment.SupplyInfoFragment;
+import com.melleno.roujiaosuo.util.PreferenceUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.melleno.roujiaosuo.ui.Listings.adapter;
+import static com.melleno.roujiaosuo.ui.Listings.fragment;
+import static com.melleno.roujiaosuo.ui.Listings.next;
+import static com.melleno.roujiaosuo.ui.Listings.pick;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 发布供应 (through the verified gate, with a photo) and 发布采购; each then shows in its list and in 信息管理. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PublishTest {
+
+    private MallServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity a, int id) throws InterruptedException {
+        Thread.sleep(1100); // ClickGuard takes taps less than a second apart as one.
+        a.findViewById(id).performClick();
+        AppRun.idle();
+    }
+
+    /** The view of a dialog fragment the activity shows under this tag. */
+    static View dialog(Activity a, String tag) {
+        AppRun.idle();
+        DialogFragment f = (DialogFragment) a.getFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag, f);
+        return f.getView();
+    }
+
+    /** Takes a photo through the form's picture tile: the camera writes a small PNG where the app asked. */
+    static void takePhoto(Activity a, int color) throws Exception {
+        while (shadowOf(a).getNextStartedActivityForResult() != null) {
+            // What was started before (the list is the application's).
+        }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Listings.clickRow(a.findViewById(R.id.recyclerView), 0);
+        dialog(a, "selectImgDialogFmt").findViewById(R.id.tv_takeAPicture).performClick();
+        AppRun.idle();
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File photo = new File(PreferenceUtils.getString2(a, "pathImg", ""));
+        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        FileOutputStream out = new FileOutputStream(photo);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    static List<String> texts(RecyclerView rv) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            out.addAll(AppRun.texts(Listings.row(rv, i)));
+        }
+        return out;
+    }
+
+    @Test
+    public void publishesSupplyWithPhotoAndPurchase() throws Exception {
+        Listings.login(server, "13800000001");
+        HomeAty home = AppRun.startHome();
+
+        // 发布 → 发布供应: the seed user is verified, so the gate lets the form open.
+        home.findViewById(R.id.iv_fabu).performClick();
+        Listings.popup().findViewById(R.id.tv_1).performClick();
+        final ReleaseSupplyAty supply = next(home, ReleaseSupplyAty.class);
+        AppRun.idleUntil(3000, () -> false);
+        type(supply, R.id.edit_name, "澳洲牛腱");
+        click(supply, R.id.ll_fenlei);
+        View cats = dialog(supply, "bottomGoodsCatDialogFmt");
+        pick(cats, R.id.rv_1ji, "牛肉类");
+        pick(cats, R.id.rv_2ji, "牛腱");
+        click(supply, R.id.ll_qihuo);
+        type(supply, R.id.edit_price, "52000");
+        type(supply, R.id.edit_zongLiang, "12");
+        click(supply, R.id.ll_chandi);
+        Dialog origins = ShadowDialog.getLatestDialog();
+        pick(origins.getWindow().getDecorView(), R.id.recyclerView, "澳大利亚");
+        click(supply, R.id.ll_cangku);
+        View areas = dialog(supply, "selectAddressDialogFmt");
+        pick(areas, R.id.recyclerView, "山东省");
+        pick(areas, R.id.recyclerView, "青岛市");
+        type(supply, R.id.edit_miaoShu, "澳洲谷饲牛腱，整柜出");
+        takePhoto(supply, 0xffcc3333);
+        final BaseQuickAdapter photos = adapter(supply.getWindow().getDecorView(), R.id.recyclerView);
+        assertTrue("photo uploaded", AppRun.idleUntil(10000, () -> photos.getData().size() == 2));
+        String photoUrl = (String) photos.getData().get(0);
+        assertTrue(photoUrl, photoUrl.startsWith(server.baseUrl() + "upload/"));
+        click(supply, R.id.btn_submit);
+        assertTrue(AppRun.idleUntil(10000, supply::isFinishing));
+        assertEquals("发布成功", Listings.toast());
+
+        // 我的 → 发布信息 (the menu under the header) → 发布采购.
+        home.findViewById(R.id.tv_mine).performClick();
+        AppRun.idle();
+        MineFragment mine = fragment(home.getSupportFragmentManager(), MineFragment.class);
+        Listings.clickRow(mine.getView().findViewById(R.id.recyclerView), 3);
+        ReleaseInfoAty releaseInfo = next(home, ReleaseInfoAty.class);
+        releaseInfo.findViewById(R.id.tv_2).performClick();
+        final ReleasePurchaseAty purchase = next(releaseInfo, ReleasePurchaseAty.class);
+        AppRun.idleUntil(3000, () -> false);
+        type(purchase, R.id.edit_name, "求购牛腩");
+        click(purchase, R.id.ll_fenlei);
+        cats = dialog(purchase, "bottomGoodsCatDialogFmt");
+        pick(cats, R.id.rv_1ji, "牛肉类");
+        pick(cats, R.id.rv_2ji, "牛腩");
+        click(purchase, R.id.ll_xianhuo);
+        click(purchase, R.id.ll_guowai);
+        type(purchase, R.id.edit_price, "38000");
+        type(purchase, R.id.edit_zongLiang, "6");
+        click(purchase, R.id.ll_address);
+        areas = dialog(purchase, "selectAddressDialogFmt");
+        pick(areas, R.id.recyclerView, "上海市");
+        pick(areas, R.id.recyclerView, "浦东新区");
+        type(purchase, R.id.edit_miaoShu, "进口牛腩，要求有检疫证");
+        click(purchase, R.id.btn_submit);
+        assertTrue(AppRun.idleUntil(10000, purchase::isFinishing));
+        assertEquals("发布成功", Listings.toast());
+
+        // Both in 供求信息, newest first.
+        home.findViewById(R.id.tv_supply_and_demand).performClick();
+        AppRun.idle();
+        SupplyDemandFragment sd = fragment(home.getSupportFragmentManager(), SupplyDemandFragment.class);
+        final RecyclerView supplyList = fragment(sd.getChildFragmentManager(), SupplyInfoFragment.class).getView().findViewById(R.id.recyclerView);
+        assertTrue(AppRun.idleUntil(10000, () -> ((BaseQuickAdapter) supplyList.getAdapter()).getData().size() == 4));
+        Listings.clickRow(supplyList, 0);
+        final SupplyDetailAty supplyDetail = next(home, SupplyDetailAty.class);
+        assertTrue(AppRun.idleUntil(10000, () -> ((TextView) supplyDetail.findViewById(R.id.tv_name)).getText().toString().equals("澳洲牛腱")));
+        List<String> shown = AppRun.texts(supplyDetail.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("￥52000元/吨", "产地：澳大利亚", "仓库：青岛市", "状态：期货", "澳洲谷饲牛腱，整柜出")));
+        assertEquals(View.VISIBLE, supplyDetail.findViewById(R.id.iv_thumb).getVisibility());
+
+        sd.getView().findViewById(R.id.tv_purchase).performClick();
+        AppRun.idle();
+        final RecyclerView purchaseList = fragment(sd.getChildFragmentManager(), PurchaseInfoFragment.class).getView().findViewById(R.id.recyclerView);
+        assertTrue(AppRun.idleUntil(10000, () -> ((BaseQuickAdapter) purchaseList.getAdapter()).getData().size() == 1));
+        Listings.clickRow(purchaseList, 0);
+        final PurchaseDetailAty purchaseDetail = next(home, PurchaseDetailAty.class);
+        assertTrue(AppRun.idleUntil(10000, () -> AppRun.texts(purchaseDetail.getWindow().getDecorView()).contains("求购牛腩")));
+        shown = AppRun.texts(purchaseDetail.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("所在地区：上海市 浦东新区", "产地要求：海外", "状态要求：现货")));
+
+        // And in 我的 → 信息管理, under 已发布.
+        home.findViewById(R.id.tv_mine).performClick();
+        AppRun.idle();
+        Listings.clickRow(mine.getView().findViewById(R.id.recyclerView), 2);
+        InfoManagerAty info = next(home, InfoManagerAty.class);
+        info.findViewById(R.id.tv_1).performClick();
+        SupplyManagerAty mySupply = next(info, SupplyManagerAty.class);
+        final RecyclerView mySupplyList = mySupply.findViewById(R.id.recyclerView);
+        assertTrue(AppRun.idleUntil(10000, () -> texts(mySupplyList).contains("澳洲牛腱")));
+        info.findViewById(R.id.tv_2).performClick();
+        PurchaseManagerAty myPurchase = next(info, PurchaseManagerAty.class);
+        final RecyclerView myPurchaseList = myPurchase.findViewById(R.id.recyclerView);
+        assertTrue(AppRun.idleUntil(10000, () -> texts(myPurchaseList).contains("求购牛腩")));
+    }
+}
