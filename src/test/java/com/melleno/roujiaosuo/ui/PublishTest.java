@@ -75,6 +75,10 @@ public class PublishTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     static void click(Activity a, int id) throws InterruptedException {
         Thread.sleep(1100); // ClickGuard takes taps less than a second apart as one.
         a.findViewById(id).performClick();
