@@ -57,6 +57,24 @@ public class Listings {
         return user[0].getData().getToken();
     }
 
+    /** A new user registers (not yet verified, intact "0") and is signed in with the reply. */
+    public static void register(MallServer server, String mobile) {
+        Context ctx = RuntimeEnvironment.getApplication();
+        final String[] session = new String[1];
+        ApiRequests.sendMobileCode(ctx, mobile, "", callback(r -> session[0] = r));
+        assertTrue(AppRun.idleUntil(5000, () -> session[0] != null));
+        HashMap<String, String> form = new HashMap<>();
+        form.put("mobile_code", session[0]);
+        form.put("mobile", mobile);
+        form.put("password", "abc123");
+        form.put("code", server.smsCode(mobile));
+        form.put("truename", "王五");
+        final LoginResult[] user = new LoginResult[1];
+        ApiRequests.register(ctx, form, callback(r -> user[0] = r));
+        assertTrue(AppRun.idleUntil(5000, () -> user[0] != null));
+        UserSession.saveUser(ctx, user[0].getData());
+    }
+
     interface Done<T> {
         void ok(T t);
     }
