@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -36,14 +35,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import static com.melleno.roujiaosuo.ui.Listings.adapter;
 import static com.melleno.roujiaosuo.ui.Listings.fragment;
@@ -56,7 +58,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** 发布供应 (through the verified gate, with a photo) and 发布采购; each then shows in its list and in 信息管理. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishTest {
 
     private MallServer server;
@@ -105,11 +106,12 @@ public class PublishTest {
         Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File photo = new File(PreferenceUtils.getString2(a, "pathImg", ""));
-        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        FileOutputStream out = new FileOutputStream(photo);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        BufferedImage image = new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(color));
+        g.fillRect(0, 0, 60, 40);
+        g.dispose();
+        assertTrue(ImageIO.write(image, "png", photo));
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
