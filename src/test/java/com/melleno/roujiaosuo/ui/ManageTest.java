@@ -6,7 +6,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
+import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melleno.roujiaosuo.AppRun;
@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,12 +87,13 @@ public class ManageTest {
 
     /** Taps a row's action, and the confirm dialog's 确定 when one comes up. */
     static void act(RecyclerView rv, int row, int action, boolean confirm) {
+        final Toast before = ShadowToast.getLatestToast();
         Listings.row(rv, row).findViewById(action).performClick();
         AppRun.idle();
         if (confirm) {
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         }
-        AppRun.idleUntil(1500, () -> false);
+        assertTrue("reply", AppRun.idleUntil(10000, () -> ShadowToast.getLatestToast() != before));
     }
 
     /** Public titles of the supply (sell) or purchase (buy) list, as the S&D tab asks for them. */
@@ -151,6 +153,8 @@ public class ManageTest {
         assertFalse(publicTitles("sell_api.php").contains("巴西牛肋条"));
         RecyclerView offSale = tab(supply, 3);
         waitTitles(offSale, "巴西牛肋条");
+        Listings.clickRow(offSale, 0);
+        assertEquals("只有已发布的信息才能浏览", Listings.toast());
         act(offSale, 0, R.id.tv_xiajia, false);
         assertEquals("上架成功", Listings.toast());
         waitTitles(offSale);

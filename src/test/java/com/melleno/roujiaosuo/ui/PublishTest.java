@@ -88,7 +88,7 @@ public class PublishTest {
 
     /** The view of a dialog fragment the activity shows under this tag. */
     static View dialog(Activity a, String tag) {
-        AppRun.idle();
+        AppRun.idleUntil(10000, () -> a.getFragmentManager().findFragmentByTag(tag) != null);
         DialogFragment f = (DialogFragment) a.getFragmentManager().findFragmentByTag(tag);
         assertNotNull(tag, f);
         return f.getView();
