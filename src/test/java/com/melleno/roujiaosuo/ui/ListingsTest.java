@@ -11,6 +11,7 @@ import com.melleno.roujiaosuo.server.MallServer;
 import com.melleno.roujiaosuo.ui.aty.HomeAty;
 import com.melleno.roujiaosuo.ui.aty.PurchaseDetailAty;
 import com.melleno.roujiaosuo.ui.aty.SupplyDetailAty;
+import com.melleno.roujiaosuo.ui.fragment.MainFragment;
 import com.melleno.roujiaosuo.ui.fragment.PurchaseInfoFragment;
 import com.melleno.roujiaosuo.ui.fragment.SupplyDemandFragment;
 import com.melleno.roujiaosuo.ui.fragment.SupplyInfoFragment;
@@ -119,13 +120,14 @@ public class ListingsTest {
                 "zhut", "2", "price", "52000", "unit", "吨", "amount", "8", "chandi", "2", "mypostion", "9",
                 "xxyq", "澳洲羊排，到港即提");
         HomeAty home = AppRun.startHome();
-        home.findViewById(R.id.tv_supply_and_demand).performClick();
+        // 首页's 采购信息 shortcut opens 供求信息 on its purchase side.
+        fragment(home.getSupportFragmentManager(), MainFragment.class).getView().findViewById(R.id.tv_icon_3).performClick();
         AppRun.idle();
         SupplyDemandFragment sd = fragment(home.getSupportFragmentManager(), SupplyDemandFragment.class);
-        sd.getView().findViewById(R.id.tv_purchase).performClick();
-        AppRun.idle();
+        assertTrue(sd.isVisible());
         PurchaseInfoFragment purchase = fragment(sd.getChildFragmentManager(), PurchaseInfoFragment.class);
         assertNotNull(purchase);
+        assertTrue(purchase.isVisible());
         View root = purchase.getView();
         final RecyclerView rv = root.findViewById(R.id.recyclerView);
         final BaseQuickAdapter a = (BaseQuickAdapter) rv.getAdapter();
