@@ -11,6 +11,7 @@ import com.melleno.roujiaosuo.server.MallServer;
 import com.melleno.roujiaosuo.ui.aty.HomeAty;
 import com.melleno.roujiaosuo.ui.aty.PurchaseDetailAty;
 import com.melleno.roujiaosuo.ui.aty.SupplyDetailAty;
+import com.melleno.roujiaosuo.ui.fragment.MainFragment;
 import com.melleno.roujiaosuo.ui.fragment.PurchaseInfoFragment;
 import com.melleno.roujiaosuo.ui.fragment.SupplyDemandFragment;
 import com.melleno.roujiaosuo.ui.fragment.SupplyInfoFragment;
@@ -80,9 +81,9 @@ public class ListingsTest {
         pick(R.id.rv_2ji, "牛肋条");
         assertTrue(AppRun.idleUntil(10000, () -> a.getData().size() == 1));
         assertEquals("牛肋条", ((TextView) root.findViewById(R.id.tv_position_1)).getText().toString());
-        // 仓库位置 青岛 keeps it; 产地国家 阿根廷 leaves nothing, and 清空条件 brings all back.
+        // 仓库位置 青岛市 keeps it; 产地国家 阿根廷 leaves nothing, and 清空条件 brings all back.
         root.findViewById(R.id.tv_position_2).performClick();
-        pick(R.id.recyclerView, "青岛");
+        pick(R.id.recyclerView, "青岛市");
         AppRun.idleUntil(3000, () -> false);
         assertEquals(1, a.getData().size());
         root.findViewById(R.id.tv_position_3).performClick();
@@ -101,7 +102,7 @@ public class ListingsTest {
         clickRow(rv, 0);
         final SupplyDetailAty detail = next(home, SupplyDetailAty.class);
         assertTrue(AppRun.idleUntil(10000, () -> text(detail, R.id.tv_name).equals("巴西牛肋条")));
-        assertEquals("仓库：青岛", text(detail, R.id.tv_cangku));
+        assertEquals("仓库：青岛市", text(detail, R.id.tv_cangku));
         assertEquals("产地：巴西", text(detail, R.id.tv_chandi));
         assertEquals("状态：期货", text(detail, R.id.tv_zhuangtai));
         assertEquals("￥45500元/吨", text(detail, R.id.tv_price));
@@ -119,13 +120,14 @@ public class ListingsTest {
                 "zhut", "2", "price", "52000", "unit", "吨", "amount", "8", "chandi", "2", "mypostion", "9",
                 "xxyq", "澳洲羊排，到港即提");
         HomeAty home = AppRun.startHome();
-        home.findViewById(R.id.tv_supply_and_demand).performClick();
+        // 首页's 采购信息 shortcut opens 供求信息 on its purchase side.
+        fragment(home.getSupportFragmentManager(), MainFragment.class).getView().findViewById(R.id.tv_icon_3).performClick();
         AppRun.idle();
         SupplyDemandFragment sd = fragment(home.getSupportFragmentManager(), SupplyDemandFragment.class);
-        sd.getView().findViewById(R.id.tv_purchase).performClick();
-        AppRun.idle();
+        assertTrue(sd.isVisible());
         PurchaseInfoFragment purchase = fragment(sd.getChildFragmentManager(), PurchaseInfoFragment.class);
         assertNotNull(purchase);
+        assertTrue(purchase.isVisible());
         View root = purchase.getView();
         final RecyclerView rv = root.findViewById(R.id.recyclerView);
         final BaseQuickAdapter a = (BaseQuickAdapter) rv.getAdapter();
