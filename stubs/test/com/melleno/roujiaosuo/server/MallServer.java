@@ -624,6 +624,17 @@ public class MallServer {
             u.addProperty("logintime", System.currentTimeMillis() / 1000);
             return ok("手机号修改成功", new JsonPrimitive(s(u, "logintime")));
         });
+        // 完善资料 (saveShopInfo "modify"): business = the photos, mode = the name (CompleteMyInfoAty)
+        // or a category (CompleteStoreAty), address = the phone, addressid = the area.
+        apis.put("shop_api.php#modify", signedIn((p, u) -> {
+            if (v(p, "mode").trim().isEmpty() || v(p, "address").trim().isEmpty() || v(p, "addressid").isEmpty()) {
+                return fail("请填写完整信息");
+            }
+            u.add("_intact", obj("photos", split(v(p, "business")), "mode", v(p, "mode"), "phone", v(p, "address"),
+                    "areaid", v(p, "addressid")));
+            u.addProperty("intact", "1");
+            return ok("资料已完善");
+        }));
         apis.put("weixin_api.php#wxbind", signedIn((p, u) -> {
             return ok(u.has("_unionid") ? obj("nickname", s(u, "_nickname")) : null);
         }));
@@ -1430,7 +1441,34 @@ public class MallServer {
             return ok("申请已提交");
         }));
         apis.put("mvalibank_api.php#show", signedIn((p, u) -> {
-            return ok(obj("hand", u.has("_cert") ? u.get("_cert") : JsonNull.INSTANCE));
+            // No certification sent yet: no data, and the form keeps its defaults.
+            return ok(u.has("_cert") ? obj("hand", u.get("_cert")) : null);
+        }));
+        // 实名认证 with the two sides of the ID card: kept for review ("2").
+        apis.put("mvalibank_api.php#truename", signedIn((p, u) -> {
+            if (v(p, "truename").trim().isEmpty() || !v(p, "shenfenz").matches("\\d{17}[\\dXx]")) {
+                return fail("请填写正确的姓名和身份证号");
+            }
+            if (split(v(p, "thumbs")).size() < 2) {
+                return fail("请上传身份证正反面照片");
+            }
+            u.add("_idcard", obj("truename", v(p, "truename"), "shenfenz", v(p, "shenfenz"), "thumbs", split(v(p, "thumbs"))));
+            u.addProperty("vtruename", "2");
+            return ok("提交成功，请等待审核");
+        }));
+        // 实名认证 by bank card (BankInfoPresenter.bindCard: username=name, code=ID number,
+        // password=card, mobile_code=phone): the check passes at once.
+        apis.put("modify_api.php#modifystep", signedIn((p, u) -> {
+            if (v(p, "username").trim().isEmpty() || !v(p, "code").matches("\\d{17}[\\dXx]")) {
+                return fail("请填写正确的姓名和身份证号");
+            }
+            if (!v(p, "password").matches("\\d{12,19}")) {
+                return fail("请填写正确的银行卡号");
+            }
+            u.addProperty("truename", v(p, "username").trim());
+            u.addProperty("account", v(p, "password"));
+            u.addProperty("vtruename", "1");
+            return ok("实名认证成功");
         }));
         apis.put("mvalibank_api.php#company", signedIn((p, u) -> {
             if (v(p, "company").trim().isEmpty()) {
@@ -1448,6 +1486,7 @@ public class MallServer {
             u.add("_cert", c);
             u.addProperty("company", v(p, "company"));
             u.addProperty("intactcom", "1");
+            u.addProperty("vcompany", "2");
             return ok("提交成功，请等待审核");
         }));
         apis.put("guestbook_api.php#add", signedIn((p, u) -> {

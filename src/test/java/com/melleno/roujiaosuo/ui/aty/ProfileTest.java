@@ -52,6 +52,8 @@ public class ProfileTest {
     @Before
     public void startServer() throws Exception {
         server = AppRun.startServer();
+        Robolectric.setupContentProvider(Pictures.class, "media");
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @After
@@ -103,7 +105,155 @@ public class ProfileTest {
         assertEquals(avatar, UserSession.getAvaImg(home));
     }
 
+    @Test
+    public void phoneNumberChanges() throws Exception {
+        JsonObject me = signUp(server, "13900000012", "赵六");
+        HomeAty home = mineTab();
+        mine(home).findViewById(R.id.tv_phone).performClick();
+        MyInfoAty info = next(home, MyInfoAty.class);
+        info.findViewById(R.id.ll_phone_number).performClick();
+        UpdatePhoneAty step1 = next(info, UpdatePhoneAty.class);
+        step1.findViewById(R.id.btn_getCode).performClick();
+        assertTrue(AppRun.idleUntil(15000, () -> "验证码发送成功".equals(toast())));
+        ((EditText) step1.findViewById(R.id.edit_code)).setText(server.smsCode("13900000012"));
+        AppRun.idle();
+        step1.findViewById(R.id.btn_next).performClick();
+        UpdatePhoneNextAty step2 = next(step1, UpdatePhoneNextAty.class);
+        ((EditText) step2.findViewById(R.id.edit_phone)).setText("13900000013");
+        step2.findViewById(R.id.btn_getCode).performClick();
+        assertTrue(AppRun.idleUntil(15000, () -> server.smsCode("13900000013") != null && "验证码发送成功".equals(toast())));
+        ((EditText) step2.findViewById(R.id.edit_code)).setText(server.smsCode("13900000013"));
+        AppRun.idle();
+        step2.findViewById(R.id.btn_submit).performClick();
+        assertTrue("number changed", AppRun.idleUntil(15000, step2::isFinishing));
+        assertEquals("修改成功", toast());
+
+        assertEquals("13900000013", user(server, me).get("mobile").getAsString());
+        info = Robolectric.buildActivity(MyInfoAty.class).setup().get();
+        assertEquals("13900000013", ((TextView) info.findViewById(R.id.tv_phone_number)).getText().toString());
+    }
+
+    @Test
+    public void realNameByIdPhotosIsUnderReview() throws Exception {
+        JsonObject me = signUp(server, "13900000014", "孙七");
+        HomeAty home = mineTab();
+        mine(home).findViewById(R.id.tv_validate).performClick();
+        AccountManagerAty account = next(home, AccountManagerAty.class);
+        account.findViewById(R.id.ll_proveName).performClick();
+
+        // Not complete yet: name, phone, area and a photo from the album first.
+        CompleteMyInfoAty complete = next(account, CompleteMyInfoAty.class);
+        assertTrue(AppRun.idleUntil(15000, () -> "13900000014".equals(
+                ((EditText) complete.findViewById(R.id.edit_phone)).getText().toString())));
+        complete.findViewById(R.id.ll_area).performClick();
+        AppRun.idle();
+        android.app.DialogFragment areas = (android.app.DialogFragment) complete.getFragmentManager().findFragmentByTag("selectAddressDialogFmt");
+        tapItem((android.support.v7.widget.RecyclerView) areas.getView().findViewById(R.id.recyclerView), 0);
+        tapItem((android.support.v7.widget.RecyclerView) areas.getView().findViewById(R.id.recyclerView), 0);
+        assertTrue(((TextView) complete.findViewById(R.id.tv_area)).getText().length() > 0);
+        picture("id-front.png");
+        fromAlbum(complete, complete.findViewById(R.id.rl_img));
+        assertTrue(AppRun.idleUntil(15000, () -> ((android.widget.ImageView) complete.findViewById(R.id.iv_img)).getDrawable() != null));
+        complete.findViewById(R.id.btn_submit).performClick();
+        assertTrue(AppRun.idleUntil(15000, complete::isFinishing));
+        assertEquals("1", user(server, me).get("intact").getAsString());
+
+        // The ID card's two sides: one from the album, one from the camera.
+        ProveTrueNameAty prove = next(complete, ProveTrueNameAty.class);
+        prove.findViewById(R.id.tv_switch).performClick();
+        AppRun.idle();
+        ((EditText) prove.findViewById(R.id.edit_name)).setText("孙七");
+        typeIdNumber(prove, "11010519491231002X");
+        fromAlbum(prove, prove.findViewById(R.id.rl_img1));
+        assertTrue(AppRun.idleUntil(15000, () -> ((android.widget.ImageView) prove.findViewById(R.id.iv_img1)).getDrawable() != null));
+        fromCamera(prove, prove.findViewById(R.id.rl_img2));
+        assertTrue(AppRun.idleUntil(15000, () -> ((android.widget.ImageView) prove.findViewById(R.id.iv_img2)).getDrawable() != null));
+        prove.findViewById(R.id.btn_submit).performClick();
+        assertTrue(AppRun.idleUntil(15000, prove::isFinishing));
+
+        assertEquals("2", user(server, me).get("vtruename").getAsString());
+        AccountManagerAty again = Robolectric.buildActivity(AccountManagerAty.class).setup().get();
+        assertEquals("审核中", ((TextView) again.findViewById(R.id.tv_proveName)).getText().toString());
+        while (shadowOf(again).getNextStartedActivity() != null) {
+            // what the earlier screens started
+        }
+        again.findViewById(R.id.ll_proveName).performClick();
+        assertEquals("审核中", toast());
+        assertEquals(null, shadowOf(again).getNextStartedActivity());
+    }
+
     // ------------------------------------------------------------------------------ helpers
+
+    /** Types on ProveTrueNameAty's own keypad. */
+    static void typeIdNumber(ProveTrueNameAty prove, String number) {
+        int[] keys = {R.id.tv0, R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5, R.id.tv6, R.id.tv7, R.id.tv8, R.id.tv9};
+        prove.findViewById(R.id.edit_idNumber).performClick();
+        for (char c : number.toCharArray()) {
+            prove.findViewById(c == 'X' ? R.id.tvX : keys[c - '0']).performClick();
+            AppRun.idle();
+        }
+        prove.findViewById(R.id.btn_done).performClick();
+        AppRun.idle();
+    }
+
+    /** Taps a row of a list, laid out as on the screen. */
+    static void tapItem(android.support.v7.widget.RecyclerView list, int position) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppRun.idle();
+    }
+
+    /** The image dialog's 相册 → AlbumAty, where the newest picture of the storage is ticked. */
+    static void fromAlbum(Activity host, android.view.View add) {
+        android.app.DialogFragment dialog = imgDialog(host, add);
+        dialog.getView().findViewById(R.id.tv_photoAlbum).performClick();
+        AppRun.idle();
+        ShadowActivity.IntentForResult open = forResult(host, 401);
+        AlbumAty album = Robolectric.buildActivity(AlbumAty.class, open.intent).setup().get();
+        final android.support.v7.widget.RecyclerView list = album.findViewById(R.id.recyclerView);
+        assertTrue("pictures listed", AppRun.idleUntil(15000, () -> list.getAdapter().getItemCount() > 0));
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_select).performClick();
+        AppRun.idle();
+        album.findViewById(R.id.tv_do).performClick();
+        shadowOf(host).receiveResult(open.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+    }
+
+    /** The image dialog's 拍照: the camera app writes its photo where the intent asks. */
+    static void fromCamera(Activity host, android.view.View add) throws Exception {
+        android.app.DialogFragment dialog = imgDialog(host, add);
+        dialog.getView().findViewById(R.id.tv_takeAPicture).performClick();
+        AppRun.idle();
+        ShadowActivity.IntentForResult open = forResult(host, 400);
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, open.intent.getAction());
+        Uri out = open.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        // The provider's paths (res/xml/file_paths.xml) name folders of the external storage after themselves.
+        File shot = new File(Environment.getExternalStorageDirectory(), out.getPath());
+        java.nio.file.Files.copy(picture("camera.png").toPath(), shot.toPath());
+        shadowOf(host).receiveResult(open.intent, Activity.RESULT_OK, null);
+    }
+
+    /** What was started for this result (the list also holds plain starts). */
+    static ShadowActivity.IntentForResult forResult(Activity host, int requestCode) {
+        for (ShadowActivity.IntentForResult i; (i = shadowOf(host).getNextStartedActivityForResult()) != null; ) {
+            if (i.requestCode == requestCode) {
+                return i;
+            }
+        }
+        throw new AssertionError("nothing started for " + requestCode);
+    }
+
+    private static android.app.DialogFragment imgDialog(Activity host, android.view.View add) {
+        add.performClick();
+        AppRun.idle();
+        android.app.DialogFragment dialog = (android.app.DialogFragment) host.getFragmentManager().findFragmentByTag("selectImgDialogFmt");
+        assertNotNull(dialog);
+        return dialog;
+    }
 
     /** A user registered with the server as RegisterAty would, and logged in (the session holds the reply). */
     static JsonObject signUp(MallServer server, String mobile, String name) throws Exception {
@@ -191,6 +341,45 @@ public class ProfileTest {
             for (int i = 0; i < g.getChildCount(); i++) {
                 click(g.getChildAt(i), text);
             }
+        }
+    }
+
+    /** The device's picture index (MediaStore) for what this test put in the external storage. */
+    public static class Pictures extends android.content.ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(new String[]{
+                    "_display_name", "date_modified", "_data"});
+            File[] files = new File(Environment.getExternalStorageDirectory(), "DCIM").listFiles();
+            for (File f : files == null ? new File[0] : files) {
+                c.addRow(new Object[]{f.getName(), f.lastModified() / 1000, f.getPath()});
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 
