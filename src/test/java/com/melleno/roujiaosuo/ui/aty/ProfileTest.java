@@ -182,6 +182,84 @@ public class ProfileTest {
         assertEquals(null, shadowOf(again).getNextStartedActivity());
     }
 
+    @Test
+    public void bankCardVerifiesThenCompanyIsUnderReview() throws Exception {
+        JsonObject me = signUp(server, "13900000015", "周八");
+        HomeAty home = mineTab();
+        mine(home).findViewById(R.id.tv_name).performClick();
+        MyInfoAty info = next(home, MyInfoAty.class);
+        info.findViewById(R.id.ll_trueName).performClick();
+        ProveTrueNameAty prove = next(info, ProveTrueNameAty.class);
+        ((EditText) prove.findViewById(R.id.edit_name)).setText("周八");
+        typeIdNumber(prove, "110105194912310038");
+        ((EditText) prove.findViewById(R.id.edit_bank)).setText("6222020200112233445");
+        prove.findViewById(R.id.btn_submit).performClick();
+        assertTrue(AppRun.idleUntil(15000, prove::isFinishing));
+        assertEquals("实名认证成功", toast());
+        assertEquals("1", user(server, me).get("vtruename").getAsString());
+        AppRun.started(home);
+        info.findViewById(R.id.ll_trueName).performClick();
+        next(info, ProveTrueNameSuccessAty.class);
+
+        mine(home).findViewById(R.id.tv_validate).performClick();
+        AccountManagerAty account = next(home, AccountManagerAty.class);
+        account.findViewById(R.id.ll_proveCom).performClick();
+        final ProveCompanyAty company = next(account, ProveCompanyAty.class);
+        AppRun.idleUntil(1000, () -> false);
+        ((EditText) company.findViewById(R.id.edit_name)).setText("周氏冻品有限公司");
+        ((EditText) company.findViewById(R.id.edit_jinE)).setText("500");
+        ((EditText) company.findViewById(R.id.edit_address)).setText("天津市东丽区");
+        company.findViewById(R.id.ll_time).performClick();
+        AppRun.idle();
+        android.app.DialogFragment year = (android.app.DialogFragment) company.getFragmentManager().findFragmentByTag("selectDateDialogFmt");
+        year.getView().findViewById(R.id.btn_sure).performClick();
+        AppRun.idle();
+        String regyear = ((TextView) company.findViewById(R.id.tv_time)).getText().toString();
+
+        company.findViewById(R.id.ll_jieShao).performClick();
+        ShadowActivity.IntentForResult edit = forResult(company, 1001);
+        ContentAty content = Robolectric.buildActivity(ContentAty.class, edit.intent).setup().get();
+        ((EditText) content.findViewById(R.id.edit_content)).setText("进口冻品批发");
+        content.findViewById(R.id.btn_submit).performClick();
+        shadowOf(company).receiveResult(edit.intent, shadowOf(content).getResultCode(), shadowOf(content).getResultIntent());
+        AppRun.idle();
+
+        company.findViewById(R.id.ll_zhuying).performClick();
+        ShadowActivity.IntentForResult pickGoods = forResult(company, 1002);
+        MainGoodsAty goods = Robolectric.buildActivity(MainGoodsAty.class, pickGoods.intent).setup().get();
+        tapItem(goods.findViewById(R.id.recyclerView), 0);
+        assertTrue(AppRun.idleUntil(15000, () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rv_2ji) != null));
+        tapItem(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rv_2ji), 0);
+        goods.findViewById(R.id.btn_submit).performClick();
+        shadowOf(company).receiveResult(pickGoods.intent, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
+        AppRun.idle();
+        String combus = ((TextView) company.findViewById(R.id.tv_zhuying)).getText().toString();
+        assertTrue(combus, combus.length() > 0);
+
+        picture("licence.png");
+        int[] grids = {R.id.recyclerView1, R.id.recyclerView2, R.id.recyclerView3};
+        for (int grid : grids) {
+            final android.support.v7.widget.RecyclerView list = company.findViewById(grid);
+            tapItem(list, 0);
+            fromAlbum(company, null);
+            assertTrue(AppRun.idleUntil(15000, () -> list.getAdapter().getItemCount() == 2));
+        }
+        company.findViewById(R.id.btn_submit).performClick();
+        assertTrue(AppRun.idleUntil(15000, company::isFinishing));
+
+        JsonObject saved = user(server, me);
+        assertEquals("2", saved.get("vcompany").getAsString());
+        assertEquals("周氏冻品有限公司", saved.get("company").getAsString());
+        JsonObject cert = post(server, "mvalibank_api.php", "action", "show", "token", me.get("token").getAsString())
+                .getAsJsonObject("data").getAsJsonObject("hand");
+        assertEquals(regyear, cert.get("regyear").getAsString());
+        assertEquals(combus, cert.get("combus").getAsString());
+        assertEquals(1, cert.getAsJsonArray("thumb2s").size());
+        AccountManagerAty again = Robolectric.buildActivity(AccountManagerAty.class).setup().get();
+        assertEquals("审核中", ((TextView) again.findViewById(R.id.tv_proveCom)).getText().toString());
+    }
+
     // ------------------------------------------------------------------------------ helpers
 
     /** Types on ProveTrueNameAty's own keypad. */
@@ -248,7 +326,9 @@ public class ProfileTest {
     }
 
     private static android.app.DialogFragment imgDialog(Activity host, android.view.View add) {
-        add.performClick();
+        if (add != null) {
+            add.performClick();
+        }
         AppRun.idle();
         android.app.DialogFragment dialog = (android.app.DialogFragment) host.getFragmentManager().findFragmentByTag("selectImgDialogFmt");
         assertNotNull(dialog);
