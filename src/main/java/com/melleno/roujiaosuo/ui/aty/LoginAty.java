@@ -69,6 +69,7 @@ public class LoginAty extends BaseActivity implements LoginView {
         ButterKnife.bind(this);
         TitleBarHelper.setTitle(this,"登录");
         unionId=getIntent().getStringExtra("unionid");
+        nickname=getIntent().getStringExtra("nickname");
         updateLoginMode(loginMode);
         presenter=new LoginPresenter();
         presenter.attachView(this);
