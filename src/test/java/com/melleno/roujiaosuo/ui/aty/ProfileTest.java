@@ -58,6 +58,8 @@ public class ProfileTest {
 
     @After
     public void stopServer() {
+        // Runs what the last click posted (butterknife takes clicks again only after it).
+        AppRun.idle();
         server.stop();
     }
 
@@ -260,11 +262,100 @@ public class ProfileTest {
         assertEquals("审核中", ((TextView) again.findViewById(R.id.tv_proveCom)).getText().toString());
     }
 
+    @Test
+    public void profileAndPhoneRulesSendNothingWrong() throws Exception {
+        JsonObject me = signUp(server, "13900000016", "钱一");
+        signUp(server, "13900000017", "钱二");
+        UserSession.saveUser(RuntimeEnvironment.getApplication(), new Gson().fromJson(me, User.class));
+        MyInfoAty info = Robolectric.buildActivity(MyInfoAty.class).setup().get();
+        EditText name = info.findViewById(R.id.edit_truename);
+        name.setText("");
+        info.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请填写要修改的真实名字", toast());
+        name.setText("张");
+        AppRun.idle();
+        info.findViewById(R.id.btn_submit).performClick();
+        assertEquals("真实姓名在2到6个字之间", toast());
+        AppRun.idleUntil(500, () -> false);
+        assertTrue(!info.isFinishing());
+        assertEquals("钱一", user(server, me).get("truename").getAsString());
+
+        UpdatePhoneAty step1 = Robolectric.buildActivity(UpdatePhoneAty.class).setup().get();
+        step1.findViewById(R.id.btn_next).performClick();
+        assertEquals("请获取验证码", toast());
+        UpdatePhoneNextAty step2 = Robolectric.buildActivity(UpdatePhoneNextAty.class).setup().get();
+        EditText phone = step2.findViewById(R.id.edit_phone);
+        step2.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请获取验证码", toast());
+        phone.setText("1390000001");
+        AppRun.idle();
+        step2.findViewById(R.id.btn_getCode).performClick();
+        assertEquals("请输入正确的手机号", toast());
+        // A number another account has: the code is sent, the change refused.
+        phone.setText("13900000017");
+        AppRun.idle();
+        step2.findViewById(R.id.btn_getCode).performClick();
+        assertTrue(AppRun.idleUntil(15000, () -> "验证码发送成功".equals(toast())));
+        ((EditText) step2.findViewById(R.id.edit_code)).setText(server.smsCode("13900000017"));
+        step2.findViewById(R.id.btn_submit).performClick();
+        assertTrue(AppRun.idleUntil(15000, () -> "该手机号已注册".equals(toast())));
+        // A wrong code.
+        phone.setText("13900000018");
+        AppRun.idleUntil(1100, () -> false);
+        step2.findViewById(R.id.btn_getCode).performClick();
+        assertTrue(AppRun.idleUntil(15000, () -> server.smsCode("13900000018") != null));
+        String wrong = server.smsCode("13900000018").equals("000000") ? "111111" : "000000";
+        ((EditText) step2.findViewById(R.id.edit_code)).setText(wrong);
+        AppRun.idle();
+        step2.findViewById(R.id.btn_submit).performClick();
+        assertTrue(AppRun.idleUntil(15000, () -> "验证码错误".equals(toast())));
+        assertTrue(!step2.isFinishing());
+        assertEquals("13900000016", user(server, me).get("mobile").getAsString());
+        assertEquals("13900000016", UserSession.getMobile(step2));
+    }
+
+    @Test
+    public void verificationRules() throws Exception {
+        JsonObject me = signUp(server, "13900000019", "冯三");
+        AccountManagerAty account = Robolectric.buildActivity(AccountManagerAty.class).setup().get();
+        account.findViewById(R.id.ll_proveCom).performClick();
+        assertEquals("未实名认证", toast());
+        assertEquals(null, shadowOf(account).getNextStartedActivity());
+
+        CompleteMyInfoAty complete = Robolectric.buildActivity(CompleteMyInfoAty.class).setup().get();
+        assertTrue(AppRun.idleUntil(15000, () -> ((EditText) complete.findViewById(R.id.edit_name)).length() > 0));
+        complete.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请选择所在地区", toast());
+
+        ProveTrueNameAty prove = Robolectric.buildActivity(ProveTrueNameAty.class).setup().get();
+        prove.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入真实姓名", toast());
+        ((EditText) prove.findViewById(R.id.edit_name)).setText("冯三");
+        AppRun.idle();
+        prove.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入身份证号", toast());
+        typeIdNumber(prove, "110105194912310054");
+        prove.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入银行卡号", toast());
+        ((EditText) prove.findViewById(R.id.edit_bank)).setText("6222");
+        AppRun.idle();
+        prove.findViewById(R.id.btn_submit).performClick();
+        assertTrue(AppRun.idleUntil(15000, () -> "请填写正确的银行卡号".equals(toast())));
+        assertTrue(!prove.isFinishing());
+        prove.findViewById(R.id.tv_switch).performClick();
+        AppRun.idle();
+        prove.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请上传身份证正反面照片", toast());
+        assertEquals("0", user(server, me).get("vtruename").getAsString());
+        assertEquals("0", UserSession.getVtruename(prove));
+    }
+
     // ------------------------------------------------------------------------------ helpers
 
     /** Types on ProveTrueNameAty's own keypad. */
     static void typeIdNumber(ProveTrueNameAty prove, String number) {
         int[] keys = {R.id.tv0, R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5, R.id.tv6, R.id.tv7, R.id.tv8, R.id.tv9};
+        AppRun.idle();
         prove.findViewById(R.id.edit_idNumber).performClick();
         for (char c : number.toCharArray()) {
             prove.findViewById(c == 'X' ? R.id.tvX : keys[c - '0']).performClick();

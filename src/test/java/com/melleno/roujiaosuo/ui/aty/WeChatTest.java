@@ -42,6 +42,8 @@ public class WeChatTest {
 
     @After
     public void stopServer() {
+        // Runs what the last click posted (butterknife takes clicks again only after it).
+        AppRun.idle();
         server.stop();
     }
 
