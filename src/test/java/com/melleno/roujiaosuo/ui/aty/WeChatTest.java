@@ -113,6 +113,19 @@ public class WeChatTest {
         nextAfterReply(account, WeChatBingingAty.class);
     }
 
+    @Test
+    public void weChatOfAnotherAccountIsNotBound() throws Exception {
+        JsonObject other = ProfileTest.signUp(server, "13900000023", "王一");
+        ProfileTest.post(server, "weixin_api.php", "action", "tobind", "token", other.get("token").getAsString(),
+                "nickname", "小王", "unionid", "unionC");
+        ProfileTest.signUp(server, "13900000024", "王二");
+        WeChatBingingAty bind = Robolectric.buildActivity(WeChatBingingAty.class).setup().get();
+        WXEntryActivity entry = weChatAnswers(bind, R.id.btn_binging, "unionC", "小王");
+        assertTrue(AppRun.idleUntil(15000, () -> "该微信已绑定其他账号".equals(toast())));
+        assertEquals(null, shadowOf(entry).getNextStartedActivity());
+        assertEquals("", nickname());
+    }
+
     /** Taps the view that asks WeChat; WeChat's answer is for this WeChat user (a code the server issued for them). */
     private WXEntryActivity weChatAnswers(Activity from, int view, String unionid, String nickname) {
         while (shadowOf(from).getNextStartedActivity() != null) {
