@@ -685,17 +685,6 @@ public class MallServer {
             u.addProperty("logintime", System.currentTimeMillis() / 1000);
             return ok("手机号修改成功", new JsonPrimitive(s(u, "logintime")));
         });
-        // 完善资料 (saveShopInfo "modify"): business = the photos, mode = the name (CompleteMyInfoAty)
-        // or a category (CompleteStoreAty), address = the phone, addressid = the area.
-        apis.put("shop_api.php#modify", signedIn((p, u) -> {
-            if (v(p, "mode").trim().isEmpty() || v(p, "address").trim().isEmpty() || v(p, "addressid").isEmpty()) {
-                return fail("请填写完整信息");
-            }
-            u.add("_intact", obj("photos", split(v(p, "business")), "mode", v(p, "mode"), "phone", v(p, "address"),
-                    "areaid", v(p, "addressid")));
-            u.addProperty("intact", "1");
-            return ok("资料已完善");
-        }));
         apis.put("weixin_api.php#wxbind", signedIn((p, u) -> {
             return ok(u.has("_unionid") ? obj("nickname", s(u, "_nickname")) : null);
         }));
