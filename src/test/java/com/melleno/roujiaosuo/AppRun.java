@@ -20,6 +20,7 @@ import com.melleno.roujiaosuo.server.MallServer;
 import com.melleno.roujiaosuo.ui.aty.AdAty;
 import com.melleno.roujiaosuo.ui.aty.HomeAty;
 import com.melleno.roujiaosuo.util.UserSession;
+import com.melleno.roujiaosuo.util.WxShare;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -59,7 +60,7 @@ public class AppRun {
             service.set(null, null);
         }
         // What a new process would start with, for statics the tests of a sandbox share: butterknife
-        // ignores clicks until its posted re-enable runs (a test may end before), and FileProvider
+        // ignores clicks until its posted re-enable runs (a test may end before), FileProvider
         // keeps the storage root of the test that used it first.
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
@@ -67,6 +68,10 @@ public class AppRun {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        // WxShare keeps its link to WeChat, made with the first test's application.
+        Field wxApi = WxShare.class.getDeclaredField("wxApi");
+        wxApi.setAccessible(true);
+        wxApi.set(null, null);
         return server;
     }
 

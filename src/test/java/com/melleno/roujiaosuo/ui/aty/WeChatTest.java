@@ -34,10 +34,6 @@ public class WeChatTest {
     @Before
     public void startServer() throws Exception {
         server = AppRun.startServer();
-        // WxShare keeps its link to WeChat for the process; each test has an application of its own.
-        java.lang.reflect.Field api = com.melleno.roujiaosuo.util.WxShare.class.getDeclaredField("wxApi");
-        api.setAccessible(true);
-        api.set(null, null);
     }
 
     @After
