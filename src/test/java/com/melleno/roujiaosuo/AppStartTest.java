@@ -1,7 +1,5 @@
 package com.melleno.roujiaosuo;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -22,8 +20,6 @@ import com.melleno.roujiaosuo.ui.fragment.OnlineMallFragment;
 import com.melleno.roujiaosuo.ui.fragment.SupplyDemandFragment;
 import com.melleno.roujiaosuo.ui.fragment.SupplyInfoFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,19 +37,8 @@ import static org.junit.Assert.assertTrue;
 
 /** The app started as AppStart starts it: IndexAty leads to HomeAty, and each tab shows its first page from the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
+public class AppStartTest extends AppTest {
 
-    private MallServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void indexLeadsToHomeAndEachTabShowsItsFirstPage() throws Exception {
@@ -62,7 +47,7 @@ public class AppStartTest {
         final HomeAty home = AppRun.startHome();
 
         // 首页: the stand-in's recommended goods.
-        final MainFragment main = fragment(home.getSupportFragmentManager(), MainFragment.class);
+        final MainFragment main = AppRun.fragment(home.getSupportFragmentManager(), MainFragment.class);
         assertNotNull(main);
         final RecyclerView goods = (RecyclerView) main.getView().findViewById(R.id.rv_goods);
         assertTrue("home goods loaded", AppRun.idleUntil(15000, () -> goods.getAdapter().getItemCount() > 0));
@@ -77,7 +62,7 @@ public class AppStartTest {
         // 商城: the stand-in's mall goods (fewer than a page, so all of them).
         home.findViewById(R.id.tv_import_mall).performClick();
         AppRun.idle();
-        final OnlineMallFragment mall = fragment(home.getSupportFragmentManager(), OnlineMallFragment.class);
+        final OnlineMallFragment mall = AppRun.fragment(home.getSupportFragmentManager(), OnlineMallFragment.class);
         assertNotNull(mall);
         final BaseQuickAdapter mallAdapter = adapter(mall.getView());
         assertTrue("mall list loaded", AppRun.idleUntil(15000, () -> mallAdapter.getData().size() > 0));
@@ -94,11 +79,11 @@ public class AppStartTest {
         // 供求信息: opens on 供应信息, the stand-in's supply rows.
         home.findViewById(R.id.tv_supply_and_demand).performClick();
         AppRun.idle();
-        SupplyDemandFragment supplyDemand = fragment(home.getSupportFragmentManager(), SupplyDemandFragment.class);
+        SupplyDemandFragment supplyDemand = AppRun.fragment(home.getSupportFragmentManager(), SupplyDemandFragment.class);
         assertNotNull(supplyDemand);
         assertTrue(supplyDemand.isVisible());
         assertTrue(mall.isHidden());
-        final SupplyInfoFragment supply = fragment(supplyDemand.getChildFragmentManager(), SupplyInfoFragment.class);
+        final SupplyInfoFragment supply = AppRun.fragment(supplyDemand.getChildFragmentManager(), SupplyInfoFragment.class);
         assertNotNull(supply);
         final BaseQuickAdapter supplyAdapter = adapter(supply.getView());
         assertTrue("supply list loaded", AppRun.idleUntil(15000, () -> supplyAdapter.getData().size() > 0));
@@ -113,7 +98,7 @@ public class AppStartTest {
         // 我的: not logged in, the login prompt above the menu rows.
         home.findViewById(R.id.tv_mine).performClick();
         AppRun.idle();
-        MineFragment mine = fragment(home.getSupportFragmentManager(), MineFragment.class);
+        MineFragment mine = AppRun.fragment(home.getSupportFragmentManager(), MineFragment.class);
         assertNotNull(mine);
         assertTrue(mine.isVisible());
         assertTrue(supplyDemand.isHidden());
@@ -129,15 +114,6 @@ public class AppStartTest {
         assertTrue(main.isVisible());
         assertTrue(mine.isHidden());
         assertTrue(AppRun.texts(home.getWindow().getDecorView()).contains(title(data.getAsJsonArray("goods"), 0)));
-    }
-
-    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        return null;
     }
 
     private static BaseQuickAdapter adapter(View root) {

@@ -4,10 +4,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.melleno.roujiaosuo.AppRun;
+import com.melleno.roujiaosuo.AppTest;
 import com.melleno.roujiaosuo.data.entity.LoginResult;
-import com.melleno.roujiaosuo.server.MallServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,20 +22,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** ApiRequests against the server stand-in: code "200" to onSuccess, the reply's msg or a network message to onError. */
 @RunWith(RobolectricTestRunner.class)
-public class ApiRequestsTest {
+public class ApiRequestsTest extends AppTest {
 
-    private MallServer server;
     private Context context;
 
     @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
+    public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

@@ -8,13 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melleno.roujiaosuo.AppRun;
+import com.melleno.roujiaosuo.AppTest;
 import com.melleno.roujiaosuo.R;
-import com.melleno.roujiaosuo.data.api.ApiService;
-import com.melleno.roujiaosuo.data.api.RetrofitClient;
 import com.melleno.roujiaosuo.data.entity.LoginResult;
 import com.melleno.roujiaosuo.server.MallServer;
 import com.melleno.roujiaosuo.ui.aty.AdAty;
@@ -37,25 +35,16 @@ import com.melleno.roujiaosuo.ui.fragment.OnlineMallFragment;
 import com.melleno.roujiaosuo.ui.fragment.SupplyDemandFragment;
 import com.melleno.roujiaosuo.util.UserSession;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
+import static com.melleno.roujiaosuo.AppRun.fragment;
+import static com.melleno.roujiaosuo.AppRun.next;
+import static com.melleno.roujiaosuo.AppRun.toast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,19 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The 首页 tab (banner, ad, icons, lists, message dot), the messages and the invitation screens. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeContentTest {
+public class HomeContentTest extends AppTest {
 
-    private MallServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void homeTabLeadsToEachServiceAndCountsTheAd() {
@@ -120,7 +98,7 @@ public class HomeContentTest {
         page.findViewById(R.id.tv_icon_3).performClick();
         AppRun.idle();
         assertTrue(main.isHidden());
-        SupplyDemandFragment supplyDemand = fragment(home, SupplyDemandFragment.class);
+        SupplyDemandFragment supplyDemand = fragment(home.getSupportFragmentManager(), SupplyDemandFragment.class);
         assertTrue(supplyDemand.isVisible());
         assertTrue(supplyDemand.getView().findViewById(R.id.tv_purchase).isSelected());
         assertTrue(home.findViewById(R.id.tv_supply_and_demand).isSelected());
@@ -128,7 +106,7 @@ public class HomeContentTest {
         page.findViewById(R.id.tv_icon_1).performClick();
         AppRun.idle();
         assertTrue(main.isHidden());
-        assertTrue(fragment(home, OnlineMallFragment.class).isVisible());
+        assertTrue(fragment(home.getSupportFragmentManager(), OnlineMallFragment.class).isVisible());
 
         // The same ad is not shown again on the next start.
         final HomeAty again = Robolectric.buildActivity(HomeAty.class).setup().get();
@@ -200,12 +178,12 @@ public class HomeContentTest {
         UserSession.clearUser(RuntimeEnvironment.getApplication());
         signUp(server, "13900000015", null);
         UserSession.clearUser(RuntimeEnvironment.getApplication());
-        LoginResult me = logIn(server, "13900000013");
+        LoginResult me = AppRun.logIn(server, "13900000013");
 
         HomeAty home = AppRun.startHome();
         home.findViewById(R.id.tv_mine).performClick();
         AppRun.idle();
-        RecyclerView menu = (RecyclerView) fragment(home, MineFragment.class).getView().findViewById(R.id.recyclerView);
+        RecyclerView menu = (RecyclerView) fragment(home.getSupportFragmentManager(), MineFragment.class).getView().findViewById(R.id.recyclerView);
         // 推荐有奖, the sixth row under the header.
         menu.scrollToPosition(1 + 5);
         AppRun.idle();
@@ -258,38 +236,9 @@ public class HomeContentTest {
 
     /** Registers a new account through the app's API (as the registration page does) and keeps it as the session. */
     public static LoginResult signUp(MallServer server, String mobile, String referrer) {
-        ApiService api = RetrofitClient.getMainService();
-        String session = api.requestRegisterCode("send", mobile, "1").toBlocking().first().getData();
-        Map<String, String> form = new HashMap<>();
-        form.put("action", "post");
-        form.put("mobile", mobile);
-        form.put("mobile_code", session);
-        form.put("code", server.smsCode(mobile));
-        form.put("password", "secret1");
-        form.put("truename", "王" + mobile.substring(9));
         // An invited friend registers on the shared page, which names the inviter.
-        FormBody.Builder body = new FormBody.Builder().add("regid", "5").add("user", referrer == null ? "" : referrer);
-        for (Map.Entry<String, String> e : form.entrySet()) {
-            body.add(e.getKey(), e.getValue());
-        }
-        try {
-            new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "register_api.php").post(body.build()).build())
-                    .execute().close();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return logIn(server, mobile);
-    }
-
-    /** Logs in with an SMS code through the app's API and keeps the user as the session. */
-    public static LoginResult logIn(MallServer server, String mobile) {
-        ApiService api = RetrofitClient.getMainService();
-        String session = api.requestVerifyCode("send", mobile, "1", "2").toBlocking().first().getData();
-        LoginResult r = api.loginByMobileCode("forcode", session, mobile, server.smsCode(mobile), "android", "1")
-                .toBlocking().first();
-        assertEquals(r.getMsg(), "200", r.getCode());
-        UserSession.saveUser(RuntimeEnvironment.getApplication(), r.getData());
-        return r;
+        AppRun.register(server, mobile, "secret1", "王" + mobile.substring(9), "user", referrer == null ? "" : referrer);
+        return AppRun.logIn(server, mobile);
     }
 
     /**
@@ -308,38 +257,12 @@ public class HomeContentTest {
         return ad[0];
     }
 
-    /** The text of the latest toast (ToastUtils shows it in its own view). */
-    public static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        View own = t == null || t.getView() == null ? null : t.getView().findViewById(R.id.textView1);
-        return own != null ? ((TextView) own).getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
     public static int icon(ImageView v) {
         return v.getDrawable() == null ? 0 : shadowOf(v.getDrawable()).getCreatedFromResId();
-    }
-
-    /** The first started activity of this class since the last call (others are dropped). */
-    public static Intent next(Activity from, Class<?> type) {
-        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
-            if (type.getName().equals(i.getComponent().getClassName())) {
-                return i;
-            }
-        }
-        return null;
     }
 
     private static Intent click(Activity home, View page, int id, Class<?> type) {
         page.findViewById(id).performClick();
         return next(home, type);
-    }
-
-    public static <T extends Fragment> T fragment(HomeAty home, Class<T> type) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        return null;
     }
 }

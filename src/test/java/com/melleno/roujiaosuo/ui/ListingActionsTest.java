@@ -6,7 +6,6 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -22,13 +21,12 @@ import android.widget.Toast;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.melleno.roujiaosuo.AppRun;
+import com.melleno.roujiaosuo.AppTest;
 import com.melleno.roujiaosuo.R;
 import com.melleno.roujiaosuo.data.api.ApiService;
 import com.melleno.roujiaosuo.data.api.RetrofitClient;
 import com.melleno.roujiaosuo.data.entity.User;
 import com.melleno.roujiaosuo.data.entity.XinxiGuanLiResult;
-import com.melleno.roujiaosuo.server.MallServer;
-import com.melleno.roujiaosuo.ui.aty.AdAty;
 import com.melleno.roujiaosuo.ui.aty.CollectAty;
 import com.melleno.roujiaosuo.ui.aty.CompanyStoreAty;
 import com.melleno.roujiaosuo.ui.aty.EntrustManagerAty;
@@ -48,7 +46,6 @@ import com.melleno.roujiaosuo.ui.fragment.SupplyDemandFragment;
 import com.melleno.roujiaosuo.ui.fragment.SupplyInfoFragment;
 import com.melleno.roujiaosuo.util.UserSession;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +58,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.melleno.roujiaosuo.AppRun.fragment;
+import static com.melleno.roujiaosuo.AppRun.next;
+import static com.melleno.roujiaosuo.AppRun.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -73,31 +73,24 @@ import static org.robolectric.Shadows.shadowOf;
  * entrust, favourite, report, call, open the seller's shop — against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ListingActionsTest {
+public class ListingActionsTest extends AppTest {
 
     private static final String SELLER = "13800000001";
     private static final String SUPPLY = "冷冻猪后腿";
     private static final String PURCHASE = "求购牛腱";
     private static final String GOODS = "巴西猪五花";
 
-    private MallServer server;
     private ApiService api;
     private User buyer;
 
     @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
+    public void setUp() throws Exception {
         api = RetrofitClient.getMainService();
         // A buyer who publishes a purchase demand; the user of the tests is another one.
         buyer = register("13900000003", "王采购");
         assertEquals("200", api.publishBuyOrder("add", buyer.getToken(), PURCHASE, "201", "1", "52000", "吨",
                 "20", "3", "6", "要阿根廷牛腱").toBlocking().first().getCode());
         UserSession.saveUser(RuntimeEnvironment.getApplication(), register("13900000002", "李四"));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** Job 6: entrust from a supply and a purchase detail; both show under 委托管理, and one is deleted. */
@@ -307,7 +300,7 @@ public class ListingActionsTest {
         assertNull(supply.getFragmentManager().findFragmentByTag("commonDialog"));
         assertNull(supply.getFragmentManager().findFragmentByTag("callDialog"));
         supply.findViewById(R.id.tv_jubao).performClick();
-        assertEquals("请登录后操作", toastText());
+        assertEquals("请登录后操作", toast());
         assertEquals(LoginAty.class.getName(), next(supply).getComponent().getClassName());
     }
 
@@ -320,10 +313,10 @@ public class ListingActionsTest {
         HomeAty home = AppRun.startHome();
         SupplyDetailAty ownSupply = openSupply(home, "散养黑猪");
         ownSupply.findViewById(R.id.btn_weituo).performClick();
-        assertEquals("不能委托购买自己的产品", toastText());
+        assertEquals("不能委托购买自己的产品", toast());
         PurchaseDetailAty ownPurchase = openPurchase(home, PURCHASE);
         ownPurchase.findViewById(R.id.btn_weituo).performClick();
-        assertEquals("不能委托供货自己的采购产品", toastText());
+        assertEquals("不能委托供货自己的采购产品", toast());
         AppRun.idle();
         assertNull(ownSupply.getFragmentManager().findFragmentByTag("commonDialog"));
         assertNull(ownPurchase.getFragmentManager().findFragmentByTag("commonDialog"));
@@ -332,7 +325,7 @@ public class ListingActionsTest {
         PersonalStoreAty ownShop = open(PersonalStoreAty.class, next(ownSupply));
         assertTrue(AppRun.idleUntil(10000, () -> shows(ownShop, "王采购")));
         ownShop.findViewById(R.id.tv_shoucang).performClick();
-        assertEquals("不能收藏自己的店铺", toastText());
+        assertEquals("不能收藏自己的店铺", toast());
 
         SupplyDetailAty other = openSupply(home, SUPPLY);
         other.findViewById(R.id.ll_collect).performClick();
@@ -359,15 +352,15 @@ public class ListingActionsTest {
         EditText content = report.findViewById(R.id.edit_content);
         content.setText("价格与实际不符");
         submit(report);
-        assertEquals("请选择举报理由", toastText());
+        assertEquals("请选择举报理由", toast());
         reasons.getChildAt(0).performClick();
         phone.setText("");
         submit(report);
-        assertEquals("请输入联系电话", toastText());
+        assertEquals("请输入联系电话", toast());
         phone.setText("13900000002");
         content.setText("");
         submit(report);
-        assertEquals("请输入举报内容", toastText());
+        assertEquals("请输入举报内容", toast());
         assertFalse(report.isFinishing());
         assertEquals(0, server.forms("toreport_api.php#add").size());
 
@@ -381,7 +374,7 @@ public class ListingActionsTest {
         AppRun.idle();
         ((View) list(manager, 0).getParent().getParent()).findViewById(R.id.btn_del).performClick();
         confirmLatestDialog();
-        assertEquals("请选择要删除的信息", toastText());
+        assertEquals("请选择要删除的信息", toast());
         AppRun.idle();
         assertEquals(1, entrusts("137").size());
     }
@@ -407,19 +400,8 @@ public class ListingActionsTest {
         AppRun.idle();
     }
 
-    /** What the activity started next; the ad the home page may pop up meanwhile is passed over. */
-    private static Intent next(Activity activity) {
-        Intent i = shadowOf(activity).getNextStartedActivity();
-        while (i != null && i.getComponent() != null && AdAty.class.getName().equals(i.getComponent().getClassName())) {
-            i = shadowOf(activity).getNextStartedActivity();
-        }
-        return i;
-    }
-
     private User register(String mobile, String name) {
-        String session = api.requestRegisterCode("send", mobile, "").toBlocking().first().getData();
-        return api.registerWithCode("post", "5", session, mobile, "abc123", server.smsCode(mobile), name)
-                .toBlocking().first().getData();
+        return AppRun.register(server, mobile, "abc123", name);
     }
 
     private List<XinxiGuanLiResult.Data> entrusts(String catid) {
@@ -571,20 +553,6 @@ public class ListingActionsTest {
     private static String awaitToast() {
         final Toast before = ShadowToast.getLatestToast();
         assertTrue("no toast", AppRun.idleUntil(10000, () -> ShadowToast.getLatestToast() != before));
-        return toastText();
-    }
-
-    private static String toastText() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.textView1)).getText().toString();
-    }
-
-    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
+        return toast();
     }
 }

@@ -1,26 +1,26 @@
 package com.melleno.roujiaosuo.ui;
 
+import org.robolectric.RuntimeEnvironment;
+import com.melleno.roujiaosuo.util.UserSession;
 import android.app.Dialog;
 import android.widget.TextView;
 
 import com.melleno.roujiaosuo.AppRun;
+import com.melleno.roujiaosuo.AppTest;
 import com.melleno.roujiaosuo.R;
-import com.melleno.roujiaosuo.server.MallServer;
 import com.melleno.roujiaosuo.ui.aty.HomeAty;
 import com.melleno.roujiaosuo.ui.aty.ReleasePurchaseAty;
 import com.melleno.roujiaosuo.ui.aty.ReleaseSupplyAty;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.melleno.roujiaosuo.ui.Listings.next;
+import static com.melleno.roujiaosuo.AppRun.toast;
+import static com.melleno.roujiaosuo.AppRun.type;
 import static com.melleno.roujiaosuo.ui.PublishTest.click;
-import static com.melleno.roujiaosuo.ui.PublishTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -29,28 +29,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The rules publishing rests on: the verified gate, and the forms' own checks, which send nothing. */
 @RunWith(RobolectricTestRunner.class)
-public class ListingRulesTest {
+public class ListingRulesTest extends AppTest {
 
-    private MallServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void supplyNeedsVerifiedUserPurchaseDoesNot() {
         HomeAty home = AppRun.startHome();
         // Not signed in: 发布 opens no menu.
         home.findViewById(R.id.iv_fabu).performClick();
-        assertNull(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 
-        Listings.register(server, "13900001111");
+        UserSession.saveUser(RuntimeEnvironment.getApplication(), AppRun.register(server, "13900001111", "abc123", "王五"));
+        AppRun.idle(); // butterknife takes the next click on 发布 once the main looper has run
         home.findViewById(R.id.iv_fabu).performClick();
         Listings.popup().findViewById(R.id.tv_1).performClick();
         Dialog prompt = ShadowDialog.getLatestDialog();
@@ -63,7 +53,7 @@ public class ListingRulesTest {
 
     @Test
     public void formsRefuseIncompleteInputAndSendNothing() throws Exception {
-        Listings.login(server, "13800000001");
+        AppRun.logIn(server, "13800000001");
         String before = Listings.post(server, "mysell_api.php", "action", "list", "token", loginToken());
         ReleaseSupplyAty supply = Robolectric.buildActivity(ReleaseSupplyAty.class).setup().get();
         AppRun.idleUntil(3000, () -> false);
@@ -71,7 +61,7 @@ public class ListingRulesTest {
         for (String[] c : cases) {
             type(supply, R.id.edit_name, c[0]);
             click(supply, R.id.btn_submit);
-            assertEquals(c[1], Listings.toast());
+            assertEquals(c[1], toast());
         }
         assertFalse(supply.isFinishing());
         assertEquals(before, Listings.post(server, "mysell_api.php", "action", "list", "token", loginToken()));
@@ -80,18 +70,18 @@ public class ListingRulesTest {
         AppRun.idleUntil(3000, () -> false);
         type(purchase, R.id.edit_name, "求购牛腩");
         click(purchase, R.id.ll_fenlei);
-        android.view.View cats = PublishTest.dialog(purchase, "bottomGoodsCatDialogFmt");
+        android.view.View cats = Listings.dialog(purchase, "bottomGoodsCatDialogFmt");
         Listings.pick(cats, R.id.rv_1ji, "牛肉类");
         Listings.pick(cats, R.id.rv_2ji, "牛腩");
         type(purchase, R.id.edit_price, "38000");
         type(purchase, R.id.edit_zongLiang, "6");
         click(purchase, R.id.btn_submit);
-        assertEquals("请选择您的位置", Listings.toast());
+        assertEquals("请选择您的位置", toast());
         assertFalse(purchase.isFinishing());
         assertTrue(Listings.post(server, "mybuy_api.php", "action", "list", "token", loginToken()).contains("\"data\":[]"));
     }
 
     private static String loginToken() {
-        return com.melleno.roujiaosuo.util.UserSession.getToken(org.robolectric.RuntimeEnvironment.getApplication());
+        return UserSession.getToken(RuntimeEnvironment.getApplication());
     }
 }

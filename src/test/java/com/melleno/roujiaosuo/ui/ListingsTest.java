@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melleno.roujiaosuo.AppRun;
+import com.melleno.roujiaosuo.AppTest;
 import com.melleno.roujiaosuo.R;
-import com.melleno.roujiaosuo.server.MallServer;
 import com.melleno.roujiaosuo.ui.aty.HomeAty;
 import com.melleno.roujiaosuo.ui.aty.PurchaseDetailAty;
 import com.melleno.roujiaosuo.ui.aty.SupplyDetailAty;
@@ -16,18 +16,14 @@ import com.melleno.roujiaosuo.ui.fragment.PurchaseInfoFragment;
 import com.melleno.roujiaosuo.ui.fragment.SupplyDemandFragment;
 import com.melleno.roujiaosuo.ui.fragment.SupplyInfoFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
-import static com.melleno.roujiaosuo.ui.Listings.adapter;
 import static com.melleno.roujiaosuo.ui.Listings.clickRow;
-import static com.melleno.roujiaosuo.ui.Listings.fragment;
-import static com.melleno.roujiaosuo.ui.Listings.next;
+import static com.melleno.roujiaosuo.AppRun.fragment;
+import static com.melleno.roujiaosuo.AppRun.open;
+import static com.melleno.roujiaosuo.AppRun.text;
 import static com.melleno.roujiaosuo.ui.Listings.pick;
 import static com.melleno.roujiaosuo.ui.Listings.post;
 import static org.junit.Assert.assertEquals;
@@ -36,28 +32,13 @@ import static org.junit.Assert.assertTrue;
 
 /** The 供求信息 tab: the supply and purchase lists, their filters, load-more and details. */
 @RunWith(RobolectricTestRunner.class)
-public class ListingsTest {
+public class ListingsTest extends AppTest {
 
     private static final String SELLER = "13800000001";
-    private MallServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void supplyListFiltersLoadsMoreAndOpensDetail() throws Exception {
-        String token = Listings.login(server, SELLER);
+        String token = AppRun.logIn(server, SELLER).getData().getToken();
         // 10 more supply rows of 猪五花 beside the stand-in's 3 (冷冻猪后腿, 巴西牛肋条, 鸡翅中): two pages.
         for (int i = 0; i < 10; i++) {
             post(server, "mysell_api.php", "action", "add", "token", token, "title", "猪五花" + i, "catid", "101",
@@ -100,7 +81,7 @@ public class ListingsTest {
 
         AppRun.started(home);
         clickRow(rv, 0);
-        final SupplyDetailAty detail = next(home, SupplyDetailAty.class);
+        final SupplyDetailAty detail = open(home, SupplyDetailAty.class);
         assertTrue(AppRun.idleUntil(10000, () -> text(detail, R.id.tv_name).equals("巴西牛肋条")));
         assertEquals("仓库：青岛市", text(detail, R.id.tv_cangku));
         assertEquals("产地：巴西", text(detail, R.id.tv_chandi));
@@ -110,7 +91,7 @@ public class ListingsTest {
 
     @Test
     public void purchaseListFiltersLoadsMoreAndOpensDetail() throws Exception {
-        String token = Listings.login(server, SELLER);
+        String token = AppRun.logIn(server, SELLER).getData().getToken();
         for (int i = 0; i < 10; i++) {
             post(server, "mybuy_api.php", "action", "add", "token", token, "title", "求购猪蹄" + i, "catid", "103",
                     "zhut", "1", "price", "9000", "unit", "吨", "amount", "5", "chandi", "1", "mypostion", "6",
@@ -156,7 +137,7 @@ public class ListingsTest {
 
         AppRun.started(home);
         clickRow(rv, 0);
-        final PurchaseDetailAty detail = next(home, PurchaseDetailAty.class);
+        final PurchaseDetailAty detail = open(home, PurchaseDetailAty.class);
         assertTrue(AppRun.idleUntil(10000, () -> text(detail, R.id.tv_huowu_name).equals("求购羊排")));
         assertEquals("所在地区：山东省 青岛市", text(detail, R.id.tv_suozai_diqu));
         assertEquals("产地要求：海外", text(detail, R.id.tv_chandi));

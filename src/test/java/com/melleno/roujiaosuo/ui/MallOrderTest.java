@@ -4,31 +4,21 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.melleno.roujiaosuo.AppRun;
+import com.melleno.roujiaosuo.AppTest;
 import com.melleno.roujiaosuo.R;
 import com.melleno.roujiaosuo.data.entity.DingDanResult;
 import com.melleno.roujiaosuo.data.entity.MallResult;
-import com.melleno.roujiaosuo.data.entity.User;
-import com.melleno.roujiaosuo.server.MallServer;
 import com.melleno.roujiaosuo.ui.aty.BaoPanInfoAty;
 import com.melleno.roujiaosuo.ui.aty.GetGoodsAddressAty;
 import com.melleno.roujiaosuo.ui.aty.GoodsDetailAty;
@@ -42,14 +32,10 @@ import com.melleno.roujiaosuo.ui.aty.SureOrderAty;
 import com.melleno.roujiaosuo.ui.fragment.MainFragment;
 import com.melleno.roujiaosuo.ui.fragment.MineFragment;
 import com.melleno.roujiaosuo.ui.fragment.OnlineMallFragment;
-import com.melleno.roujiaosuo.util.PreferenceUtils;
 import com.melleno.roujiaosuo.util.UserSession;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,24 +44,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static com.melleno.roujiaosuo.AppRun.findText;
+import static com.melleno.roujiaosuo.AppRun.fragment;
+import static com.melleno.roujiaosuo.AppRun.text;
+import static com.melleno.roujiaosuo.AppRun.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -88,19 +68,8 @@ import static org.robolectric.Shadows.shadowOf;
  * rules these rest on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MallOrderTest {
+public class MallOrderTest extends AppTest {
 
-    private MallServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void mallTabModesFiltersAndPagesLeadToTheGoods() throws Exception {
@@ -242,7 +211,7 @@ public class MallOrderTest {
     public void myOrdersPagesCancelsConfirmsReceiptAndPaysTheDepositByTransfer() throws Exception {
         // Twelve orders placed earlier (as SureOrderAty places them), the oldest since shipped.
         String token = signIn("13911110002");
-        String address = post("address_api.php", "action", "add", "token", token, "areaid", "310115",
+        String address = AppRun.post(server, "address_api.php", "action", "add", "token", token, "areaid", "310115",
                 "address", "浦东新区冷链路8号", "truename", "李买家", "mobile", "13911110002").get("data").getAsString();
         List<String> orders = new ArrayList<>();
         for (int i = 0; i < 11; i++) {
@@ -365,10 +334,10 @@ public class MallOrderTest {
         AppRun.idle();
         assertEquals("请选择收货地址", toast());
         assertTrue(!sure.isFinishing());
-        assertEquals(0, post("mytrade_api.php", "action", "order", "token", token, "nav", "100").getAsJsonArray("data").size());
+        assertEquals(0, AppRun.post(server, "mytrade_api.php", "action", "order", "token", token, "nav", "100").getAsJsonArray("data").size());
 
         // The seller cannot buy its own goods: no dialog opens.
-        UserSession.saveUser(RuntimeEnvironment.getApplication(), smsLogin("13800000001"));
+        AppRun.logIn(server, "13800000001");
         GoodsDetailAty own = Robolectric.buildActivity(GoodsDetailAty.class, new Intent(detail.getIntent())).setup().get();
         waitFor("own goods", () -> shownName(own).startsWith("澳洲羊排"));
         Dialog before = ShadowDialog.getLatestDialog();
@@ -380,7 +349,7 @@ public class MallOrderTest {
     @Test
     public void aDepositPaidOnlineLeavesTheBalanceWhoseTransferNeedsEveryField() throws Exception {
         String token = signIn("13911110004");
-        String address = post("address_api.php", "action", "add", "token", token, "areaid", "310115",
+        String address = AppRun.post(server, "address_api.php", "action", "add", "token", token, "areaid", "310115",
                 "address", "浦东新区冷链路8号", "truename", "李买家", "mobile", "13911110004").get("data").getAsString();
         String deposit = order(token, address, "506", "1", "14", "0");
 
@@ -423,7 +392,7 @@ public class MallOrderTest {
             assertEquals(fields[i][0], toast());
         }
         assertTrue(!rest.isFinishing());
-        JsonObject listed = post("mytrade_api.php", "action", "order", "token", token, "nav", "100")
+        JsonObject listed = AppRun.post(server, "mytrade_api.php", "action", "order", "token", token, "nav", "100")
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("11", listed.get("status").getAsString());
     }
@@ -431,11 +400,11 @@ public class MallOrderTest {
     @Test
     public void aChosenAddressIsTheOneTheOrderGoesTo() throws Exception {
         String token = signIn("13911110005");
-        String warehouse = post("address_api.php", "action", "add", "token", token, "areaid", "310115",
+        String warehouse = AppRun.post(server, "address_api.php", "action", "add", "token", token, "areaid", "310115",
                 "address", "浦东新区冷库1号", "truename", "王仓管", "mobile", "13911110006").get("data").getAsString();
-        post("address_api.php", "action", "add", "token", token, "areaid", "310101",
+        AppRun.post(server, "address_api.php", "action", "add", "token", token, "areaid", "310101",
                 "address", "黄浦区办公楼9层", "truename", "李买家", "mobile", "13911110005");
-        post("address_api.php", "action", "choosemr", "token", token, "itemid", warehouse);
+        AppRun.post(server, "address_api.php", "action", "choosemr", "token", token, "itemid", warehouse);
 
         // 巴西猪五花 by the whole cabinet (typeView 1), paid in full.
         HomeAty home = AppRun.startHome();
@@ -488,7 +457,7 @@ public class MallOrderTest {
     /** An order placed as SureOrderAty places it; its id. */
     private String order(String token, String address, String goods, String number, String typeView, String fullpay)
             throws Exception {
-        JsonObject r = post("purchase_api.php", "token", token, "itemid", goods, "number", number, "ifyp", "0",
+        JsonObject r = AppRun.post(server, "purchase_api.php", "token", token, "itemid", goods, "number", number, "ifyp", "0",
                 "ifpro", "0", "fullpay", fullpay, "typeview", typeView, "addr_id", address, "note", "");
         assertEquals(r.toString(), "200", r.get("code").getAsString());
         return r.get("data").getAsString();
@@ -511,73 +480,17 @@ public class MallOrderTest {
 
     /** 上传凭证 → 拍照: the camera writes a small picture where the app asked, and the app uploads it. */
     private static void takePhoto(Activity a) throws Exception {
-        // The phone's storage is there, as the camera path asks.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         a.findViewById(R.id.iv_img).performClick();
         AppRun.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_takeAPicture).performClick();
-        AppRun.idle();
-        Intent camera = startedForResult(a);
-        assertEquals(camera.toString(), MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File file = new File(PreferenceUtils.getString2(a, "pathImg", ""));
-        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.rgb(200, 120, 90));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        AppRun.takePhoto(a, ShadowDialog.getLatestDialog().findViewById(R.id.tv_takeAPicture), 0xffc8785a);
         Dialog uploading = ShadowDialog.getLatestDialog();
         waitFor("receipt uploaded", () -> !uploading.isShowing());
     }
 
     /** A new user, registered with the server's SMS code, is logged in on the device. */
-    private String signIn(String mobile) throws Exception {
-        String session = post("register_api.php", "action", "send", "mobile", mobile).get("data").getAsString();
-        JsonObject user = post("register_api.php", "action", "post", "mobile", mobile, "code", server.smsCode(mobile),
-                "mobile_code", session, "password", "secret1", "truename", "李买家");
-        assertEquals(user.toString(), "200", user.get("code").getAsString());
-        UserSession.saveUser(RuntimeEnvironment.getApplication(), new Gson().fromJson(user.get("data"), User.class));
+    private String signIn(String mobile) {
+        UserSession.saveUser(RuntimeEnvironment.getApplication(), AppRun.register(server, mobile, "secret1", "李买家"));
         return UserSession.getToken(RuntimeEnvironment.getApplication());
-    }
-
-    /** A known user logged in with the server's SMS code. */
-    private User smsLogin(String mobile) throws Exception {
-        String session = post("register_api.php", "action", "send", "mobile", mobile, "islogin", "1").get("data").getAsString();
-        JsonObject r = post("login_api.php", "action", "forcode", "username", mobile, "code", server.smsCode(mobile),
-                "mobile_code", session);
-        assertEquals(r.toString(), "200", r.get("code").getAsString());
-        return new Gson().fromJson(r.get("data"), User.class);
-    }
-
-    private JsonObject post(String script, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + script).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream all = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                all.write(buf, 0, n);
-            }
-            return new JsonParser().parse(all.toString("UTF-8")).getAsJsonObject();
-        }
-    }
-
-    /** The text of the app's last toast (ToastUtils shows it in its own view). */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : text(t.getView(), R.id.textView1);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Taps the row with this text in the dialog now showing (a dialog fragment's list). */
@@ -621,21 +534,6 @@ public class MallOrderTest {
         }
     }
 
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The laid-out view of adapter row i. */
     private static View row(RecyclerView rv, int i) {
         rv.scrollToPosition(i);
@@ -654,7 +552,7 @@ public class MallOrderTest {
     }
 
     private static Intent next(Activity a) {
-        Intent i = shadowOf(a).getNextStartedActivity();
+        Intent i = AppRun.next(a);
         assertNotNull("nothing started", i);
         return i;
     }
@@ -677,14 +575,5 @@ public class MallOrderTest {
             out.add(((MallResult.Data) row).getItemid());
         }
         return out;
-    }
-
-    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 }

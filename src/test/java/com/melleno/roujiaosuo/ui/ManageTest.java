@@ -1,7 +1,6 @@
 package com.melleno.roujiaosuo.ui;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -10,9 +9,9 @@ import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melleno.roujiaosuo.AppRun;
+import com.melleno.roujiaosuo.AppTest;
 import com.melleno.roujiaosuo.R;
 import com.melleno.roujiaosuo.data.entity.XinxiGuanLiResult;
-import com.melleno.roujiaosuo.server.MallServer;
 import com.melleno.roujiaosuo.ui.aty.HomeAty;
 import com.melleno.roujiaosuo.ui.aty.InfoManagerAty;
 import com.melleno.roujiaosuo.ui.aty.PurchaseManagerAty;
@@ -21,8 +20,6 @@ import com.melleno.roujiaosuo.ui.aty.ReleaseSupplyAty;
 import com.melleno.roujiaosuo.ui.aty.SupplyManagerAty;
 import com.melleno.roujiaosuo.ui.fragment.MineFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,8 +32,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.melleno.roujiaosuo.ui.Listings.fragment;
-import static com.melleno.roujiaosuo.ui.Listings.next;
+import static com.melleno.roujiaosuo.AppRun.fragment;
+import static com.melleno.roujiaosuo.AppRun.open;
+import static com.melleno.roujiaosuo.AppRun.toast;
 import static com.melleno.roujiaosuo.ui.Listings.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,20 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** 信息管理: my supply and purchase posts — refresh, take off and put on sale, edit, delete. */
 @RunWith(RobolectricTestRunner.class)
-public class ManageTest {
+public class ManageTest extends AppTest {
 
-    private MallServer server;
     private String token;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     /** The manage screen's tab of this position, shown as the user taps it; its list. */
     static RecyclerView tab(FragmentActivity a, int position) {
@@ -112,19 +99,19 @@ public class ManageTest {
         ShadowActivity.IntentForResult started = shadowOf(manager).getNextStartedActivityForResult();
         assertEquals(form.getName(), started.intent.getComponent().getClassName());
         final T edit = Robolectric.buildActivity(form, started.intent).setup().get();
-        assertTrue(AppRun.idleUntil(10000, () -> PublishTest.text(edit, R.id.edit_name).equals(title)));
+        assertTrue(AppRun.idleUntil(10000, () -> AppRun.text(edit, R.id.edit_name).equals(title)));
         AppRun.idleUntil(1500, () -> false);
-        PublishTest.type(edit, R.id.edit_price, price);
+        AppRun.type(edit, R.id.edit_price, price);
         PublishTest.click(edit, R.id.btn_submit);
         assertTrue(AppRun.idleUntil(10000, edit::isFinishing));
-        assertEquals("修改成功", Listings.toast());
+        assertEquals("修改成功", toast());
         shadowOf(manager).receiveResult(started.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         AppRun.idle();
     }
 
     @Test
     public void managesMySupplyAndPurchasePosts() throws Exception {
-        token = Listings.login(server, "13800000001");
+        token = AppRun.logIn(server, "13800000001").getData().getToken();
         for (String t : new String[]{"求购猪蹄", "求购牛腩"}) {
             post(server, "mybuy_api.php", "action", "add", "token", token, "title", t, "catid", "202",
                     "zhut", "1", "price", "30000", "unit", "吨", "amount", "4", "chandi", "1", "mypostion", "9",
@@ -135,28 +122,28 @@ public class ManageTest {
         AppRun.idle();
         MineFragment mine = fragment(home.getSupportFragmentManager(), MineFragment.class);
         Listings.clickRow(mine.getView().findViewById(R.id.recyclerView), 2);
-        InfoManagerAty info = next(home, InfoManagerAty.class);
+        InfoManagerAty info = open(home, InfoManagerAty.class);
 
         // 供应管理, 已发布: the stand-in's three, newest first.
         info.findViewById(R.id.tv_1).performClick();
-        SupplyManagerAty supply = next(info, SupplyManagerAty.class);
+        SupplyManagerAty supply = open(info, SupplyManagerAty.class);
         RecyclerView published = tab(supply, 0);
         waitTitles(published, "鸡翅中", "巴西牛肋条", "冷冻猪后腿");
         // 刷新 puts the oldest first on the server.
         act(published, 2, R.id.tv_shuaxin, false);
-        assertEquals("刷新成功", Listings.toast());
+        assertEquals("刷新成功", toast());
         assertTrue(publicTitles("sell_api.php").indexOf("冷冻猪后腿") < publicTitles("sell_api.php").indexOf("鸡翅中"));
         // 下架信息 → 已下架, gone from the public list; 上架信息 brings it back.
         act(published, 1, R.id.tv_xiajia, true);
-        assertEquals("下架成功", Listings.toast());
+        assertEquals("下架成功", toast());
         waitTitles(published, "鸡翅中", "冷冻猪后腿");
         assertFalse(publicTitles("sell_api.php").contains("巴西牛肋条"));
         RecyclerView offSale = tab(supply, 3);
         waitTitles(offSale, "巴西牛肋条");
         Listings.clickRow(offSale, 0);
-        assertEquals("只有已发布的信息才能浏览", Listings.toast());
+        assertEquals("只有已发布的信息才能浏览", toast());
         act(offSale, 0, R.id.tv_xiajia, false);
-        assertEquals("上架成功", Listings.toast());
+        assertEquals("上架成功", toast());
         waitTitles(offSale);
         assertTrue(publicTitles("sell_api.php").contains("巴西牛肋条"));
         // Back on 已发布 (reloaded as it shows again): the refreshed one first, the one put back.
@@ -167,31 +154,31 @@ public class ManageTest {
         assertTrue(publicTitles("sell_api.php").contains("\"price\":\"16800\""));
         // 删除.
         act(published, 1, R.id.iv_del, true);
-        assertEquals("删除成功", Listings.toast());
+        assertEquals("删除成功", toast());
         assertFalse(publicTitles("sell_api.php").contains("鸡翅中"));
 
         // 采购管理: the same on my purchases.
         info.findViewById(R.id.tv_2).performClick();
-        PurchaseManagerAty purchase = next(info, PurchaseManagerAty.class);
+        PurchaseManagerAty purchase = open(info, PurchaseManagerAty.class);
         published = tab(purchase, 0);
         waitTitles(published, "求购牛腩", "求购猪蹄");
         act(published, 1, R.id.tv_shuaxin, false);
-        assertEquals("刷新成功", Listings.toast());
+        assertEquals("刷新成功", toast());
         assertTrue(publicTitles("buy_api.php").indexOf("求购猪蹄") < publicTitles("buy_api.php").indexOf("求购牛腩"));
         act(published, 1, R.id.tv_xiajia, true);
-        assertEquals("下架成功", Listings.toast());
+        assertEquals("下架成功", toast());
         assertFalse(publicTitles("buy_api.php").contains("求购猪蹄"));
         offSale = tab(purchase, 3);
         waitTitles(offSale, "求购猪蹄");
         act(offSale, 0, R.id.tv_xiajia, false);
-        assertEquals("上架成功", Listings.toast());
+        assertEquals("上架成功", toast());
         assertTrue(publicTitles("buy_api.php").contains("求购猪蹄"));
         published = tab(purchase, 0);
         waitTitles(published, "求购猪蹄", "求购牛腩");
         editPrice(purchase, published, 1, ReleasePurchaseAty.class, "求购牛腩", "31500");
         assertTrue(publicTitles("buy_api.php").contains("\"price\":\"31500\""));
         act(published, 1, R.id.iv_del, true);
-        assertEquals("删除成功", Listings.toast());
+        assertEquals("删除成功", toast());
         waitTitles(published, "求购猪蹄");
         assertFalse(publicTitles("buy_api.php").contains("求购牛腩"));
     }

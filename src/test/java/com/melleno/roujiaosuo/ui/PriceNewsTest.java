@@ -19,6 +19,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melleno.roujiaosuo.AppRun;
+import com.melleno.roujiaosuo.AppTest;
 import com.melleno.roujiaosuo.R;
 import com.melleno.roujiaosuo.data.api.RetrofitClient;
 import com.melleno.roujiaosuo.data.entity.PingLunResult;
@@ -34,8 +35,6 @@ import com.melleno.roujiaosuo.ui.fragment.PriceTrendChildFragment;
 import com.melleno.roujiaosuo.ui.fragment.PriceTrendFragment;
 import com.melleno.roujiaosuo.util.UserSession;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,8 +48,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.melleno.roujiaosuo.ui.HomeContentTest.next;
-import static com.melleno.roujiaosuo.ui.HomeContentTest.toast;
+import static com.melleno.roujiaosuo.AppRun.next;
+import static com.melleno.roujiaosuo.AppRun.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -59,19 +58,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** 价格走势 (chart, comments, votes, replies, share) and 行情资讯 (news list, article, share). */
 @RunWith(RobolectricTestRunner.class)
-public class PriceNewsTest {
+public class PriceNewsTest extends AppTest {
 
-    private MallServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void priceTrendShowsTheChartAndTakesCommentsVotesAndReplies() {

@@ -2,19 +2,13 @@ package com.melleno.roujiaosuo.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.DialogFragment;
-import android.content.Intent;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melleno.roujiaosuo.AppRun;
+import com.melleno.roujiaosuo.AppTest;
 import com.melleno.roujiaosuo.R;
-import com.melleno.roujiaosuo.server.MallServer;
 import com.melleno.roujiaosuo.ui.aty.HomeAty;
 import com.melleno.roujiaosuo.ui.aty.InfoManagerAty;
 import com.melleno.roujiaosuo.ui.aty.PurchaseDetailAty;
@@ -28,57 +22,29 @@ import com.melleno.roujiaosuo.ui.fragment.MineFragment;
 import com.melleno.roujiaosuo.ui.fragment.PurchaseInfoFragment;
 import com.melleno.roujiaosuo.ui.fragment.SupplyDemandFragment;
 import com.melleno.roujiaosuo.ui.fragment.SupplyInfoFragment;
-import com.melleno.roujiaosuo.util.PreferenceUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.imageio.ImageIO;
-
 import static com.melleno.roujiaosuo.ui.Listings.adapter;
-import static com.melleno.roujiaosuo.ui.Listings.fragment;
-import static com.melleno.roujiaosuo.ui.Listings.next;
+import static com.melleno.roujiaosuo.AppRun.fragment;
+import static com.melleno.roujiaosuo.AppRun.open;
+import static com.melleno.roujiaosuo.AppRun.toast;
+import static com.melleno.roujiaosuo.AppRun.type;
+import static com.melleno.roujiaosuo.ui.Listings.dialog;
 import static com.melleno.roujiaosuo.ui.Listings.pick;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** 发布供应 (through the verified gate, with a photo) and 发布采购; each then shows in its list and in 信息管理. */
 @RunWith(RobolectricTestRunner.class)
-public class PublishTest {
+public class PublishTest extends AppTest {
 
-    private MallServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     static void click(Activity a, int id) throws InterruptedException {
         Thread.sleep(1100); // ClickGuard takes taps less than a second apart as one.
@@ -86,33 +52,10 @@ public class PublishTest {
         AppRun.idle();
     }
 
-    /** The view of a dialog fragment the activity shows under this tag. */
-    static View dialog(Activity a, String tag) {
-        AppRun.idleUntil(10000, () -> a.getFragmentManager().findFragmentByTag(tag) != null);
-        DialogFragment f = (DialogFragment) a.getFragmentManager().findFragmentByTag(tag);
-        assertNotNull(tag, f);
-        return f.getView();
-    }
-
     /** Takes a photo through the form's picture tile: the camera writes a small PNG where the app asked. */
     static void takePhoto(Activity a, int color) throws Exception {
-        while (shadowOf(a).getNextStartedActivityForResult() != null) {
-            // What was started before (the list is the application's).
-        }
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Listings.clickRow(a.findViewById(R.id.recyclerView), 0);
-        dialog(a, "selectImgDialogFmt").findViewById(R.id.tv_takeAPicture).performClick();
-        AppRun.idle();
-        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File photo = new File(PreferenceUtils.getString2(a, "pathImg", ""));
-        BufferedImage image = new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(new Color(color));
-        g.fillRect(0, 0, 60, 40);
-        g.dispose();
-        assertTrue(ImageIO.write(image, "png", photo));
-        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        AppRun.takePhoto(a, dialog(a, "selectImgDialogFmt").findViewById(R.id.tv_takeAPicture), color);
     }
 
     static List<String> texts(RecyclerView rv) {
@@ -125,13 +68,13 @@ public class PublishTest {
 
     @Test
     public void publishesSupplyWithPhotoAndPurchase() throws Exception {
-        Listings.login(server, "13800000001");
+        AppRun.logIn(server, "13800000001");
         HomeAty home = AppRun.startHome();
 
         // 发布 → 发布供应: the seed user is verified, so the gate lets the form open.
         home.findViewById(R.id.iv_fabu).performClick();
         Listings.popup().findViewById(R.id.tv_1).performClick();
-        final ReleaseSupplyAty supply = next(home, ReleaseSupplyAty.class);
+        final ReleaseSupplyAty supply = open(home, ReleaseSupplyAty.class);
         AppRun.idleUntil(3000, () -> false);
         type(supply, R.id.edit_name, "澳洲牛腱");
         click(supply, R.id.ll_fenlei);
@@ -156,16 +99,16 @@ public class PublishTest {
         assertTrue(photoUrl, photoUrl.startsWith(server.baseUrl() + "upload/"));
         click(supply, R.id.btn_submit);
         assertTrue(AppRun.idleUntil(10000, supply::isFinishing));
-        assertEquals("发布成功", Listings.toast());
+        assertEquals("发布成功", toast());
 
         // 我的 → 发布信息 (the menu under the header) → 发布采购.
         home.findViewById(R.id.tv_mine).performClick();
         AppRun.idle();
         MineFragment mine = fragment(home.getSupportFragmentManager(), MineFragment.class);
         Listings.clickRow(mine.getView().findViewById(R.id.recyclerView), 3);
-        ReleaseInfoAty releaseInfo = next(home, ReleaseInfoAty.class);
+        ReleaseInfoAty releaseInfo = open(home, ReleaseInfoAty.class);
         releaseInfo.findViewById(R.id.tv_2).performClick();
-        final ReleasePurchaseAty purchase = next(releaseInfo, ReleasePurchaseAty.class);
+        final ReleasePurchaseAty purchase = open(releaseInfo, ReleasePurchaseAty.class);
         AppRun.idleUntil(3000, () -> false);
         type(purchase, R.id.edit_name, "求购牛腩");
         click(purchase, R.id.ll_fenlei);
@@ -183,7 +126,7 @@ public class PublishTest {
         type(purchase, R.id.edit_miaoShu, "进口牛腩，要求有检疫证");
         click(purchase, R.id.btn_submit);
         assertTrue(AppRun.idleUntil(10000, purchase::isFinishing));
-        assertEquals("发布成功", Listings.toast());
+        assertEquals("发布成功", toast());
 
         // Both in 供求信息, newest first.
         home.findViewById(R.id.tv_supply_and_demand).performClick();
@@ -192,8 +135,8 @@ public class PublishTest {
         final RecyclerView supplyList = fragment(sd.getChildFragmentManager(), SupplyInfoFragment.class).getView().findViewById(R.id.recyclerView);
         assertTrue(AppRun.idleUntil(10000, () -> ((BaseQuickAdapter) supplyList.getAdapter()).getData().size() == 4));
         Listings.clickRow(supplyList, 0);
-        final SupplyDetailAty supplyDetail = next(home, SupplyDetailAty.class);
-        assertTrue(AppRun.idleUntil(10000, () -> ((TextView) supplyDetail.findViewById(R.id.tv_name)).getText().toString().equals("澳洲牛腱")));
+        final SupplyDetailAty supplyDetail = open(home, SupplyDetailAty.class);
+        assertTrue(AppRun.idleUntil(10000, () -> AppRun.text(supplyDetail, R.id.tv_name).equals("澳洲牛腱")));
         List<String> shown = AppRun.texts(supplyDetail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("￥52000元/吨", "产地：澳大利亚", "仓库：青岛市", "状态：期货", "澳洲谷饲牛腱，整柜出")));
         assertEquals(View.VISIBLE, supplyDetail.findViewById(R.id.iv_thumb).getVisibility());
@@ -203,7 +146,7 @@ public class PublishTest {
         final RecyclerView purchaseList = fragment(sd.getChildFragmentManager(), PurchaseInfoFragment.class).getView().findViewById(R.id.recyclerView);
         assertTrue(AppRun.idleUntil(10000, () -> ((BaseQuickAdapter) purchaseList.getAdapter()).getData().size() == 1));
         Listings.clickRow(purchaseList, 0);
-        final PurchaseDetailAty purchaseDetail = next(home, PurchaseDetailAty.class);
+        final PurchaseDetailAty purchaseDetail = open(home, PurchaseDetailAty.class);
         assertTrue(AppRun.idleUntil(10000, () -> AppRun.texts(purchaseDetail.getWindow().getDecorView()).contains("求购牛腩")));
         shown = AppRun.texts(purchaseDetail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("所在地区：上海市 浦东新区", "产地要求：海外", "状态要求：现货")));
@@ -212,13 +155,13 @@ public class PublishTest {
         home.findViewById(R.id.tv_mine).performClick();
         AppRun.idle();
         Listings.clickRow(mine.getView().findViewById(R.id.recyclerView), 2);
-        InfoManagerAty info = next(home, InfoManagerAty.class);
+        InfoManagerAty info = open(home, InfoManagerAty.class);
         info.findViewById(R.id.tv_1).performClick();
-        SupplyManagerAty mySupply = next(info, SupplyManagerAty.class);
+        SupplyManagerAty mySupply = open(info, SupplyManagerAty.class);
         final RecyclerView mySupplyList = mySupply.findViewById(R.id.recyclerView);
         assertTrue(AppRun.idleUntil(10000, () -> texts(mySupplyList).contains("澳洲牛腱")));
         info.findViewById(R.id.tv_2).performClick();
-        PurchaseManagerAty myPurchase = next(info, PurchaseManagerAty.class);
+        PurchaseManagerAty myPurchase = open(info, PurchaseManagerAty.class);
         final RecyclerView myPurchaseList = myPurchase.findViewById(R.id.recyclerView);
         assertTrue(AppRun.idleUntil(10000, () -> texts(myPurchaseList).contains("求购牛腩")));
     }

@@ -5,12 +5,12 @@ import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melleno.roujiaosuo.AppRun;
+import com.melleno.roujiaosuo.AppTest;
 import com.melleno.roujiaosuo.R;
 import com.melleno.roujiaosuo.data.db.HistoryDbManager;
 import com.melleno.roujiaosuo.data.entity.CaiGouResult;
 import com.melleno.roujiaosuo.data.entity.GongYingResult;
 import com.melleno.roujiaosuo.data.entity.MallResult;
-import com.melleno.roujiaosuo.server.MallServer;
 import com.melleno.roujiaosuo.ui.aty.HomeAty;
 import com.melleno.roujiaosuo.ui.aty.SearchAty;
 import com.melleno.roujiaosuo.ui.aty.SearchMallResultAty;
@@ -20,8 +20,6 @@ import com.melleno.roujiaosuo.ui.aty.SupplyDetailAty;
 import com.melleno.roujiaosuo.ui.fragment.MainFragment;
 import com.melleno.roujiaosuo.ui.fragment.SupplyDemandFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,8 +31,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.melleno.roujiaosuo.ui.Listings.adapter;
-import static com.melleno.roujiaosuo.ui.Listings.fragment;
-import static com.melleno.roujiaosuo.ui.Listings.next;
+import static com.melleno.roujiaosuo.AppRun.fragment;
+import static com.melleno.roujiaosuo.AppRun.open;
 import static com.melleno.roujiaosuo.ui.Listings.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -43,19 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** 搜索 from the home, mall and 供求信息 tabs: hot keywords from the server, the history kept on the device. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest {
+public class SearchTest extends AppTest {
 
-    private MallServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private static List<String> words(SearchAty search, int list) {
         List<String> out = new ArrayList<>();
@@ -75,7 +62,7 @@ public class SearchTest {
 
     @Test
     public void searchesEachModuleKeepsAndClearsHistory() throws Exception {
-        String token = Listings.login(server, "13800000001");
+        String token = AppRun.logIn(server, "13800000001").getData().getToken();
         post(server, "mybuy_api.php", "action", "add", "token", token, "title", "求购鸡爪", "catid", "402",
                 "zhut", "1", "price", "12000", "unit", "吨", "amount", "3", "chandi", "1", "mypostion", "6",
                 "xxyq", "冷冻鸡爪，大号");
@@ -85,10 +72,10 @@ public class SearchTest {
 
         // 首页's search: the mall, with the mall's hot keyword.
         main.getView().findViewById(R.id.tv_sousuo).performClick();
-        final SearchAty mallSearch = next(home, SearchAty.class);
+        final SearchAty mallSearch = open(home, SearchAty.class);
         assertTrue(AppRun.idleUntil(10000, () -> words(mallSearch, R.id.rv_hot).equals(Arrays.asList("羊排"))));
         type(mallSearch, "猪五花");
-        SearchMallResultAty mall = next(mallSearch, SearchMallResultAty.class);
+        SearchMallResultAty mall = open(mallSearch, SearchMallResultAty.class);
         final BaseQuickAdapter mallRows = adapter(mall.getWindow().getDecorView(), R.id.recyclerView);
         assertTrue(AppRun.idleUntil(10000, () -> mallRows.getData().size() == 1));
         assertEquals("巴西猪五花", ((MallResult.Data) mallRows.getData().get(0)).getTitle());
@@ -99,27 +86,27 @@ public class SearchTest {
         SupplyDemandFragment sd = fragment(home.getSupportFragmentManager(), SupplyDemandFragment.class);
         AppRun.started(home);
         sd.getView().findViewById(R.id.iv_search).performClick();
-        final SearchAty supplySearch = next(home, SearchAty.class);
+        final SearchAty supplySearch = open(home, SearchAty.class);
         assertTrue(AppRun.idleUntil(10000, () -> words(supplySearch, R.id.rv_hot).equals(Arrays.asList("猪五花", "牛腱"))));
         assertEquals(Arrays.asList("猪五花"), words(supplySearch, R.id.rv_history));
         type(supplySearch, "牛肋条");
-        SearchSupplyResultAty supply = next(supplySearch, SearchSupplyResultAty.class);
+        SearchSupplyResultAty supply = open(supplySearch, SearchSupplyResultAty.class);
         final BaseQuickAdapter supplyRows = adapter(supply.getWindow().getDecorView(), R.id.recyclerView);
         assertTrue(AppRun.idleUntil(10000, () -> supplyRows.getData().size() == 1));
         assertEquals("巴西牛肋条", ((GongYingResult.Data) supplyRows.getData().get(0)).getTitle());
         Listings.clickRow(supply.findViewById(R.id.recyclerView), 0);
-        final SupplyDetailAty detail = next(supply, SupplyDetailAty.class);
+        final SupplyDetailAty detail = open(supply, SupplyDetailAty.class);
         assertTrue(AppRun.idleUntil(10000, () -> AppRun.texts(detail.getWindow().getDecorView()).contains("巴西牛肋条")));
 
         // 采购's search: a hot keyword is searched with one tap.
         sd.getView().findViewById(R.id.tv_purchase).performClick();
         AppRun.idle();
         sd.getView().findViewById(R.id.iv_search).performClick();
-        final SearchAty purchaseSearch = next(home, SearchAty.class);
+        final SearchAty purchaseSearch = open(home, SearchAty.class);
         assertTrue(AppRun.idleUntil(10000, () -> words(purchaseSearch, R.id.rv_hot).equals(Arrays.asList("鸡爪"))));
         Listings.clickRow(purchaseSearch.findViewById(R.id.rv_hot), 0);
         AppRun.idleUntil(2000, () -> shadowOf(purchaseSearch).peekNextStartedActivity() != null);
-        SearchPurchaseResultAty purchase = next(purchaseSearch, SearchPurchaseResultAty.class);
+        SearchPurchaseResultAty purchase = open(purchaseSearch, SearchPurchaseResultAty.class);
         final BaseQuickAdapter purchaseRows = adapter(purchase.getWindow().getDecorView(), R.id.recyclerView);
         assertTrue(AppRun.idleUntil(10000, () -> purchaseRows.getData().size() == 1));
         assertEquals("求购鸡爪", ((CaiGouResult.Data) purchaseRows.getData().get(0)).getTitle());
@@ -129,13 +116,13 @@ public class SearchTest {
         assertEquals(Arrays.asList("鸡爪", "牛肋条", "猪五花"), words(again.get(), R.id.rv_history));
         Listings.clickRow(again.get().findViewById(R.id.rv_history), 2);
         AppRun.idleUntil(2000, () -> shadowOf(again.get()).peekNextStartedActivity() != null);
-        assertEquals("猪五花", next(again.get(), SearchMallResultAty.class).getIntent().getStringExtra("wd"));
+        assertEquals("猪五花", open(again.get(), SearchMallResultAty.class).getIntent().getStringExtra("wd"));
         again.pause().resume();
         assertEquals(Arrays.asList("猪五花", "鸡爪", "牛肋条"), words(again.get(), R.id.rv_history));
 
         // An empty keyword is not searched nor kept.
         type(again.get(), "  ");
-        assertEquals("请输入搜索内容", Listings.toast());
+        assertEquals("请输入搜索内容", AppRun.toast());
         assertNull(shadowOf(again.get()).getNextStartedActivity());
         assertEquals(3, HistoryDbManager.getHistory().size());
 

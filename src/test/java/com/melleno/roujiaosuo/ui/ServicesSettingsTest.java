@@ -1,44 +1,36 @@
 package com.melleno.roujiaosuo.ui;
 
 import android.app.Activity;
-import android.app.DialogFragment;
-import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melleno.roujiaosuo.AppRun;
+import com.melleno.roujiaosuo.AppTest;
 import com.melleno.roujiaosuo.R;
-import com.melleno.roujiaosuo.data.ApiRequests;
-import com.melleno.roujiaosuo.data.DataCallback;
-import com.melleno.roujiaosuo.data.entity.LoginResult;
-import com.melleno.roujiaosuo.server.MallServer;
 import com.melleno.roujiaosuo.ui.aty.HomeAty;
-import com.melleno.roujiaosuo.util.UserSession;
 import com.melleno.roujiaosuo.ui.fragment.MainFragment;
 import com.melleno.roujiaosuo.ui.fragment.MineFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.List;
 
+import static com.melleno.roujiaosuo.AppRun.findText;
+import static com.melleno.roujiaosuo.AppRun.fragment;
+import static com.melleno.roujiaosuo.AppRun.text;
+import static com.melleno.roujiaosuo.AppRun.toast;
+import static com.melleno.roujiaosuo.AppRun.type;
+import static com.melleno.roujiaosuo.ui.Listings.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -46,20 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The home screen's services (transport, finance, import agency) and the settings pages, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ServicesSettingsTest {
+public class ServicesSettingsTest extends AppTest {
 
     private static final String MOBILE = "13800000001";
-    private MallServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void transportRequestIsStored() throws Exception {
@@ -155,7 +136,7 @@ public class ServicesSettingsTest {
         HomeAty home = loggedInHome();
         home.findViewById(R.id.tv_mine).performClick();
         AppRun.idle();
-        RecyclerView menu = (RecyclerView) fragment(home, MineFragment.class).getView().findViewById(R.id.recyclerView);
+        RecyclerView menu = (RecyclerView) fragment(home.getSupportFragmentManager(), MineFragment.class).getView().findViewById(R.id.recyclerView);
         menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);   // the user scrolls down to the last row
         AppRun.idle();
         Activity set = open(home, () -> clickText(menu, "系统设置"), "SetAty");
@@ -248,49 +229,12 @@ public class ServicesSettingsTest {
      * HomeAty. LoginAty's own SMS path belongs to the login job.
      */
     private HomeAty loggedInHome() {
-        Context context = RuntimeEnvironment.getApplication();
-        final String[] session = new String[1];
-        final LoginResult[] login = new LoginResult[1];
-        HashMap<String, String> send = new HashMap<>();
-        send.put("action", "send");
-        send.put("mobile", MOBILE);
-        send.put("types", "1");
-        send.put("codetype", "2");
-        send.put("islogin", "1");
-        ApiRequests.submitForm(context, send, new Callback<String>(r -> session[0] = r));
-        assertTrue(AppRun.idleUntil(10000, () -> session[0] != null));
-        HashMap<String, String> form = new HashMap<>();
-        form.put("mobile_code", session[0]);
-        form.put("username", MOBILE);
-        form.put("code", server.smsCode(MOBILE));
-        form.put("types", "1");
-        ApiRequests.loginByCode(context, form, new Callback<LoginResult>(r -> login[0] = r));
-        assertTrue(AppRun.idleUntil(10000, () -> login[0] != null));
-        UserSession.saveUser(context, login[0].getData());
+        AppRun.logIn(server, MOBILE);
         return AppRun.startHome();
     }
 
-    /** Hands a success to the consumer; an error fails the test. */
-    static class Callback<T> implements DataCallback<T> {
-        private final java.util.function.Consumer<T> onSuccess;
-
-        Callback(java.util.function.Consumer<T> onSuccess) {
-            this.onSuccess = onSuccess;
-        }
-
-        @Override
-        public void onSuccess(T data) {
-            onSuccess.accept(data);
-        }
-
-        @Override
-        public void onError(String message) {
-            throw new AssertionError(message);
-        }
-    }
-
     private static Runnable icon(HomeAty home, int id) {
-        MainFragment main = fragment(home, MainFragment.class);
+        MainFragment main = fragment(home.getSupportFragmentManager(), MainFragment.class);
         return () -> main.getView().findViewById(id).performClick();
     }
 
@@ -303,7 +247,7 @@ public class ServicesSettingsTest {
         Intent intent = next(from, action);
         assertNotNull(simpleName + " not started", intent);
         assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().endsWith("." + simpleName));
-        return Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+        return Robolectric.buildActivity(AppRun.activityClass(intent), intent).setup().get();
     }
 
     static Intent next(Activity from, Runnable action) {
@@ -311,38 +255,7 @@ public class ServicesSettingsTest {
         AppRun.idle();
         action.run();
         AppRun.idle();
-        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
-            if (!i.getComponent().getClassName().endsWith(".AdAty")) {
-                return i;
-            }
-        }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static <T extends Fragment> T fragment(HomeAty home, Class<T> type) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError(type.getSimpleName());
-    }
-
-    /** The view of the dialog fragment the activity shows under this tag. */
-    private static View dialog(Activity aty, String tag) {
-        AppRun.idle();
-        DialogFragment f = (DialogFragment) aty.getFragmentManager().findFragmentByTag(tag);
-        assertNotNull(tag, f);
-        return f.getView();
+        return AppRun.next(from);
     }
 
     /** Opens the area picker from the row and taps a province, then one of its districts. */
@@ -377,12 +290,6 @@ public class ServicesSettingsTest {
         tap(v);
     }
 
-    /** The text of the app's toast (ToastUtils shows its own view). */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.textView1)).getText().toString();
-    }
-
     private static String title(Activity aty) {
         return text(aty, R.id.tv_title);
     }
@@ -393,7 +300,7 @@ public class ServicesSettingsTest {
 
     /** Taps the list row (or view) that shows this text. */
     static void clickText(View root, String text) {
-        View v = find(root, text);
+        View v = findText(root, text);
         assertNotNull(text, v);
         while (!(v.getParent() instanceof RecyclerView) && v.getParent() instanceof View && !v.isClickable()) {
             v = (View) v.getParent();
@@ -401,32 +308,9 @@ public class ServicesSettingsTest {
         v.performClick();
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void layout(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-    }
-
-    private static void type(Activity aty, int id, String text) {
-        ((EditText) aty.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity aty, int id) {
-        return ((TextView) aty.findViewById(id)).getText().toString();
     }
 }

@@ -3,26 +3,22 @@ package com.melleno.roujiaosuo.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melleno.roujiaosuo.AppRun;
+import com.melleno.roujiaosuo.AppTest;
 import com.melleno.roujiaosuo.R;
-import com.melleno.roujiaosuo.server.MallServer;
 import com.melleno.roujiaosuo.ui.aty.HomeAty;
 import com.melleno.roujiaosuo.ui.fragment.MainFragment;
 import com.melleno.roujiaosuo.ui.fragment.SupplyDemandFragment;
 import com.melleno.roujiaosuo.ui.fragment.SupplyInfoFragment;
 import com.melleno.roujiaosuo.wxapi.WXEntryActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.melleno.roujiaosuo.ui.ServicesSettingsTest.open;
 import static com.melleno.roujiaosuo.ui.ServicesSettingsTest.tap;
-import static com.melleno.roujiaosuo.ui.ServicesSettingsTest.toast;
+import static com.melleno.roujiaosuo.AppRun.fragment;
+import static com.melleno.roujiaosuo.AppRun.text;
+import static com.melleno.roujiaosuo.AppRun.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -40,19 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Sharing through the WeChat and QQ stand-ins, and the full-screen photo viewer. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareTest {
+public class ShareTest extends AppTest {
 
-    private MallServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void goodsListingSharedToWeChatMoments() throws Exception {
@@ -75,8 +62,8 @@ public class ShareTest {
         HomeAty home = AppRun.startHome();
         home.findViewById(R.id.tv_supply_and_demand).performClick();
         AppRun.idle();
-        SupplyDemandFragment supplyDemand = fragment(home.getSupportFragmentManager().getFragments(), SupplyDemandFragment.class);
-        SupplyInfoFragment supply = fragment(supplyDemand.getChildFragmentManager().getFragments(), SupplyInfoFragment.class);
+        SupplyDemandFragment supplyDemand = fragment(home.getSupportFragmentManager(), SupplyDemandFragment.class);
+        SupplyInfoFragment supply = fragment(supplyDemand.getChildFragmentManager(), SupplyInfoFragment.class);
         RecyclerView list = (RecyclerView) supply.getView().findViewById(R.id.recyclerView);
         assertTrue(AppRun.idleUntil(10000, () -> ((BaseQuickAdapter) list.getAdapter()).getData().size() > 0));
         Activity detail = open(home, () -> list.findViewHolderForAdapterPosition(0).itemView.performClick(), "SupplyDetailAty");
@@ -88,7 +75,7 @@ public class ShareTest {
         shareAndHearBack(shopShare, R.id.tv_share_qqkj);
 
         // A price trend (首页 → 价格走势) to QQ: the summary of the trend on screen.
-        MainFragment main = fragment(home.getSupportFragmentManager().getFragments(), MainFragment.class);
+        MainFragment main = fragment(home.getSupportFragmentManager(), MainFragment.class);
         Activity trends = open(home, () -> main.getView().findViewById(R.id.tv_icon_4).performClick(), "UsefulInfoAty");
         assertTrue(AppRun.idleUntil(10000, () -> text(trends, R.id.tv_price).length() > 0));
         Activity trendShare = open(trends, () -> tap(trends.findViewById(R.id.iv_share)), "ShareAty");
@@ -125,7 +112,7 @@ public class ShareTest {
 
     /** 首页 → the first recommended goods → its detail page, loaded. */
     private static Activity goodsDetail(HomeAty home) {
-        MainFragment main = fragment(home.getSupportFragmentManager().getFragments(), MainFragment.class);
+        MainFragment main = fragment(home.getSupportFragmentManager(), MainFragment.class);
         RecyclerView goods = (RecyclerView) main.getView().findViewById(R.id.rv_goods);
         assertTrue(AppRun.idleUntil(15000, () -> goods.getAdapter().getItemCount() > 0));
         AppRun.idle();
@@ -158,18 +145,5 @@ public class ShareTest {
         }
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, to, y, 0));
         AppRun.idleUntil(1000, () -> false);
-    }
-
-    private static String text(Activity aty, int id) {
-        return ((TextView) aty.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends Fragment> T fragment(java.util.List<Fragment> fragments, Class<T> type) {
-        for (Fragment f : fragments) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError(type.getSimpleName());
     }
 }

@@ -1,24 +1,16 @@
 package com.melleno.roujiaosuo.ui.aty;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.melleno.roujiaosuo.AppRun;
+import com.melleno.roujiaosuo.AppTest;
 import com.melleno.roujiaosuo.R;
-import com.melleno.roujiaosuo.server.MallServer;
 import com.melleno.roujiaosuo.ui.fragment.MineFragment;
 import com.melleno.roujiaosuo.util.UserSession;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,40 +19,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
+import static com.melleno.roujiaosuo.AppRun.text;
+import static com.melleno.roujiaosuo.AppRun.toast;
+import static com.melleno.roujiaosuo.AppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Account: register, log in (password or SMS code), forgotten and changed password, log out. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
+public class AccountTest extends AppTest {
 
-    private MallServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void registerWithSmsCodeLandsLoggedIn() throws Exception {
         HomeAty home = AppRun.startHome();
         MineFragment mine = mineTab(home);
         header(mine, R.id.btn_register).performClick();
-        RegisterAty reg = open(RegisterAty.class, home);
+        RegisterAty reg = AppRun.open(home, RegisterAty.class);
 
         type(reg, R.id.edit_1, "13900000002");
         click(reg, R.id.btn_getCode);
@@ -69,7 +46,7 @@ public class AccountTest {
         type(reg, R.id.edit_3, "secret12");
         type(reg, R.id.edit_4, "李四");
         click(reg, R.id.btn_register);
-        HomeAty back = open(HomeAty.class, reg);
+        HomeAty back = AppRun.open(reg, HomeAty.class);
         assertEquals("注册成功", toast());
         assertSignedIn("13900000002");
 
@@ -87,7 +64,7 @@ public class AccountTest {
         HomeAty home = AppRun.startHome();
         MineFragment mine = mineTab(home);
         header(mine, R.id.btn_login).performClick();
-        LoginAty login = open(LoginAty.class, home);
+        LoginAty login = AppRun.open(home, LoginAty.class);
         type(login, R.id.edit_1, "13900000003");
         type(login, R.id.edit_2, "secret99");
         click(login, R.id.btn_login);
@@ -105,7 +82,7 @@ public class AccountTest {
         UserSession.clearUser(login);
         reshow(home);
         header(mine, R.id.btn_login).performClick();
-        LoginAty byCode = open(LoginAty.class, home);
+        LoginAty byCode = AppRun.open(home, LoginAty.class);
         click(byCode, R.id.tv_loginMethod);
         type(byCode, R.id.edit_1, "13900000003");
         click(byCode, R.id.btn_getCode);
@@ -128,9 +105,9 @@ public class AccountTest {
         HomeAty home = AppRun.startHome();
         MineFragment mine = mineTab(home);
         header(mine, R.id.btn_login).performClick();
-        LoginAty login = open(LoginAty.class, home);
+        LoginAty login = AppRun.open(home, LoginAty.class);
         click(login, R.id.tv_forgetPwd);
-        ForgetPwdAty forget = open(ForgetPwdAty.class, login);
+        ForgetPwdAty forget = AppRun.open(login, ForgetPwdAty.class);
         type(forget, R.id.edit_phone, "13900000004");
         click(forget, R.id.btn_getCode);
         assertTrue(AppRun.idleUntil(10000, () -> server.smsCode("13900000004") != null && "验证码发送成功".equals(toast())));
@@ -154,9 +131,9 @@ public class AccountTest {
         // Logged in: 账户管理 → 修改密码, a code to the account's own number and a third password.
         reshow(home);
         row(mine, 0);
-        AccountManagerAty account = open(AccountManagerAty.class, home);
+        AccountManagerAty account = AppRun.open(home, AccountManagerAty.class);
         click(account, R.id.tv_pwd);
-        UpdatePasswordAty update = open(UpdatePasswordAty.class, account);
+        UpdatePasswordAty update = AppRun.open(account, UpdatePasswordAty.class);
         assertEquals("13900000004", text(update.findViewById(R.id.edit_phone)));
         click(update, R.id.btn_getCode);
         assertTrue(AppRun.idleUntil(10000, () -> server.smsCode("13900000004") != null && "验证码发送成功".equals(toast())));
@@ -165,9 +142,9 @@ public class AccountTest {
         type(update, R.id.edit_pwd2, "third123");
         click(update, R.id.btn_submit);
         assertTrue(AppRun.idleUntil(10000, update::isFinishing));
-        assertEquals("用户名或密码错误", post("login_api.php", "action", "moblie", "username", "13900000004",
+        assertEquals("用户名或密码错误", AppRun.post(server, "login_api.php", "action", "moblie", "username", "13900000004",
                 "password", "second12").get("msg").getAsString());
-        assertEquals("200", post("login_api.php", "action", "moblie", "username", "13900000004",
+        assertEquals("200", AppRun.post(server, "login_api.php", "action", "moblie", "username", "13900000004",
                 "password", "third123").get("code").getAsString());
     }
 
@@ -182,7 +159,7 @@ public class AccountTest {
 
         // 系统设置 → 退出登录: the session is cleared and the Mine tab shows the login prompt.
         row(mine, 6);
-        SetAty set = open(SetAty.class, home);
+        SetAty set = AppRun.open(home, SetAty.class);
         assertEquals(View.VISIBLE, set.findViewById(R.id.btn_quit).getVisibility());
         click(set, R.id.btn_quit);
         assertTrue(set.isFinishing());
@@ -195,9 +172,9 @@ public class AccountTest {
         // Logged in again, then the account logs in elsewhere: the server answers 1001 for the old
         // token, and the Mine tab logs out and opens the login screen.
         logIn(home, mine, "13900000005", "secret12");
-        post("login_api.php", "action", "moblie", "username", "13900000005", "password", "secret12");
+        AppRun.post(server, "login_api.php", "action", "moblie", "username", "13900000005", "password", "secret12");
         reshow(home);
-        open(LoginAty.class, home);
+        AppRun.open(home, LoginAty.class);
         assertEquals("登录已失效，请重新登录", toast());
         assertFalse(UserSession.isLogin(home));
         reshow(home);
@@ -267,7 +244,7 @@ public class AccountTest {
         click(reg, R.id.btn_register);
         assertTrue(AppRun.idleUntil(10000, () -> "验证码错误".equals(toast())));
         assertFalse(UserSession.isLogin(reg));
-        assertEquals("用户名或密码错误", post("login_api.php", "action", "moblie", "username", "13900000008",
+        assertEquals("用户名或密码错误", AppRun.post(server, "login_api.php", "action", "moblie", "username", "13900000008",
                 "password", "secret12").get("msg").getAsString());
 
         // A number already registered gets no registration code.
@@ -304,7 +281,7 @@ public class AccountTest {
         click(forget, R.id.btn_submit);
         assertTrue(AppRun.idleUntil(10000, () -> "验证码错误".equals(toast())));
         assertFalse(forget.isFinishing());
-        assertEquals("200", post("login_api.php", "action", "moblie", "username", "13900000009",
+        assertEquals("200", AppRun.post(server, "login_api.php", "action", "moblie", "username", "13900000009",
                 "password", "secret12").get("code").getAsString());
     }
 
@@ -321,7 +298,7 @@ public class AccountTest {
     /** Mine tab → 登录 → LoginAty with this number and password. */
     private static void logIn(HomeAty home, MineFragment mine, String mobile, String password) {
         header(mine, R.id.btn_login).performClick();
-        LoginAty login = open(LoginAty.class, home);
+        LoginAty login = AppRun.open(home, LoginAty.class);
         type(login, R.id.edit_1, mobile);
         type(login, R.id.edit_2, password);
         click(login, R.id.btn_login);
@@ -329,33 +306,16 @@ public class AccountTest {
     }
 
     /** A user the server registers (SMS code, then registration), as another phone would. */
-    private void account(String mobile, String password, String name) throws Exception {
-        String session = post("register_api.php", "action", "send", "mobile", mobile, "types", "").get("data").getAsString();
-        JsonObject r = post("register_api.php", "action", "post", "regid", "5", "mobile_code", session, "mobile", mobile,
-                "password", password, "code", server.smsCode(mobile), "truename", name);
-        assertEquals(r.toString(), "200", r.get("code").getAsString());
+    private void account(String mobile, String password, String name) {
+        AppRun.register(server, mobile, password, name);
     }
 
     /** The session is logged in, with a token the server takes for this user. */
     private void assertSignedIn(String mobile) throws Exception {
         assertTrue(UserSession.isLogin(RuntimeEnvironment.getApplication()));
-        JsonObject r = post("global_api.php", "action", "user", "token", UserSession.getToken(RuntimeEnvironment.getApplication()));
+        JsonObject r = AppRun.post(server, "global_api.php", "action", "user", "token", UserSession.getToken(RuntimeEnvironment.getApplication()));
         assertEquals(r.toString(), "200", r.get("code").getAsString());
         assertEquals(mobile, r.getAsJsonObject("data").get("mobile").getAsString());
-    }
-
-    private JsonObject post(String script, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + script).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            return new JsonParser().parse(in).getAsJsonObject();
-        }
     }
 
     /**
@@ -373,12 +333,7 @@ public class AccountTest {
 
     private static MineFragment mineTab(HomeAty home) {
         click(home, R.id.tv_mine);
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                return (MineFragment) f;
-            }
-        }
-        throw new AssertionError("no Mine tab");
+        return AppRun.fragment(home.getSupportFragmentManager(), MineFragment.class);
     }
 
     /** A click on the Mine tab's menu row i (0 is 账户管理), below its header. */
@@ -395,38 +350,9 @@ public class AccountTest {
         return mine.getView().findViewById(id);
     }
 
-    /** The activity of class `cls` that `from` starts (within 10 s; others are passed over), set up with its intent. */
-    private static <T extends Activity> T open(Class<T> cls, Activity from) {
-        final Intent[] next = new Intent[1];
-        assertTrue(cls.getSimpleName() + " not started", AppRun.idleUntil(10000, () -> {
-            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-                if (cls.getName().equals(i.getComponent().getClassName())) {
-                    next[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        }));
-        return Robolectric.buildActivity(cls, next[0]).setup().get();
-    }
-
     /** A click, then the main looper runs (butterknife takes no second click until it has). */
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         AppRun.idle();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    private static String text(View v) {
-        return ((TextView) v).getText().toString();
-    }
-
-    /** The text of the latest toast (ToastUtils shows it in its own view). */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : text(t.getView().findViewById(R.id.textView1));
     }
 }

@@ -7,13 +7,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.melleno.roujiaosuo.AppRun;
+import com.melleno.roujiaosuo.AppTest;
 import com.melleno.roujiaosuo.R;
 import com.melleno.roujiaosuo.data.entity.FaPiaoListResult;
 import com.melleno.roujiaosuo.data.entity.ShouHuoAddressListResult;
@@ -22,23 +21,14 @@ import com.melleno.roujiaosuo.server.MallServer;
 import com.melleno.roujiaosuo.ui.fragment.MineFragment;
 import com.melleno.roujiaosuo.util.UserSession;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
+import static com.melleno.roujiaosuo.AppRun.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,27 +38,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** 账户管理: shipping addresses (GetGoodsAddressAty, NewAddressAty) and the hidden invoice entry (InvoiceInfoAty, AddInvoiceAty). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
-public class AddressInvoiceTest {
+public class AddressInvoiceTest extends AppTest {
 
     static final String MOBILE = "13911112222";
-    private MallServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void addressesAreAddedEditedMadeDefaultAndDeleted() {
         signIn(server, MOBILE, "{}");
-        AccountManagerAty account = open(mine(0), AccountManagerAty.class);
+        AccountManagerAty account = AppRun.open(mine(0), AccountManagerAty.class);
         account.findViewById(R.id.tv_address).performClick();
-        GetGoodsAddressAty list = open(account, GetGoodsAddressAty.class);
+        GetGoodsAddressAty list = AppRun.open(account, GetGoodsAddressAty.class);
         BaseQuickAdapter rows = adapter(list);
 
         list.findViewById(R.id.tv_add).performClick();
@@ -130,7 +109,7 @@ public class AddressInvoiceTest {
     @Test
     public void invoicesAreAddedEditedMadeDefaultAndDeletedFromTheHiddenEntry() {
         signIn(server, MOBILE, "{}");
-        AccountManagerAty account = open(mine(0), AccountManagerAty.class);
+        AccountManagerAty account = AppRun.open(mine(0), AccountManagerAty.class);
         View entry = account.findViewById(R.id.tv_invoice);
         assertEquals(View.GONE, entry.getVisibility());
         InvoiceInfoAty list = open(account, R.id.tv_invoice, InvoiceInfoAty.class);
@@ -196,7 +175,7 @@ public class AddressInvoiceTest {
     public void invoiceListLoadsItsNextPage() {
         signIn(server, MOBILE, "{}");
         for (int i = 1; i <= 11; i++) {
-            post(server, "invoice_api.php", "action", "add", "token", UserSession.getToken(RuntimeEnvironment.getApplication()),
+            AppRun.post(server, "invoice_api.php", "action", "add", "token", UserSession.getToken(RuntimeEnvironment.getApplication()),
                     "truename", "公司" + i, "telephone", "code" + i, "address", "地址" + i, "mobile", "0532-" + i,
                     "postcode", "银行", "acount", "6222" + i);
         }
@@ -242,32 +221,10 @@ public class AddressInvoiceTest {
 
     /** A user registered with the server (so it issued the token), with these fields set there, saved as the app's session. */
     static void signIn(MallServer server, String mobile, String state) {
-        String session = post(server, "register_api.php", "action", "send", "mobile", mobile).get("data").getAsString();
-        JsonObject reply = post(server, "register_api.php", "action", "post", "mobile", mobile, "code", server.smsCode(mobile),
-                "mobile_code", session, "password", "abc123", "truename", "赵六");
+        String token = AppRun.register(server, mobile, "abc123", "赵六").getToken();
         server.setUser(mobile, state);
-        String token = reply.getAsJsonObject("data").get("token").getAsString();
-        JsonObject user = post(server, "global_api.php", "action", "user", "token", token).getAsJsonObject("data");
+        JsonObject user = AppRun.post(server, "global_api.php", "action", "user", "token", token).getAsJsonObject("data");
         UserSession.saveUser(RuntimeEnvironment.getApplication(), new Gson().fromJson(user, User.class));
-    }
-
-    static JsonObject post(MallServer server, String script, String... kv) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < kv.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + script).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            OutputStream out = c.getOutputStream();
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            out.close();
-            String text = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-            return new JsonParser().parse(text).getAsJsonObject();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** HomeAty's 我的 tab, then a tap on its menu row (0 = 账户管理 ... 3 = 我的店铺) once the profile is read again. */
@@ -276,12 +233,7 @@ public class AddressInvoiceTest {
         AppRun.started(home);
         home.findViewById(R.id.tv_mine).performClick();
         AppRun.idle();
-        MineFragment mine = null;
-        for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                mine = (MineFragment) f;
-            }
-        }
+        MineFragment mine = AppRun.fragment(home.getSupportFragmentManager(), MineFragment.class);
         RecyclerView menu = mine.getView().findViewById(R.id.recyclerView);
         // The tab reads the profile again (global_api#user); its reply lands before the tap.
         AppRun.idleUntil(1500, () -> false);
@@ -289,19 +241,10 @@ public class AddressInvoiceTest {
         return home;
     }
 
-    /** The activity `from` has started (skipping any ad), as the system would start it. */
-    static <T extends Activity> T open(Activity from, Class<T> expected) {
-        for (Intent next = shadowOf(from).getNextStartedActivity(); next != null; next = shadowOf(from).getNextStartedActivity()) {
-            if (next.getComponent().getClassName().equals(expected.getName())) {
-                return Robolectric.buildActivity(expected, next).setup().get();
-            }
-        }
-        throw new AssertionError(expected.getSimpleName() + " was not started");
-    }
-
+    /** The activity a click on this view of `from` starts, set up. */
     static <T extends Activity> T open(Activity from, int clicked, Class<T> expected) {
         from.findViewById(clicked).performClick();
-        return open(from, expected);
+        return AppRun.open(from, expected);
     }
 
     /** The child finished with its result, which reaches the caller as onActivityResult. */
@@ -338,12 +281,6 @@ public class AddressInvoiceTest {
 
     static BaseQuickAdapter adapter(Activity activity) {
         return (BaseQuickAdapter) ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter();
-    }
-
-    /** The text of the latest toast (ToastUtils shows it in its own view). */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.textView1)).getText().toString();
     }
 
     private static ShouHuoAddressListResult.Data address(BaseQuickAdapter rows, int i) {

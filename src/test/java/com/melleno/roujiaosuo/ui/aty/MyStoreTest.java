@@ -3,32 +3,22 @@ package com.melleno.roujiaosuo.ui.aty;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melleno.roujiaosuo.AppRun;
+import com.melleno.roujiaosuo.AppTest;
 import com.melleno.roujiaosuo.R;
-import com.melleno.roujiaosuo.server.MallServer;
-import com.melleno.roujiaosuo.util.PreferenceUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import static com.melleno.roujiaosuo.ui.aty.AddressInvoiceTest.click;
 import static com.melleno.roujiaosuo.ui.aty.AddressInvoiceTest.dialog;
@@ -36,10 +26,9 @@ import static com.melleno.roujiaosuo.ui.aty.AddressInvoiceTest.mine;
 import static com.melleno.roujiaosuo.ui.aty.AddressInvoiceTest.open;
 import static com.melleno.roujiaosuo.ui.aty.AddressInvoiceTest.returnResult;
 import static com.melleno.roujiaosuo.ui.aty.AddressInvoiceTest.signIn;
-import static com.melleno.roujiaosuo.ui.aty.AddressInvoiceTest.toast;
+import static com.melleno.roujiaosuo.AppRun.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,19 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** 我的店铺 (behind checkVerified): complete, preview, edit and extend the shop; 申请入驻 from 账户管理. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
-public class MyStoreTest {
+public class MyStoreTest extends AppTest {
 
-    private MallServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void personalShopIsCompletedThenPreviewedAndItsRenewalStaysUnpaid() throws Exception {
@@ -69,7 +47,7 @@ public class MyStoreTest {
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         prompt.findViewById(R.id.tv_sure).performClick();
-        CompleteStoreAty complete = open(home, CompleteStoreAty.class);
+        CompleteStoreAty complete = AppRun.open(home, CompleteStoreAty.class);
         assertEquals("13922220001", ((EditText) complete.findViewById(R.id.edit_phone)).getText().toString());
         assertTrue(AppRun.idleUntil(5000, () -> {
             if (dialog(complete, "bottomGoodsCatDialogFmt") == null) {
@@ -88,7 +66,7 @@ public class MyStoreTest {
         assertEquals("完善资料成功请实名认证", toast());
 
         // Now the gate lets the user in; the preview is the personal shop with what was sent.
-        MyStoreAty store = open(mine(3), MyStoreAty.class);
+        MyStoreAty store = AppRun.open(mine(3), MyStoreAty.class);
         PersonalStoreAty preview = open(store, R.id.tv_1, PersonalStoreAty.class);
         assertTrue(AppRun.idleUntil(5000, () -> AppRun.texts(preview.getWindow().getDecorView()).contains("主营：猪五花")));
         assertTrue(AppRun.texts(preview.getWindow().getDecorView()).contains("山东省 青岛市"));
@@ -110,7 +88,7 @@ public class MyStoreTest {
                 + "\"company\":\"青岛冷链有限公司\",\"_cert\":{\"itemid\":\"77\",\"title\":\"青岛冷链有限公司\",\"price\":\"500\","
                 + "\"regyear\":\"2010\",\"street\":\"青岛市市南区2号\",\"cominfo\":\"冷链仓储\",\"combus\":\"猪五花\",\"mode\":\"贸易商\","
                 + "\"thumbs\":[\"" + license + "\"],\"thumb1s\":[],\"thumb2s\":[]}}");
-        MyStoreAty store = open(mine(3), MyStoreAty.class);
+        MyStoreAty store = AppRun.open(mine(3), MyStoreAty.class);
         CompanyStoreAty shop = open(store, R.id.tv_1, CompanyStoreAty.class);
         assertTrue(AppRun.idleUntil(5000, () -> AppRun.texts(shop.getWindow().getDecorView()).contains("冷链仓储")));
 
@@ -150,7 +128,7 @@ public class MyStoreTest {
     public void companyAppliesToOpenItsShop() {
         signIn(server, "13922220003", "{\"vtruename\":\"1\",\"vcompany\":\"1\",\"intact\":\"1\",\"intactcom\":\"1\","
                 + "\"company\":\"大连海产有限公司\",\"address\":\"大连市中山区\",\"mode\":\"贸易商\",\"business\":\"羊排\"}");
-        AccountManagerAty account = open(mine(0), AccountManagerAty.class);
+        AccountManagerAty account = AppRun.open(mine(0), AccountManagerAty.class);
         ShopEnterAty form = open(account, R.id.ll_shopEnter, ShopEnterAty.class);
         EditText address = form.findViewById(R.id.edit_address);
         assertTrue(AppRun.idleUntil(5000, () -> address.getText().toString().equals("大连市中山区")));
@@ -204,11 +182,11 @@ public class MyStoreTest {
         HomeAty home = mine(3);
         assertEquals("实名认证审核中,无法使用此功能",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
-        assertFalse(wasStarted(home, MyStoreAty.class));
+        assertNull(AppRun.next(home, MyStoreAty.class));
 
         // No company certificate: no shop application; the shop form names its first missing field.
         signIn(server, "13922220005", "{\"vtruename\":\"1\"}");
-        AccountManagerAty account = open(mine(0), AccountManagerAty.class);
+        AccountManagerAty account = AppRun.open(mine(0), AccountManagerAty.class);
         account.findViewById(R.id.ll_shopEnter).performClick();
         assertEquals("企业认证通过后才能申请入驻", toast());
         assertNull(shadowOf(account).getNextStartedActivity());
@@ -219,20 +197,11 @@ public class MyStoreTest {
 
         // A shop already entered (group 10) is not applied for again.
         signIn(server, "13922220006", "{\"vtruename\":\"1\",\"vcompany\":\"1\",\"groupid\":\"10\"}");
-        AccountManagerAty entered = open(mine(0), AccountManagerAty.class);
+        AccountManagerAty entered = AppRun.open(mine(0), AccountManagerAty.class);
         assertEquals("已入驻", ((TextView) entered.findViewById(R.id.tv_enterShop)).getText().toString());
         entered.findViewById(R.id.ll_shopEnter).performClick();
         assertEquals("已入驻", toast());
         assertNull(shadowOf(entered).getNextStartedActivity());
-    }
-
-    private static boolean wasStarted(Activity from, Class<?> cls) {
-        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static void pickArea(Activity host, int opener, int province, int city) {
@@ -250,21 +219,6 @@ public class MyStoreTest {
     /** The app's photo dialog → 拍照: the camera writes a small picture where the app asked, and returns. */
     static void takePhoto(Activity host) throws Exception {
         AppRun.idle();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        dialog(host, "selectImgDialogFmt").getView().findViewById(R.id.tv_takeAPicture).performClick();
-        AppRun.idle();
-        Intent camera = null;
-        for (Intent i = shadowOf(host).getNextStartedActivity(); i != null; i = shadowOf(host).getNextStartedActivity()) {
-            if (MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction())) {
-                camera = i;
-            }
-        }
-        assertNotNull("camera started", camera);
-        File file = new File(PreferenceUtils.getString2(host, "pathImg", ""));
-        BufferedImage img = new BufferedImage(48, 32, BufferedImage.TYPE_INT_RGB);
-        img.getGraphics().fillRect(8, 8, 16, 16);
-        ImageIO.write(img, "png", file);
-        shadowOf(host).receiveResult(camera, Activity.RESULT_OK, null);
-        AppRun.idle();
+        AppRun.takePhoto(host, dialog(host, "selectImgDialogFmt").getView().findViewById(R.id.tv_takeAPicture), 0xffffffff);
     }
 }

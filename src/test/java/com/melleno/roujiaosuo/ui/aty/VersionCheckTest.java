@@ -7,17 +7,14 @@ import android.widget.TextView;
 
 import com.melleno.roujiaosuo.R;
 import com.melleno.roujiaosuo.AppRun;
-import com.melleno.roujiaosuo.server.MallServer;
-import com.melleno.roujiaosuo.ui.HomeContentTest;
+import com.melleno.roujiaosuo.AppTest;
 import com.melleno.roujiaosuo.ui.fragment.MineFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,26 +27,19 @@ import static org.robolectric.Shadows.shadowOf;
  * forced one can't be dismissed. 系统设置 offers it too. The download is the server's link.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VersionCheckTest {
+public class VersionCheckTest extends AppTest {
 
-    private MallServer server;
 
     @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
+    public void setUp() throws Exception {
         server.setVersion("2.0");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
     public void newerVersionIsOfferedUntilDeclined() {
         final HomeAty home = Robolectric.buildActivity(HomeAty.class).setup().get();
         final Intent[] offer = new Intent[1];
-        assertTrue(AppRun.idleUntil(5000, () -> (offer[0] = updateOffer(home)) != null));
+        assertTrue(AppRun.idleUntil(5000, () -> (offer[0] = AppRun.next(home, DownLoadApkAty.class)) != null));
 
         DownLoadApkAty update = Robolectric.buildActivity(DownLoadApkAty.class, offer[0]).setup().get();
         update.findViewById(R.id.btn_cancel).performClick();
@@ -57,7 +47,7 @@ public class VersionCheckTest {
 
         final HomeAty again = Robolectric.buildActivity(HomeAty.class).setup().get();
         assertTrue(AppRun.idleUntil(5000, () -> !again.canShowUpdate()));
-        assertNull(updateOffer(again));
+        assertNull(AppRun.next(again, DownLoadApkAty.class));
     }
 
     @Test
@@ -65,7 +55,7 @@ public class VersionCheckTest {
         server.setForce(true);
         final HomeAty home = Robolectric.buildActivity(HomeAty.class).setup().get();
         final Intent[] offer = new Intent[1];
-        assertTrue(AppRun.idleUntil(5000, () -> (offer[0] = updateOffer(home)) != null));
+        assertTrue(AppRun.idleUntil(5000, () -> (offer[0] = AppRun.next(home, DownLoadApkAty.class)) != null));
 
         DownLoadApkAty update = Robolectric.buildActivity(DownLoadApkAty.class, offer[0]).setup().get();
         assertEquals(View.GONE, update.findViewById(R.id.btn_cancel).getVisibility());
@@ -84,12 +74,12 @@ public class VersionCheckTest {
         HomeAty home = AppRun.startHome();
         home.findViewById(R.id.tv_mine).performClick();
         AppRun.idle();
-        RecyclerView menu = (RecyclerView) HomeContentTest.fragment(home, MineFragment.class).getView().findViewById(R.id.recyclerView);
+        RecyclerView menu = (RecyclerView) AppRun.fragment(home.getSupportFragmentManager(), MineFragment.class).getView().findViewById(R.id.recyclerView);
         // 系统设置, the last row under the header.
         menu.scrollToPosition(1 + 6);
         AppRun.idle();
         menu.findViewHolderForAdapterPosition(1 + 6).itemView.performClick();
-        final Intent settings = HomeContentTest.next(home, SetAty.class);
+        final Intent settings = AppRun.next(home, SetAty.class);
         SetAty set = Robolectric.buildActivity(SetAty.class, settings).setup().get();
         final View found = set.findViewById(R.id.tv_findNew);
         assertTrue(AppRun.idleUntil(5000, () -> found.getVisibility() == View.VISIBLE));
@@ -114,17 +104,7 @@ public class VersionCheckTest {
         }
         current.findViewById(R.id.ll_banben_gengxin).performClick();
         AppRun.idle();
-        assertEquals("当前是最新版本", HomeContentTest.toast());
+        assertEquals("当前是最新版本", AppRun.toast());
         assertNull(shadowOf(current).getNextStartedActivity());
-    }
-
-    /** The update screen among the activities home has started (it also starts others, such as the ad). */
-    private static Intent updateOffer(HomeAty home) {
-        for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
-            if (DownLoadApkAty.class.getName().equals(next.getComponent().getClassName())) {
-                return next;
-            }
-        }
-        return null;
     }
 }
