@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -182,6 +183,28 @@ public class AppRun {
             throw new AssertionError(type.getSimpleName() + " not started");
         }
         return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    /** Measures and lays the view out on a 1080 x 4000 screen. */
+    public static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 4000);
+    }
+
+    /** The row at this adapter position, laid out (scrolled to) as the user would see it. */
+    public static View row(RecyclerView rv, int position) {
+        layout(rv);
+        rv.scrollToPosition(position);
+        layout(rv);
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, h);
+        return h.itemView;
+    }
+
+    public static void clickRow(RecyclerView rv, int position) {
+        row(rv, position).performClick();
+        AppRun.idle();
     }
 
     /** The first fragment of this class the manager holds. */

@@ -419,35 +419,25 @@ public class ListingActionsTest extends AppTest {
 
     /** The supply detail of this title, from its row in the 供求信息 tab, once loaded. */
     private static SupplyDetailAty openSupply(HomeAty home, String title) {
-        SupplyDetailAty detail = open(SupplyDetailAty.class, supplyRow(home, title));
+        SupplyDetailAty detail = open(SupplyDetailAty.class, listingRow(home, R.id.tv_supply, SupplyInfoFragment.class, title));
         assertTrue(AppRun.idleUntil(10000, () -> shows(detail, title)));
         return detail;
     }
 
     private static PurchaseDetailAty openPurchase(HomeAty home, String title) {
-        PurchaseDetailAty detail = open(PurchaseDetailAty.class, purchaseRow(home, title));
+        PurchaseDetailAty detail = open(PurchaseDetailAty.class, listingRow(home, R.id.tv_purchase, PurchaseInfoFragment.class, title));
         assertTrue(AppRun.idleUntil(10000, () -> shows(detail, title)));
         return detail;
     }
 
-    private static Intent supplyRow(HomeAty home, String title) {
+    /** 供求信息 → its 供应 or 采购 side (tab, list fragment) → the row of this title; what it starts. */
+    private static Intent listingRow(HomeAty home, int tab, Class<? extends Fragment> list, String title) {
         home.findViewById(R.id.tv_supply_and_demand).performClick();
         AppRun.idle();
         SupplyDemandFragment sd = fragment(home.getSupportFragmentManager(), SupplyDemandFragment.class);
-        sd.getView().findViewById(R.id.tv_supply).performClick();
+        sd.getView().findViewById(tab).performClick();
         AppRun.idle();
-        SupplyInfoFragment f = fragment(sd.getChildFragmentManager(), SupplyInfoFragment.class);
-        rowWithText((RecyclerView) f.getView().findViewById(R.id.recyclerView), title).performClick();
-        return next(home);
-    }
-
-    private static Intent purchaseRow(HomeAty home, String title) {
-        home.findViewById(R.id.tv_supply_and_demand).performClick();
-        AppRun.idle();
-        SupplyDemandFragment sd = fragment(home.getSupportFragmentManager(), SupplyDemandFragment.class);
-        sd.getView().findViewById(R.id.tv_purchase).performClick();
-        AppRun.idle();
-        PurchaseInfoFragment f = fragment(sd.getChildFragmentManager(), PurchaseInfoFragment.class);
+        Fragment f = fragment(sd.getChildFragmentManager(), list);
         rowWithText((RecyclerView) f.getView().findViewById(R.id.recyclerView), title).performClick();
         return next(home);
     }

@@ -36,30 +36,9 @@ public class Listings {
         return f.getView();
     }
 
-    public static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 4000);
-    }
-
-    /** The row at this adapter position, laid out (scrolled to) as the user would see it. */
-    public static View row(RecyclerView rv, int position) {
-        layout(rv);
-        rv.scrollToPosition(position);
-        layout(rv);
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, h);
-        return h.itemView;
-    }
-
-    public static void clickRow(RecyclerView rv, int position) {
-        row(rv, position).performClick();
-        AppRun.idle();
-    }
-
     /** Scrolls to the list's end, which shows the load-more row and so asks for the next page. */
     public static void scrollToEnd(RecyclerView rv) {
-        row(rv, rv.getAdapter().getItemCount() - 1);
+        AppRun.row(rv, rv.getAdapter().getItemCount() - 1);
         AppRun.idle();
     }
 
@@ -68,7 +47,7 @@ public class Listings {
         PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("no popup", w);
         assertTrue(w.isShowing());
-        layout(w.getContentView());
+        AppRun.layout(w.getContentView());
         return w.getContentView();
     }
 
@@ -79,12 +58,12 @@ public class Listings {
 
     /** Picks the row whose text this is in a list under root (a dialog's view), laid out. */
     public static void pick(View root, int listId, String text) {
-        layout(root);
+        AppRun.layout(root);
         RecyclerView rv = root.findViewById(listId);
         BaseQuickAdapter a = (BaseQuickAdapter) rv.getAdapter();
         for (int i = 0; i < a.getItemCount(); i++) {
-            if (AppRun.texts(row(rv, i)).contains(text)) {
-                clickRow(rv, i);
+            if (AppRun.texts(AppRun.row(rv, i)).contains(text)) {
+                AppRun.clickRow(rv, i);
                 return;
             }
         }

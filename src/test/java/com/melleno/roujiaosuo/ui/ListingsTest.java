@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.melleno.roujiaosuo.ui.Listings.clickRow;
+import static com.melleno.roujiaosuo.AppRun.clickRow;
 import static com.melleno.roujiaosuo.AppRun.fragment;
 import static com.melleno.roujiaosuo.AppRun.open;
 import static com.melleno.roujiaosuo.AppRun.text;
@@ -70,7 +70,7 @@ public class ListingsTest extends AppTest {
         root.findViewById(R.id.tv_position_3).performClick();
         pick(R.id.recyclerView, "阿根廷");
         assertTrue(AppRun.idleUntil(10000, () -> a.getData().isEmpty()));
-        View clear = Listings.row(rv, 0).findViewById(R.id.btn_clear);
+        View clear = AppRun.row(rv, 0).findViewById(R.id.btn_clear);
         assertNotNull(clear);
         clear.performClick();
         assertTrue(AppRun.idleUntil(10000, () -> a.getData().size() == 10));

@@ -75,7 +75,7 @@ public class ManageTest extends AppTest {
     /** Taps a row's action, and the confirm dialog's 确定 when one comes up. */
     static void act(RecyclerView rv, int row, int action, boolean confirm) {
         final Toast before = ShadowToast.getLatestToast();
-        Listings.row(rv, row).findViewById(action).performClick();
+        AppRun.row(rv, row).findViewById(action).performClick();
         AppRun.idle();
         if (confirm) {
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
@@ -94,7 +94,7 @@ public class ManageTest extends AppTest {
         while (shadowOf(manager).getNextStartedActivityForResult() != null) {
             // Earlier starts (the list is the application's).
         }
-        Listings.row(rv, row).findViewById(R.id.tv_xiugai).performClick();
+        AppRun.row(rv, row).findViewById(R.id.tv_xiugai).performClick();
         AppRun.idle();
         ShadowActivity.IntentForResult started = shadowOf(manager).getNextStartedActivityForResult();
         assertEquals(form.getName(), started.intent.getComponent().getClassName());
@@ -121,7 +121,7 @@ public class ManageTest extends AppTest {
         home.findViewById(R.id.tv_mine).performClick();
         AppRun.idle();
         MineFragment mine = fragment(home.getSupportFragmentManager(), MineFragment.class);
-        Listings.clickRow(mine.getView().findViewById(R.id.recyclerView), 2);
+        AppRun.clickRow(mine.getView().findViewById(R.id.recyclerView), 2);
         InfoManagerAty info = open(home, InfoManagerAty.class);
 
         // 供应管理, 已发布: the stand-in's three, newest first.
@@ -140,7 +140,7 @@ public class ManageTest extends AppTest {
         assertFalse(publicTitles("sell_api.php").contains("巴西牛肋条"));
         RecyclerView offSale = tab(supply, 3);
         waitTitles(offSale, "巴西牛肋条");
-        Listings.clickRow(offSale, 0);
+        AppRun.clickRow(offSale, 0);
         assertEquals("只有已发布的信息才能浏览", toast());
         act(offSale, 0, R.id.tv_xiajia, false);
         assertEquals("上架成功", toast());

@@ -54,14 +54,14 @@ public class PublishTest extends AppTest {
 
     /** Takes a photo through the form's picture tile: the camera writes a small PNG where the app asked. */
     static void takePhoto(Activity a, int color) throws Exception {
-        Listings.clickRow(a.findViewById(R.id.recyclerView), 0);
+        AppRun.clickRow(a.findViewById(R.id.recyclerView), 0);
         AppRun.takePhoto(a, dialog(a, "selectImgDialogFmt").findViewById(R.id.tv_takeAPicture), color);
     }
 
     static List<String> texts(RecyclerView rv) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            out.addAll(AppRun.texts(Listings.row(rv, i)));
+            out.addAll(AppRun.texts(AppRun.row(rv, i)));
         }
         return out;
     }
@@ -105,7 +105,7 @@ public class PublishTest extends AppTest {
         home.findViewById(R.id.tv_mine).performClick();
         AppRun.idle();
         MineFragment mine = fragment(home.getSupportFragmentManager(), MineFragment.class);
-        Listings.clickRow(mine.getView().findViewById(R.id.recyclerView), 3);
+        AppRun.clickRow(mine.getView().findViewById(R.id.recyclerView), 3);
         ReleaseInfoAty releaseInfo = open(home, ReleaseInfoAty.class);
         releaseInfo.findViewById(R.id.tv_2).performClick();
         final ReleasePurchaseAty purchase = open(releaseInfo, ReleasePurchaseAty.class);
@@ -134,7 +134,7 @@ public class PublishTest extends AppTest {
         SupplyDemandFragment sd = fragment(home.getSupportFragmentManager(), SupplyDemandFragment.class);
         final RecyclerView supplyList = fragment(sd.getChildFragmentManager(), SupplyInfoFragment.class).getView().findViewById(R.id.recyclerView);
         assertTrue(AppRun.idleUntil(10000, () -> ((BaseQuickAdapter) supplyList.getAdapter()).getData().size() == 4));
-        Listings.clickRow(supplyList, 0);
+        AppRun.clickRow(supplyList, 0);
         final SupplyDetailAty supplyDetail = open(home, SupplyDetailAty.class);
         assertTrue(AppRun.idleUntil(10000, () -> AppRun.text(supplyDetail, R.id.tv_name).equals("澳洲牛腱")));
         List<String> shown = AppRun.texts(supplyDetail.getWindow().getDecorView());
@@ -145,7 +145,7 @@ public class PublishTest extends AppTest {
         AppRun.idle();
         final RecyclerView purchaseList = fragment(sd.getChildFragmentManager(), PurchaseInfoFragment.class).getView().findViewById(R.id.recyclerView);
         assertTrue(AppRun.idleUntil(10000, () -> ((BaseQuickAdapter) purchaseList.getAdapter()).getData().size() == 1));
-        Listings.clickRow(purchaseList, 0);
+        AppRun.clickRow(purchaseList, 0);
         final PurchaseDetailAty purchaseDetail = open(home, PurchaseDetailAty.class);
         assertTrue(AppRun.idleUntil(10000, () -> AppRun.texts(purchaseDetail.getWindow().getDecorView()).contains("求购牛腩")));
         shown = AppRun.texts(purchaseDetail.getWindow().getDecorView());
@@ -154,7 +154,7 @@ public class PublishTest extends AppTest {
         // And in 我的 → 信息管理, under 已发布.
         home.findViewById(R.id.tv_mine).performClick();
         AppRun.idle();
-        Listings.clickRow(mine.getView().findViewById(R.id.recyclerView), 2);
+        AppRun.clickRow(mine.getView().findViewById(R.id.recyclerView), 2);
         InfoManagerAty info = open(home, InfoManagerAty.class);
         info.findViewById(R.id.tv_1).performClick();
         SupplyManagerAty mySupply = open(info, SupplyManagerAty.class);

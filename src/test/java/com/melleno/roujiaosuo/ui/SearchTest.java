@@ -49,7 +49,7 @@ public class SearchTest extends AppTest {
         BaseQuickAdapter a = adapter(search.getWindow().getDecorView(), list);
         RecyclerView rv = search.findViewById(list);
         for (int i = 0; i < a.getItemCount(); i++) {
-            out.addAll(AppRun.texts(Listings.row(rv, i)));
+            out.addAll(AppRun.texts(AppRun.row(rv, i)));
         }
         return out;
     }
@@ -94,7 +94,7 @@ public class SearchTest extends AppTest {
         final BaseQuickAdapter supplyRows = adapter(supply.getWindow().getDecorView(), R.id.recyclerView);
         assertTrue(AppRun.idleUntil(10000, () -> supplyRows.getData().size() == 1));
         assertEquals("巴西牛肋条", ((GongYingResult.Data) supplyRows.getData().get(0)).getTitle());
-        Listings.clickRow(supply.findViewById(R.id.recyclerView), 0);
+        AppRun.clickRow(supply.findViewById(R.id.recyclerView), 0);
         final SupplyDetailAty detail = open(supply, SupplyDetailAty.class);
         assertTrue(AppRun.idleUntil(10000, () -> AppRun.texts(detail.getWindow().getDecorView()).contains("巴西牛肋条")));
 
@@ -104,7 +104,7 @@ public class SearchTest extends AppTest {
         sd.getView().findViewById(R.id.iv_search).performClick();
         final SearchAty purchaseSearch = open(home, SearchAty.class);
         assertTrue(AppRun.idleUntil(10000, () -> words(purchaseSearch, R.id.rv_hot).equals(Arrays.asList("鸡爪"))));
-        Listings.clickRow(purchaseSearch.findViewById(R.id.rv_hot), 0);
+        AppRun.clickRow(purchaseSearch.findViewById(R.id.rv_hot), 0);
         AppRun.idleUntil(2000, () -> shadowOf(purchaseSearch).peekNextStartedActivity() != null);
         SearchPurchaseResultAty purchase = open(purchaseSearch, SearchPurchaseResultAty.class);
         final BaseQuickAdapter purchaseRows = adapter(purchase.getWindow().getDecorView(), R.id.recyclerView);
@@ -114,7 +114,7 @@ public class SearchTest extends AppTest {
         // Back on a search screen: the newest first; a keyword searched again moves up, not twice.
         ActivityController<SearchAty> again = Robolectric.buildActivity(SearchAty.class).setup();
         assertEquals(Arrays.asList("鸡爪", "牛肋条", "猪五花"), words(again.get(), R.id.rv_history));
-        Listings.clickRow(again.get().findViewById(R.id.rv_history), 2);
+        AppRun.clickRow(again.get().findViewById(R.id.rv_history), 2);
         AppRun.idleUntil(2000, () -> shadowOf(again.get()).peekNextStartedActivity() != null);
         assertEquals("猪五花", open(again.get(), SearchMallResultAty.class).getIntent().getStringExtra("wd"));
         again.pause().resume();

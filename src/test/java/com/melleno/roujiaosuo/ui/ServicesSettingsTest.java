@@ -55,7 +55,7 @@ public class ServicesSettingsTest extends AppTest {
         tap(weight.findViewById(R.id.btn_sure));
         tap(aty.findViewById(R.id.ll_pinXing));
         View pinXing = dialog(aty, "selectPinXingDialogFmt");
-        clickItem(pinXing, 1);
+        AppRun.row(pinXing.findViewById(R.id.recyclerView), 1).performClick();
         tap(pinXing.findViewById(R.id.btn_sure));
         tap(aty.findViewById(R.id.ll_fahuo_time));
         View time = dialog(aty, "selectTimeDialogFmt");
@@ -163,8 +163,7 @@ public class ServicesSettingsTest extends AppTest {
         Activity notices = open(set, click(set, R.id.tv_5), "SetChildAty");
         RecyclerView list = (RecyclerView) notices.findViewById(R.id.recyclerView);
         assertTrue(AppRun.idleUntil(10000, () -> ((BaseQuickAdapter) list.getAdapter()).getData().size() > 0));
-        layout(list);
-        Intent notice = next(notices, () -> list.findViewHolderForAdapterPosition(0).itemView.performClick());
+        Intent notice = next(notices, () -> AppRun.row(list, 0).performClick());
         assertTrue(notice.getStringExtra("url").startsWith(server.baseUrl()));
 
         // 服务协议 and 关于: their pages in WebAty.
@@ -262,15 +261,9 @@ public class ServicesSettingsTest extends AppTest {
     private static void pickArea(Activity aty, int row, int province, int district) {
         guardedClick(aty.findViewById(row));
         View picker = dialog(aty, "selectAddressDialogFmt");
-        clickItem(picker, province);
-        clickItem(picker, district);
+        AppRun.row(picker.findViewById(R.id.recyclerView), province).performClick();
+        AppRun.row(picker.findViewById(R.id.recyclerView), district).performClick();
         AppRun.idle();
-    }
-
-    private static void clickItem(View root, int position) {
-        RecyclerView rv = (RecyclerView) root.findViewById(R.id.recyclerView);
-        layout(rv);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     /** A user's tap: ButterKnife takes one click per pass of the main looper. */
@@ -306,11 +299,5 @@ public class ServicesSettingsTest extends AppTest {
             v = (View) v.getParent();
         }
         v.performClick();
-    }
-
-    private static void layout(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
     }
 }

@@ -31,7 +31,6 @@ import org.robolectric.annotation.Config;
 import static com.melleno.roujiaosuo.AppRun.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -193,11 +192,7 @@ public class AddressInvoiceTest extends AppTest {
     private void fillAddress(GetGoodsAddressAty list, String name, String mobile, int province, int city, String street) {
         Intent add = shadowOf(list).getNextStartedActivity();
         NewAddressAty form = Robolectric.buildActivity(NewAddressAty.class, add).setup().get();
-        form.findViewById(R.id.ll_xuanze_diqu).performClick();
-        assertTrue(AppRun.idleUntil(5000, () -> dialog(form, "selectAddressDialogFmt") != null));
-        RecyclerView areas = dialog(form, "selectAddressDialogFmt").getView().findViewById(R.id.recyclerView);
-        click(areas, province, 0);
-        click(areas, city, 0);
+        pickArea(form, R.id.ll_xuanze_diqu, province, city);
         ((EditText) form.findViewById(R.id.edit_name)).setText(name);
         ((EditText) form.findViewById(R.id.edit_shoujihao)).setText(mobile);
         ((EditText) form.findViewById(R.id.edit_address)).setText(street);
@@ -256,16 +251,22 @@ public class AddressInvoiceTest extends AppTest {
 
     /** Clicks row `position` of the list (its view `childId`, or the row itself for 0). */
     static void click(RecyclerView rv, int position, int childId) {
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
-        if (h == null) {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1080, 8000);
-            h = rv.findViewHolderForAdapterPosition(position);
-        }
-        assertNotNull("row " + position, h);
-        (childId == 0 ? h.itemView : h.itemView.findViewById(childId)).performClick();
+        View row = AppRun.row(rv, position);
+        (childId == 0 ? row : row.findViewById(childId)).performClick();
         AppRun.idle();
+    }
+
+    /** The area picker its row opens: a province, then one of its cities. */
+    static void pickArea(Activity host, int opener, int province, int city) {
+        assertTrue(AppRun.idleUntil(5000, () -> {
+            if (dialog(host, "selectAddressDialogFmt") == null) {
+                host.findViewById(opener).performClick();
+            }
+            return dialog(host, "selectAddressDialogFmt") != null;
+        }));
+        RecyclerView areas = dialog(host, "selectAddressDialogFmt").getView().findViewById(R.id.recyclerView);
+        click(areas, province, 0);
+        click(areas, city, 0);
     }
 
     static Fragment dialog(Activity activity, String tag) {

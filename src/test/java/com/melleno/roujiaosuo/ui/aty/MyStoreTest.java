@@ -24,6 +24,7 @@ import static com.melleno.roujiaosuo.ui.aty.AddressInvoiceTest.click;
 import static com.melleno.roujiaosuo.ui.aty.AddressInvoiceTest.dialog;
 import static com.melleno.roujiaosuo.ui.aty.AddressInvoiceTest.mine;
 import static com.melleno.roujiaosuo.ui.aty.AddressInvoiceTest.open;
+import static com.melleno.roujiaosuo.ui.aty.AddressInvoiceTest.pickArea;
 import static com.melleno.roujiaosuo.ui.aty.AddressInvoiceTest.returnResult;
 import static com.melleno.roujiaosuo.ui.aty.AddressInvoiceTest.signIn;
 import static com.melleno.roujiaosuo.AppRun.toast;
@@ -202,18 +203,6 @@ public class MyStoreTest extends AppTest {
         entered.findViewById(R.id.ll_shopEnter).performClick();
         assertEquals("已入驻", toast());
         assertNull(shadowOf(entered).getNextStartedActivity());
-    }
-
-    private static void pickArea(Activity host, int opener, int province, int city) {
-        assertTrue(AppRun.idleUntil(5000, () -> {
-            if (dialog(host, "selectAddressDialogFmt") == null) {
-                host.findViewById(opener).performClick();
-            }
-            return dialog(host, "selectAddressDialogFmt") != null;
-        }));
-        RecyclerView areas = dialog(host, "selectAddressDialogFmt").getView().findViewById(R.id.recyclerView);
-        click(areas, province, 0);
-        click(areas, city, 0);
     }
 
     /** The app's photo dialog → 拍照: the camera writes a small picture where the app asked, and returns. */

@@ -1,14 +1,12 @@
 package com.melleno.roujiaosuo.ui.aty;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.melleno.roujiaosuo.R;
 import com.melleno.roujiaosuo.AppRun;
 import com.melleno.roujiaosuo.AppTest;
-import com.melleno.roujiaosuo.ui.fragment.MineFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,14 +69,8 @@ public class VersionCheckTest extends AppTest {
 
     @Test
     public void settingsOfferTheNewerVersionOrSayItIsCurrent() {
-        HomeAty home = AppRun.startHome();
-        home.findViewById(R.id.tv_mine).performClick();
-        AppRun.idle();
-        RecyclerView menu = (RecyclerView) AppRun.fragment(home.getSupportFragmentManager(), MineFragment.class).getView().findViewById(R.id.recyclerView);
         // 系统设置, the last row under the header.
-        menu.scrollToPosition(1 + 6);
-        AppRun.idle();
-        menu.findViewHolderForAdapterPosition(1 + 6).itemView.performClick();
+        HomeAty home = AddressInvoiceTest.mine(6);
         final Intent settings = AppRun.next(home, SetAty.class);
         SetAty set = Robolectric.buildActivity(SetAty.class, settings).setup().get();
         final View found = set.findViewById(R.id.tv_findNew);
