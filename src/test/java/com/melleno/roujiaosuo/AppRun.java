@@ -207,6 +207,31 @@ public class AppRun {
         AppRun.idle();
     }
 
+    /** A user's tap: butterknife takes one click per pass of the main looper, which runs before and after. */
+    public static void tap(View v) {
+        idle();
+        v.performClick();
+        idle();
+    }
+
+    /** A tap past ClickGuard, which takes taps less than 500 ms apart as one. */
+    public static void guardedTap(View v) {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        tap(v);
+    }
+
+    /** 确定 in the app's common dialog (the dialog fragment "commonDialog"). */
+    public static void confirm(Activity activity) {
+        idle();
+        android.app.DialogFragment dialog = (android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("commonDialog");
+        assertNotNull("no confirm dialog", dialog);
+        dialog.getDialog().findViewById(R.id.btn_sure).performClick();
+    }
+
     /** The first fragment of this class the manager holds. */
     public static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
         for (Fragment f : manager.getFragments()) {

@@ -99,12 +99,12 @@ public class ListingActionsTest extends AppTest {
         HomeAty home = AppRun.startHome();
         SupplyDetailAty supply = openSupply(home, SUPPLY);
         supply.findViewById(R.id.btn_weituo).performClick();
-        confirmCommonDialog(supply);
+        AppRun.confirm(supply);
         assertEquals("委托成功", awaitToast());
 
         PurchaseDetailAty purchase = openPurchase(home, PURCHASE);
         purchase.findViewById(R.id.btn_weituo).performClick();
-        confirmCommonDialog(purchase);
+        AppRun.confirm(purchase);
         assertEquals("委托成功", awaitToast());
 
         EntrustManagerAty manager = openEntrusts(home);
@@ -351,22 +351,22 @@ public class ListingActionsTest extends AppTest {
         EditText phone = report.findViewById(R.id.edit_phone);
         EditText content = report.findViewById(R.id.edit_content);
         content.setText("价格与实际不符");
-        submit(report);
+        AppRun.tap(report.findViewById(R.id.btn_submit));
         assertEquals("请选择举报理由", toast());
         reasons.getChildAt(0).performClick();
         phone.setText("");
-        submit(report);
+        AppRun.tap(report.findViewById(R.id.btn_submit));
         assertEquals("请输入联系电话", toast());
         phone.setText("13900000002");
         content.setText("");
-        submit(report);
+        AppRun.tap(report.findViewById(R.id.btn_submit));
         assertEquals("请输入举报内容", toast());
         assertFalse(report.isFinishing());
         assertEquals(0, server.forms("toreport_api.php#add").size());
 
         // An entrust under 委托管理, and 删除 with no row ticked.
         supply.findViewById(R.id.btn_weituo).performClick();
-        confirmCommonDialog(supply);
+        AppRun.confirm(supply);
         assertEquals("委托成功", awaitToast());
         EntrustManagerAty manager = openEntrusts(home);
         assertNotNull(rowWithText(list(manager, 0), SUPPLY));
@@ -392,12 +392,6 @@ public class ListingActionsTest extends AppTest {
         }
         ((EditText) report.findViewById(R.id.edit_content)).setText(content);
         report.findViewById(R.id.btn_submit).performClick();
-    }
-
-    /** Butterknife takes one click per pass of the main looper. */
-    private static void submit(ReportAty report) {
-        report.findViewById(R.id.btn_submit).performClick();
-        AppRun.idle();
     }
 
     private User register(String mobile, String name) {
@@ -523,13 +517,6 @@ public class ListingActionsTest extends AppTest {
             }
         }
         return out;
-    }
-
-    private static void confirmCommonDialog(Activity activity) {
-        AppRun.idle();
-        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("commonDialog");
-        assertNotNull("no confirm dialog", dialog);
-        dialog.getDialog().findViewById(R.id.btn_sure).performClick();
     }
 
     private static void confirmLatestDialog() {

@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.melleno.roujiaosuo.AppRun.toast;
+import static com.melleno.roujiaosuo.AppRun.guardedTap;
 import static com.melleno.roujiaosuo.AppRun.type;
-import static com.melleno.roujiaosuo.ui.PublishTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -60,7 +60,7 @@ public class ListingRulesTest extends AppTest {
         String[][] cases = {{"", "请输入您的产品名称"}, {"澳洲冷冻牛腱子肉块", "产品名称应小于8个字"}, {"牛腱", "请选择产品分类"}};
         for (String[] c : cases) {
             type(supply, R.id.edit_name, c[0]);
-            click(supply, R.id.btn_submit);
+            guardedTap(supply.findViewById(R.id.btn_submit));
             assertEquals(c[1], toast());
         }
         assertFalse(supply.isFinishing());
@@ -69,13 +69,13 @@ public class ListingRulesTest extends AppTest {
         ReleasePurchaseAty purchase = Robolectric.buildActivity(ReleasePurchaseAty.class).setup().get();
         AppRun.idleUntil(3000, () -> false);
         type(purchase, R.id.edit_name, "求购牛腩");
-        click(purchase, R.id.ll_fenlei);
+        guardedTap(purchase.findViewById(R.id.ll_fenlei));
         android.view.View cats = Listings.dialog(purchase, "bottomGoodsCatDialogFmt");
         Listings.pick(cats, R.id.rv_1ji, "牛肉类");
         Listings.pick(cats, R.id.rv_2ji, "牛腩");
         type(purchase, R.id.edit_price, "38000");
         type(purchase, R.id.edit_zongLiang, "6");
-        click(purchase, R.id.btn_submit);
+        guardedTap(purchase.findViewById(R.id.btn_submit));
         assertEquals("请选择您的位置", toast());
         assertFalse(purchase.isFinishing());
         assertTrue(Listings.post(server, "mybuy_api.php", "action", "list", "token", loginToken()).contains("\"data\":[]"));

@@ -13,6 +13,9 @@ import com.melleno.roujiaosuo.server.MallServer;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +37,15 @@ public class Listings {
         DialogFragment f = (DialogFragment) a.getFragmentManager().findFragmentByTag(tag);
         assertNotNull(tag, f);
         return f.getView();
+    }
+
+    /** The texts of all the list's rows, each laid out (scrolled to) in turn. */
+    public static List<String> rowTexts(RecyclerView rv) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            out.addAll(AppRun.texts(AppRun.row(rv, i)));
+        }
+        return out;
     }
 
     /** Scrolls to the list's end, which shows the load-more row and so asks for the next page. */

@@ -102,7 +102,7 @@ public class ManageTest extends AppTest {
         assertTrue(AppRun.idleUntil(10000, () -> AppRun.text(edit, R.id.edit_name).equals(title)));
         AppRun.idleUntil(1500, () -> false);
         AppRun.type(edit, R.id.edit_price, price);
-        PublishTest.click(edit, R.id.btn_submit);
+        AppRun.guardedTap(edit.findViewById(R.id.btn_submit));
         assertTrue(AppRun.idleUntil(10000, edit::isFinishing));
         assertEquals("修改成功", toast());
         shadowOf(manager).receiveResult(started.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());

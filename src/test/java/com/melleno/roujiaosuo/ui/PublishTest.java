@@ -28,11 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static com.melleno.roujiaosuo.ui.Listings.adapter;
 import static com.melleno.roujiaosuo.AppRun.fragment;
+import static com.melleno.roujiaosuo.AppRun.guardedTap;
 import static com.melleno.roujiaosuo.AppRun.open;
 import static com.melleno.roujiaosuo.AppRun.toast;
 import static com.melleno.roujiaosuo.AppRun.type;
@@ -46,24 +46,10 @@ import static org.junit.Assert.assertTrue;
 public class PublishTest extends AppTest {
 
 
-    static void click(Activity a, int id) throws InterruptedException {
-        Thread.sleep(1100); // ClickGuard takes taps less than a second apart as one.
-        a.findViewById(id).performClick();
-        AppRun.idle();
-    }
-
     /** Takes a photo through the form's picture tile: the camera writes a small PNG where the app asked. */
     static void takePhoto(Activity a, int color) throws Exception {
         AppRun.clickRow(a.findViewById(R.id.recyclerView), 0);
         AppRun.takePhoto(a, dialog(a, "selectImgDialogFmt").findViewById(R.id.tv_takeAPicture), color);
-    }
-
-    static List<String> texts(RecyclerView rv) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            out.addAll(AppRun.texts(AppRun.row(rv, i)));
-        }
-        return out;
     }
 
     @Test
@@ -77,17 +63,17 @@ public class PublishTest extends AppTest {
         final ReleaseSupplyAty supply = open(home, ReleaseSupplyAty.class);
         AppRun.idleUntil(3000, () -> false);
         type(supply, R.id.edit_name, "澳洲牛腱");
-        click(supply, R.id.ll_fenlei);
+        guardedTap(supply.findViewById(R.id.ll_fenlei));
         View cats = dialog(supply, "bottomGoodsCatDialogFmt");
         pick(cats, R.id.rv_1ji, "牛肉类");
         pick(cats, R.id.rv_2ji, "牛腱");
-        click(supply, R.id.ll_qihuo);
+        guardedTap(supply.findViewById(R.id.ll_qihuo));
         type(supply, R.id.edit_price, "52000");
         type(supply, R.id.edit_zongLiang, "12");
-        click(supply, R.id.ll_chandi);
+        guardedTap(supply.findViewById(R.id.ll_chandi));
         Dialog origins = ShadowDialog.getLatestDialog();
         pick(origins.getWindow().getDecorView(), R.id.recyclerView, "澳大利亚");
-        click(supply, R.id.ll_cangku);
+        guardedTap(supply.findViewById(R.id.ll_cangku));
         View areas = dialog(supply, "selectAddressDialogFmt");
         pick(areas, R.id.recyclerView, "山东省");
         pick(areas, R.id.recyclerView, "青岛市");
@@ -97,7 +83,7 @@ public class PublishTest extends AppTest {
         assertTrue("photo uploaded", AppRun.idleUntil(10000, () -> photos.getData().size() == 2));
         String photoUrl = (String) photos.getData().get(0);
         assertTrue(photoUrl, photoUrl.startsWith(server.baseUrl() + "upload/"));
-        click(supply, R.id.btn_submit);
+        guardedTap(supply.findViewById(R.id.btn_submit));
         assertTrue(AppRun.idleUntil(10000, supply::isFinishing));
         assertEquals("发布成功", toast());
 
@@ -111,20 +97,20 @@ public class PublishTest extends AppTest {
         final ReleasePurchaseAty purchase = open(releaseInfo, ReleasePurchaseAty.class);
         AppRun.idleUntil(3000, () -> false);
         type(purchase, R.id.edit_name, "求购牛腩");
-        click(purchase, R.id.ll_fenlei);
+        guardedTap(purchase.findViewById(R.id.ll_fenlei));
         cats = dialog(purchase, "bottomGoodsCatDialogFmt");
         pick(cats, R.id.rv_1ji, "牛肉类");
         pick(cats, R.id.rv_2ji, "牛腩");
-        click(purchase, R.id.ll_xianhuo);
-        click(purchase, R.id.ll_guowai);
+        guardedTap(purchase.findViewById(R.id.ll_xianhuo));
+        guardedTap(purchase.findViewById(R.id.ll_guowai));
         type(purchase, R.id.edit_price, "38000");
         type(purchase, R.id.edit_zongLiang, "6");
-        click(purchase, R.id.ll_address);
+        guardedTap(purchase.findViewById(R.id.ll_address));
         areas = dialog(purchase, "selectAddressDialogFmt");
         pick(areas, R.id.recyclerView, "上海市");
         pick(areas, R.id.recyclerView, "浦东新区");
         type(purchase, R.id.edit_miaoShu, "进口牛腩，要求有检疫证");
-        click(purchase, R.id.btn_submit);
+        guardedTap(purchase.findViewById(R.id.btn_submit));
         assertTrue(AppRun.idleUntil(10000, purchase::isFinishing));
         assertEquals("发布成功", toast());
 
@@ -159,10 +145,10 @@ public class PublishTest extends AppTest {
         info.findViewById(R.id.tv_1).performClick();
         SupplyManagerAty mySupply = open(info, SupplyManagerAty.class);
         final RecyclerView mySupplyList = mySupply.findViewById(R.id.recyclerView);
-        assertTrue(AppRun.idleUntil(10000, () -> texts(mySupplyList).contains("澳洲牛腱")));
+        assertTrue(AppRun.idleUntil(10000, () -> Listings.rowTexts(mySupplyList).contains("澳洲牛腱")));
         info.findViewById(R.id.tv_2).performClick();
         PurchaseManagerAty myPurchase = open(info, PurchaseManagerAty.class);
         final RecyclerView myPurchaseList = myPurchase.findViewById(R.id.recyclerView);
-        assertTrue(AppRun.idleUntil(10000, () -> texts(myPurchaseList).contains("求购牛腩")));
+        assertTrue(AppRun.idleUntil(10000, () -> Listings.rowTexts(myPurchaseList).contains("求购牛腩")));
     }
 }

@@ -1,6 +1,5 @@
 package com.melleno.roujiaosuo.ui;
 
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -45,13 +43,7 @@ public class SearchTest extends AppTest {
 
 
     private static List<String> words(SearchAty search, int list) {
-        List<String> out = new ArrayList<>();
-        BaseQuickAdapter a = adapter(search.getWindow().getDecorView(), list);
-        RecyclerView rv = search.findViewById(list);
-        for (int i = 0; i < a.getItemCount(); i++) {
-            out.addAll(AppRun.texts(AppRun.row(rv, i)));
-        }
-        return out;
+        return Listings.rowTexts(search.findViewById(list));
     }
 
     private static void type(SearchAty search, String keyword) {

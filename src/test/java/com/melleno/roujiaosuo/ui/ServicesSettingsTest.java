@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import static com.melleno.roujiaosuo.AppRun.findText;
+import static com.melleno.roujiaosuo.AppRun.guardedTap;
+import static com.melleno.roujiaosuo.AppRun.tap;
 import static com.melleno.roujiaosuo.AppRun.fragment;
 import static com.melleno.roujiaosuo.AppRun.text;
 import static com.melleno.roujiaosuo.AppRun.toast;
@@ -64,7 +66,7 @@ public class ServicesSettingsTest extends AppTest {
         String date = ((TextView) aty.findViewById(R.id.tv_fahuo_time)).getText().toString();
         assertEquals("北京市西城区", ((TextView) aty.findViewById(R.id.tv_address_zhuangHuo)).getText().toString());
 
-        guardedClick(aty.findViewById(R.id.btn_submit));
+        guardedTap(aty.findViewById(R.id.btn_submit));
         assertTrue(AppRun.idleUntil(10000, () -> server.forms("line_api.php#add").size() == 1));
         JsonObject sent = server.forms("line_api.php#add").get(0);
         assertEquals("2", sent.get("beigin").getAsString());
@@ -201,7 +203,7 @@ public class ServicesSettingsTest extends AppTest {
         tap(agent.findViewById(R.id.btn_submit));
         assertEquals("请填写清关产品", toast());
         Activity transport = open(home, icon(home, R.id.tv_icon_5), "TransportWebAty");
-        guardedClick(transport.findViewById(R.id.btn_submit));
+        guardedTap(transport.findViewById(R.id.btn_submit));
         assertEquals("请选择装货地址", toast());
         tap(transport.findViewById(R.id.ll_zhongLiang));
         View weight = dialog(transport, "writeHuoWuGuiGeDialogFmt");
@@ -259,28 +261,11 @@ public class ServicesSettingsTest extends AppTest {
 
     /** Opens the area picker from the row and taps a province, then one of its districts. */
     private static void pickArea(Activity aty, int row, int province, int district) {
-        guardedClick(aty.findViewById(row));
+        guardedTap(aty.findViewById(row));
         View picker = dialog(aty, "selectAddressDialogFmt");
         AppRun.row(picker.findViewById(R.id.recyclerView), province).performClick();
         AppRun.row(picker.findViewById(R.id.recyclerView), district).performClick();
         AppRun.idle();
-    }
-
-    /** A user's tap: ButterKnife takes one click per pass of the main looper. */
-    static void tap(View v) {
-        AppRun.idle();
-        v.performClick();
-        AppRun.idle();
-    }
-
-    /** Clicks past ClickGuard's 500 ms window. */
-    static void guardedClick(View v) {
-        try {
-            Thread.sleep(550);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        tap(v);
     }
 
     private static String title(Activity aty) {

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.melleno.roujiaosuo.ui.ServicesSettingsTest.open;
-import static com.melleno.roujiaosuo.ui.ServicesSettingsTest.tap;
+import static com.melleno.roujiaosuo.AppRun.tap;
 import static com.melleno.roujiaosuo.AppRun.fragment;
 import static com.melleno.roujiaosuo.AppRun.text;
 import static com.melleno.roujiaosuo.AppRun.toast;

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.melleno.roujiaosuo.AppRun.tap;
 import static com.melleno.roujiaosuo.AppRun.text;
 import static com.melleno.roujiaosuo.AppRun.toast;
 import static com.melleno.roujiaosuo.AppRun.type;
@@ -40,12 +41,12 @@ public class AccountTest extends AppTest {
         RegisterAty reg = AppRun.open(home, RegisterAty.class);
 
         type(reg, R.id.edit_1, "13900000002");
-        click(reg, R.id.btn_getCode);
+        tap(reg.findViewById(R.id.btn_getCode));
         assertTrue(AppRun.idleUntil(10000, () -> "验证码发送成功".equals(toast())));
         type(reg, R.id.edit_2, server.smsCode("13900000002"));
         type(reg, R.id.edit_3, "secret12");
         type(reg, R.id.edit_4, "李四");
-        click(reg, R.id.btn_register);
+        tap(reg.findViewById(R.id.btn_register));
         HomeAty back = AppRun.open(reg, HomeAty.class);
         assertEquals("注册成功", toast());
         assertSignedIn("13900000002");
@@ -67,11 +68,11 @@ public class AccountTest extends AppTest {
         LoginAty login = AppRun.open(home, LoginAty.class);
         type(login, R.id.edit_1, "13900000003");
         type(login, R.id.edit_2, "secret99");
-        click(login, R.id.btn_login);
+        tap(login.findViewById(R.id.btn_login));
         assertTrue(AppRun.idleUntil(10000, () -> "用户名或密码错误".equals(toast())));
         assertFalse(UserSession.isLogin(login));
         type(login, R.id.edit_2, "secret12");
-        click(login, R.id.btn_login);
+        tap(login.findViewById(R.id.btn_login));
         assertTrue(AppRun.idleUntil(10000, login::isFinishing));
         assertSignedIn("13900000003");
         reshow(home);
@@ -83,17 +84,17 @@ public class AccountTest extends AppTest {
         reshow(home);
         header(mine, R.id.btn_login).performClick();
         LoginAty byCode = AppRun.open(home, LoginAty.class);
-        click(byCode, R.id.tv_loginMethod);
+        tap(byCode.findViewById(R.id.tv_loginMethod));
         type(byCode, R.id.edit_1, "13900000003");
-        click(byCode, R.id.btn_getCode);
+        tap(byCode.findViewById(R.id.btn_getCode));
         assertTrue(AppRun.idleUntil(10000, () -> server.smsCode("13900000003") != null && "验证码发送成功".equals(toast())));
         String code = server.smsCode("13900000003");
         type(byCode, R.id.edit_2, code.equals("000000") ? "000001" : "000000");
-        click(byCode, R.id.btn_login);
+        tap(byCode.findViewById(R.id.btn_login));
         assertTrue(AppRun.idleUntil(10000, () -> "验证码错误".equals(toast())));
         assertFalse(UserSession.isLogin(byCode));
         type(byCode, R.id.edit_2, code);
-        click(byCode, R.id.btn_login);
+        tap(byCode.findViewById(R.id.btn_login));
         assertTrue(AppRun.idleUntil(10000, byCode::isFinishing));
         assertEquals("登录成功", toast());
         assertSignedIn("13900000003");
@@ -106,25 +107,25 @@ public class AccountTest extends AppTest {
         MineFragment mine = mineTab(home);
         header(mine, R.id.btn_login).performClick();
         LoginAty login = AppRun.open(home, LoginAty.class);
-        click(login, R.id.tv_forgetPwd);
+        tap(login.findViewById(R.id.tv_forgetPwd));
         ForgetPwdAty forget = AppRun.open(login, ForgetPwdAty.class);
         type(forget, R.id.edit_phone, "13900000004");
-        click(forget, R.id.btn_getCode);
+        tap(forget.findViewById(R.id.btn_getCode));
         assertTrue(AppRun.idleUntil(10000, () -> server.smsCode("13900000004") != null && "验证码发送成功".equals(toast())));
         type(forget, R.id.edit_code, server.smsCode("13900000004"));
         type(forget, R.id.edit_pwd, "second12");
         type(forget, R.id.edit_pwd2, "second12");
-        click(forget, R.id.btn_submit);
+        tap(forget.findViewById(R.id.btn_submit));
         assertTrue(AppRun.idleUntil(10000, forget::isFinishing));
         assertEquals("密码修改成功", toast());
 
         // Back on the login screen: the old password is refused, the new one logs in.
         type(login, R.id.edit_1, "13900000004");
         type(login, R.id.edit_2, "first123");
-        click(login, R.id.btn_login);
+        tap(login.findViewById(R.id.btn_login));
         assertTrue(AppRun.idleUntil(10000, () -> "用户名或密码错误".equals(toast())));
         type(login, R.id.edit_2, "second12");
-        click(login, R.id.btn_login);
+        tap(login.findViewById(R.id.btn_login));
         assertTrue(AppRun.idleUntil(10000, login::isFinishing));
         assertSignedIn("13900000004");
 
@@ -132,15 +133,15 @@ public class AccountTest extends AppTest {
         reshow(home);
         row(mine, 0);
         AccountManagerAty account = AppRun.open(home, AccountManagerAty.class);
-        click(account, R.id.tv_pwd);
+        tap(account.findViewById(R.id.tv_pwd));
         UpdatePasswordAty update = AppRun.open(account, UpdatePasswordAty.class);
         assertEquals("13900000004", text(update.findViewById(R.id.edit_phone)));
-        click(update, R.id.btn_getCode);
+        tap(update.findViewById(R.id.btn_getCode));
         assertTrue(AppRun.idleUntil(10000, () -> server.smsCode("13900000004") != null && "验证码发送成功".equals(toast())));
         type(update, R.id.edit_code, server.smsCode("13900000004"));
         type(update, R.id.edit_pwd, "third123");
         type(update, R.id.edit_pwd2, "third123");
-        click(update, R.id.btn_submit);
+        tap(update.findViewById(R.id.btn_submit));
         assertTrue(AppRun.idleUntil(10000, update::isFinishing));
         assertEquals("用户名或密码错误", AppRun.post(server, "login_api.php", "action", "moblie", "username", "13900000004",
                 "password", "second12").get("msg").getAsString());
@@ -161,7 +162,7 @@ public class AccountTest extends AppTest {
         row(mine, 6);
         SetAty set = AppRun.open(home, SetAty.class);
         assertEquals(View.VISIBLE, set.findViewById(R.id.btn_quit).getVisibility());
-        click(set, R.id.btn_quit);
+        tap(set.findViewById(R.id.btn_quit));
         assertTrue(set.isFinishing());
         assertFalse(UserSession.isLogin(set));
         assertEquals("", UserSession.getToken(set));
@@ -193,7 +194,7 @@ public class AccountTest extends AppTest {
         type(login, R.id.edit_2, "12345");
         refused(login, R.id.btn_login, "密码在6到21位之间");
 
-        click(login, R.id.tv_loginMethod);
+        tap(login.findViewById(R.id.tv_loginMethod));
         type(login, R.id.edit_1, "");
         refused(login, R.id.btn_getCode, "请输入手机号码");
         type(login, R.id.edit_1, "1390000000");
@@ -206,7 +207,7 @@ public class AccountTest extends AppTest {
 
         // The server's own refusal: no code for a number nobody registered.
         type(login, R.id.edit_1, "13900000999");
-        click(login, R.id.btn_getCode);
+        tap(login.findViewById(R.id.btn_getCode));
         assertTrue(AppRun.idleUntil(10000, () -> "该手机号未注册".equals(toast())));
         assertNull(server.smsCode("13900000999"));
     }
@@ -223,7 +224,7 @@ public class AccountTest extends AppTest {
         refused(reg, R.id.btn_register, "请获取验证码");
         assertNull(server.smsCode("13900000008"));
 
-        click(reg, R.id.btn_getCode);
+        tap(reg.findViewById(R.id.btn_getCode));
         assertTrue(AppRun.idleUntil(10000, () -> server.smsCode("13900000008") != null && "验证码发送成功".equals(toast())));
         String code = server.smsCode("13900000008");
         ShadowDialog.reset();
@@ -241,7 +242,7 @@ public class AccountTest extends AppTest {
 
         // A wrong code is refused by the server and makes no account.
         type(reg, R.id.edit_4, "吴十");
-        click(reg, R.id.btn_register);
+        tap(reg.findViewById(R.id.btn_register));
         assertTrue(AppRun.idleUntil(10000, () -> "验证码错误".equals(toast())));
         assertFalse(UserSession.isLogin(reg));
         assertEquals("用户名或密码错误", AppRun.post(server, "login_api.php", "action", "moblie", "username", "13900000008",
@@ -249,7 +250,7 @@ public class AccountTest extends AppTest {
 
         // A number already registered gets no registration code.
         type(reg, R.id.edit_1, "13900000007");
-        click(reg, R.id.btn_getCode);
+        tap(reg.findViewById(R.id.btn_getCode));
         assertTrue(AppRun.idleUntil(10000, () -> "该手机号已注册".equals(toast())));
     }
 
@@ -264,7 +265,7 @@ public class AccountTest extends AppTest {
         refused(forget, R.id.btn_submit, "请获取验证码");
         assertNull(server.smsCode("13900000009"));
 
-        click(forget, R.id.btn_getCode);
+        tap(forget.findViewById(R.id.btn_getCode));
         assertTrue(AppRun.idleUntil(10000, () -> server.smsCode("13900000009") != null && "验证码发送成功".equals(toast())));
         String code = server.smsCode("13900000009");
         ShadowDialog.reset();
@@ -278,7 +279,7 @@ public class AccountTest extends AppTest {
 
         // A wrong code is refused by the server; the password stays as it was.
         type(forget, R.id.edit_pwd2, "new123");
-        click(forget, R.id.btn_submit);
+        tap(forget.findViewById(R.id.btn_submit));
         assertTrue(AppRun.idleUntil(10000, () -> "验证码错误".equals(toast())));
         assertFalse(forget.isFinishing());
         assertEquals("200", AppRun.post(server, "login_api.php", "action", "moblie", "username", "13900000009",
@@ -290,7 +291,7 @@ public class AccountTest extends AppTest {
     /** The click gives this toast of the screen's own and sends nothing (no progress dialog comes up). */
     private static void refused(Activity a, int button, String message) {
         ShadowToast.reset();
-        click(a, button);
+        tap(a.findViewById(button));
         assertEquals(message, toast());
         assertNull(ShadowDialog.getLatestDialog());
     }
@@ -301,7 +302,7 @@ public class AccountTest extends AppTest {
         LoginAty login = AppRun.open(home, LoginAty.class);
         type(login, R.id.edit_1, mobile);
         type(login, R.id.edit_2, password);
-        click(login, R.id.btn_login);
+        tap(login.findViewById(R.id.btn_login));
         assertTrue(AppRun.idleUntil(10000, login::isFinishing));
     }
 
@@ -324,15 +325,15 @@ public class AccountTest extends AppTest {
      * visit" mark, which is waited for so that no reply lands after a later logout.
      */
     private static void reshow(HomeAty home) {
-        click(home, R.id.tv_main);
-        click(home, R.id.tv_mine);
+        tap(home.findViewById(R.id.tv_main));
+        tap(home.findViewById(R.id.tv_mine));
         if (UserSession.isLogin(home)) {
             assertTrue(AppRun.idleUntil(10000, () -> !UserSession.isFirstMine(home)));
         }
     }
 
     private static MineFragment mineTab(HomeAty home) {
-        click(home, R.id.tv_mine);
+        tap(home.findViewById(R.id.tv_mine));
         return AppRun.fragment(home.getSupportFragmentManager(), MineFragment.class);
     }
 
@@ -348,11 +349,5 @@ public class AccountTest extends AppTest {
     /** A view of the Mine tab's header (the list's first row). */
     private static View header(MineFragment mine, int id) {
         return mine.getView().findViewById(id);
-    }
-
-    /** A click, then the main looper runs (butterknife takes no second click until it has). */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        AppRun.idle();
     }
 }

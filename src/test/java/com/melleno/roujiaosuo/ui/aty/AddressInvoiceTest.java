@@ -77,7 +77,7 @@ public class AddressInvoiceTest extends AppTest {
 
         // Delete 王五 after the confirmation; the list, opened again, has the default 李四 alone.
         click(list.findViewById(R.id.recyclerView), 1, R.id.tv_del);
-        confirm(list);
+        AppRun.confirm(list);
         assertTrue(AppRun.idleUntil(5000, () -> rows.getData().size() == 1));
         GetGoodsAddressAty again = open(account, R.id.tv_address, GetGoodsAddressAty.class);
         BaseQuickAdapter rows2 = adapter(again);
@@ -143,7 +143,7 @@ public class AddressInvoiceTest extends AppTest {
 
         // Delete the other one after the confirmation; a reload shows one row.
         click(list.findViewById(R.id.recyclerView), 1, R.id.tv_del);
-        confirm(list);
+        AppRun.confirm(list);
         assertTrue(AppRun.idleUntil(5000, () -> rows.getData().size() == 1));
         InvoiceInfoAty again = open(account, R.id.tv_invoice, InvoiceInfoAty.class);
         BaseQuickAdapter rows2 = adapter(again);
@@ -271,13 +271,6 @@ public class AddressInvoiceTest extends AppTest {
 
     static Fragment dialog(Activity activity, String tag) {
         return activity.getFragmentManager().findFragmentByTag(tag);
-    }
-
-    /** 确定 in the app's common dialog. */
-    static void confirm(Activity activity) {
-        AppRun.idle();
-        dialog(activity, "commonDialog").getView().findViewById(R.id.btn_sure).performClick();
-        AppRun.idle();
     }
 
     static BaseQuickAdapter adapter(Activity activity) {
