@@ -232,6 +232,13 @@ public class AppRun {
         dialog.getDialog().findViewById(R.id.btn_sure).performClick();
     }
 
+    /** The child finished (within 15 s) with its result, which reaches the caller as onActivityResult. */
+    public static void returnResult(Activity caller, Intent started, Activity child) {
+        assertTrue(child.getClass().getSimpleName() + " finished", idleUntil(15000, child::isFinishing));
+        shadowOf(caller).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
     /** The first fragment of this class the manager holds. */
     public static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
         for (Fragment f : manager.getFragments()) {

@@ -178,8 +178,7 @@ public class MallOrderTest extends AppTest {
         pickInDialog("上海市");
         pickInDialog("浦东新区");
         add.findViewById(R.id.btn).performClick();
-        waitFor("address saved", add::isFinishing);
-        shadowOf(sure).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        AppRun.returnResult(sure, addIntent, add);
         assertEquals(View.VISIBLE, sure.findViewById(R.id.ll_dizhiInfo).getVisibility());
         assertEquals("收货人：李买家", text(sure.getWindow().getDecorView(), R.id.tv_people_name));
 
@@ -270,8 +269,7 @@ public class MallOrderTest extends AppTest {
         ((EditText) pay.findViewById(R.id.edit_liushui)).setText("BOC20261215001");
         takePhoto(pay);
         pay.findViewById(R.id.btn_submit).performClick();
-        waitFor("transfer sent", pay::isFinishing);
-        shadowOf(myOrders).receiveResult(payIntent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        AppRun.returnResult(myOrders, payIntent, pay);
         waitFor("to pay reloaded", () -> orderIds(toPay).size() == 9 && !orderIds(toPay).contains(deposit));
         waitFor("all reloaded", () -> "10".equals(((DingDanResult.Data) ((BaseQuickAdapter) all.getAdapter()).getData().get(0)).getStatus()));
 

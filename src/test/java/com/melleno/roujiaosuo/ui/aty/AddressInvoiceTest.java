@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import static com.melleno.roujiaosuo.AppRun.returnResult;
 import static com.melleno.roujiaosuo.AppRun.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -240,13 +241,6 @@ public class AddressInvoiceTest extends AppTest {
     static <T extends Activity> T open(Activity from, int clicked, Class<T> expected) {
         from.findViewById(clicked).performClick();
         return AppRun.open(from, expected);
-    }
-
-    /** The child finished with its result, which reaches the caller as onActivityResult. */
-    static void returnResult(Activity caller, Intent started, Activity child) {
-        assertTrue(child.getClass().getSimpleName() + " finished", AppRun.idleUntil(5000, child::isFinishing));
-        shadowOf(caller).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        AppRun.idle();
     }
 
     /** Clicks row `position` of the list (its view `childId`, or the row itself for 0). */

@@ -25,7 +25,7 @@ import static com.melleno.roujiaosuo.ui.aty.AddressInvoiceTest.dialog;
 import static com.melleno.roujiaosuo.ui.aty.AddressInvoiceTest.mine;
 import static com.melleno.roujiaosuo.ui.aty.AddressInvoiceTest.open;
 import static com.melleno.roujiaosuo.ui.aty.AddressInvoiceTest.pickArea;
-import static com.melleno.roujiaosuo.ui.aty.AddressInvoiceTest.returnResult;
+import static com.melleno.roujiaosuo.AppRun.returnResult;
 import static com.melleno.roujiaosuo.ui.aty.AddressInvoiceTest.signIn;
 import static com.melleno.roujiaosuo.AppRun.toast;
 import static org.junit.Assert.assertEquals;
