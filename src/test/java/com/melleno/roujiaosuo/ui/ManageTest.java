@@ -106,7 +106,15 @@ public class ManageTest extends AppTest {
         assertTrue(AppRun.idleUntil(10000, edit::isFinishing));
         assertEquals("修改成功", toast());
         shadowOf(manager).receiveResult(started.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        AppRun.idle();
+        // The list reloads with the new price (a later step must not meet that reply late).
+        assertTrue(AppRun.idleUntil(10000, () -> {
+            for (Object o : ((BaseQuickAdapter) rv.getAdapter()).getData()) {
+                if (((XinxiGuanLiResult.Data) o).getTitle().equals(title) && price.equals(((XinxiGuanLiResult.Data) o).getPrice())) {
+                    return true;
+                }
+            }
+            return false;
+        }));
     }
 
     @Test
