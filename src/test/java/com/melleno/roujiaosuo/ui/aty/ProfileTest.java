@@ -1,71 +1,69 @@
 package com.melleno.roujiaosuo.ui.aty;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
+import android.widget.ImageView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.melleno.roujiaosuo.AppRun;
+import com.melleno.roujiaosuo.AppTest;
 import com.melleno.roujiaosuo.R;
 import com.melleno.roujiaosuo.data.entity.User;
 import com.melleno.roujiaosuo.server.MallServer;
+import com.melleno.roujiaosuo.ui.fragment.MineFragment;
 import com.melleno.roujiaosuo.util.UserSession;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
 
+import static com.melleno.roujiaosuo.AppRun.clickRow;
+import static com.melleno.roujiaosuo.AppRun.returnResult;
+import static com.melleno.roujiaosuo.AppRun.text;
+import static com.melleno.roujiaosuo.AppRun.toast;
+import static com.melleno.roujiaosuo.AppRun.type;
+import static com.melleno.roujiaosuo.ui.aty.AddressInvoiceTest.dialog;
+import static com.melleno.roujiaosuo.ui.aty.AddressInvoiceTest.pickArea;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The account's own data: profile (avatar, name, gender), phone number, real-name and company certification. */
-@RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
-
-    private MallServer server;
+public class ProfileTest extends AppTest {
 
     @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
+    public void pictures() {
         Robolectric.setupContentProvider(Pictures.class, "media");
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @After
-    public void stopServer() {
+    public void lastClick() {
         // Runs what the last click posted (butterknife takes clicks again only after it).
         AppRun.idle();
-        server.stop();
     }
 
     @Test
     public void profileEditShowsOnMineTab() throws Exception {
-        JsonObject me = signUp(server, "13900000011", "李四");
+        User me = signUp(server, "13900000011", "李四");
         HomeAty home = mineTab();
         mine(home).findViewById(R.id.tv_name).performClick();
         MyInfoAty info = next(home, MyInfoAty.class);
@@ -81,13 +79,13 @@ public class ProfileTest {
         shadowOf(select).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         ShadowActivity.IntentForResult crop = shadowOf(select).getNextStartedActivityForResult();
         UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
-        click(cropper.getWindow().getDecorView(), "完成");
-        shadowOf(select).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        assertTrue("avatar uploaded", AppRun.idleUntil(15000, select::isFinishing));
-        shadowOf(info).receiveResult(pick.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        AppRun.findText(cropper.getWindow().getDecorView(), "完成").performClick();
+        returnResult(select, crop.intent, cropper);
+        // The avatar is uploaded once SelectImgAty finishes.
+        returnResult(info, pick.intent, select);
 
         // Name and gender.
-        ((EditText) info.findViewById(R.id.edit_truename)).setText("王五");
+        type(info, R.id.edit_truename, "王五");
         info.findViewById(R.id.ll_women).performClick();
         AppRun.idle();
         info.findViewById(R.id.btn_submit).performClick();
@@ -103,13 +101,13 @@ public class ProfileTest {
         home.findViewById(R.id.tv_main).performClick();
         home.findViewById(R.id.tv_mine).performClick();
         AppRun.idleUntil(3000, () -> false);
-        assertEquals("王五", ((TextView) mine(home).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("王五", text(mine(home), R.id.tv_name));
         assertEquals(avatar, UserSession.getAvaImg(home));
     }
 
     @Test
     public void phoneNumberChanges() throws Exception {
-        JsonObject me = signUp(server, "13900000012", "赵六");
+        User me = signUp(server, "13900000012", "赵六");
         HomeAty home = mineTab();
         mine(home).findViewById(R.id.tv_phone).performClick();
         MyInfoAty info = next(home, MyInfoAty.class);
@@ -117,14 +115,14 @@ public class ProfileTest {
         UpdatePhoneAty step1 = next(info, UpdatePhoneAty.class);
         step1.findViewById(R.id.btn_getCode).performClick();
         assertTrue(AppRun.idleUntil(15000, () -> "验证码发送成功".equals(toast())));
-        ((EditText) step1.findViewById(R.id.edit_code)).setText(server.smsCode("13900000012"));
+        type(step1, R.id.edit_code, server.smsCode("13900000012"));
         AppRun.idle();
         step1.findViewById(R.id.btn_next).performClick();
         UpdatePhoneNextAty step2 = next(step1, UpdatePhoneNextAty.class);
-        ((EditText) step2.findViewById(R.id.edit_phone)).setText("13900000013");
+        type(step2, R.id.edit_phone, "13900000013");
         step2.findViewById(R.id.btn_getCode).performClick();
         assertTrue(AppRun.idleUntil(15000, () -> server.smsCode("13900000013") != null && "验证码发送成功".equals(toast())));
-        ((EditText) step2.findViewById(R.id.edit_code)).setText(server.smsCode("13900000013"));
+        type(step2, R.id.edit_code, server.smsCode("13900000013"));
         AppRun.idle();
         step2.findViewById(R.id.btn_submit).performClick();
         assertTrue("number changed", AppRun.idleUntil(15000, step2::isFinishing));
@@ -132,12 +130,12 @@ public class ProfileTest {
 
         assertEquals("13900000013", user(server, me).get("mobile").getAsString());
         info = Robolectric.buildActivity(MyInfoAty.class).setup().get();
-        assertEquals("13900000013", ((TextView) info.findViewById(R.id.tv_phone_number)).getText().toString());
+        assertEquals("13900000013", text(info, R.id.tv_phone_number));
     }
 
     @Test
     public void realNameByIdPhotosIsUnderReview() throws Exception {
-        JsonObject me = signUp(server, "13900000014", "孙七");
+        User me = signUp(server, "13900000014", "孙七");
         HomeAty home = mineTab();
         mine(home).findViewById(R.id.tv_validate).performClick();
         AccountManagerAty account = next(home, AccountManagerAty.class);
@@ -145,17 +143,12 @@ public class ProfileTest {
 
         // Not complete yet: name, phone, area and a photo from the album first.
         CompleteMyInfoAty complete = next(account, CompleteMyInfoAty.class);
-        assertTrue(AppRun.idleUntil(15000, () -> "13900000014".equals(
-                ((EditText) complete.findViewById(R.id.edit_phone)).getText().toString())));
-        complete.findViewById(R.id.ll_area).performClick();
-        AppRun.idle();
-        android.app.DialogFragment areas = (android.app.DialogFragment) complete.getFragmentManager().findFragmentByTag("selectAddressDialogFmt");
-        tapItem((android.support.v7.widget.RecyclerView) areas.getView().findViewById(R.id.recyclerView), 0);
-        tapItem((android.support.v7.widget.RecyclerView) areas.getView().findViewById(R.id.recyclerView), 0);
-        assertTrue(((TextView) complete.findViewById(R.id.tv_area)).getText().length() > 0);
+        assertTrue(AppRun.idleUntil(15000, () -> "13900000014".equals(text(complete, R.id.edit_phone))));
+        pickArea(complete, R.id.ll_area, 0, 0);
+        assertTrue(text(complete, R.id.tv_area).length() > 0);
         picture("id-front.png");
         fromAlbum(complete, complete.findViewById(R.id.rl_img));
-        assertTrue(AppRun.idleUntil(15000, () -> ((android.widget.ImageView) complete.findViewById(R.id.iv_img)).getDrawable() != null));
+        assertTrue(AppRun.idleUntil(15000, () -> ((ImageView) complete.findViewById(R.id.iv_img)).getDrawable() != null));
         complete.findViewById(R.id.btn_submit).performClick();
         assertTrue(AppRun.idleUntil(15000, complete::isFinishing));
         assertEquals("1", user(server, me).get("intact").getAsString());
@@ -164,21 +157,20 @@ public class ProfileTest {
         ProveTrueNameAty prove = next(complete, ProveTrueNameAty.class);
         prove.findViewById(R.id.tv_switch).performClick();
         AppRun.idle();
-        ((EditText) prove.findViewById(R.id.edit_name)).setText("孙七");
+        type(prove, R.id.edit_name, "孙七");
         typeIdNumber(prove, "11010519491231002X");
         fromAlbum(prove, prove.findViewById(R.id.rl_img1));
-        assertTrue(AppRun.idleUntil(15000, () -> ((android.widget.ImageView) prove.findViewById(R.id.iv_img1)).getDrawable() != null));
-        fromCamera(prove, prove.findViewById(R.id.rl_img2));
-        assertTrue(AppRun.idleUntil(15000, () -> ((android.widget.ImageView) prove.findViewById(R.id.iv_img2)).getDrawable() != null));
+        assertTrue(AppRun.idleUntil(15000, () -> ((ImageView) prove.findViewById(R.id.iv_img1)).getDrawable() != null));
+        prove.findViewById(R.id.rl_img2).performClick();
+        MyStoreTest.takePhoto(prove);
+        assertTrue(AppRun.idleUntil(15000, () -> ((ImageView) prove.findViewById(R.id.iv_img2)).getDrawable() != null));
         prove.findViewById(R.id.btn_submit).performClick();
         assertTrue(AppRun.idleUntil(15000, prove::isFinishing));
 
         assertEquals("2", user(server, me).get("vtruename").getAsString());
         AccountManagerAty again = Robolectric.buildActivity(AccountManagerAty.class).setup().get();
-        assertEquals("审核中", ((TextView) again.findViewById(R.id.tv_proveName)).getText().toString());
-        while (shadowOf(again).getNextStartedActivity() != null) {
-            // what the earlier screens started
-        }
+        assertEquals("审核中", text(again, R.id.tv_proveName));
+        AppRun.started(again);
         again.findViewById(R.id.ll_proveName).performClick();
         assertEquals("审核中", toast());
         assertEquals(null, shadowOf(again).getNextStartedActivity());
@@ -186,15 +178,15 @@ public class ProfileTest {
 
     @Test
     public void bankCardVerifiesThenCompanyIsUnderReview() throws Exception {
-        JsonObject me = signUp(server, "13900000015", "周八");
+        User me = signUp(server, "13900000015", "周八");
         HomeAty home = mineTab();
         mine(home).findViewById(R.id.tv_name).performClick();
         MyInfoAty info = next(home, MyInfoAty.class);
         info.findViewById(R.id.ll_trueName).performClick();
         ProveTrueNameAty prove = next(info, ProveTrueNameAty.class);
-        ((EditText) prove.findViewById(R.id.edit_name)).setText("周八");
+        type(prove, R.id.edit_name, "周八");
         typeIdNumber(prove, "110105194912310038");
-        ((EditText) prove.findViewById(R.id.edit_bank)).setText("6222020200112233445");
+        type(prove, R.id.edit_bank, "6222020200112233445");
         prove.findViewById(R.id.btn_submit).performClick();
         assertTrue(AppRun.idleUntil(15000, prove::isFinishing));
         assertEquals("实名认证成功", toast());
@@ -208,42 +200,39 @@ public class ProfileTest {
         account.findViewById(R.id.ll_proveCom).performClick();
         final ProveCompanyAty company = next(account, ProveCompanyAty.class);
         AppRun.idleUntil(1000, () -> false);
-        ((EditText) company.findViewById(R.id.edit_name)).setText("周氏冻品有限公司");
-        ((EditText) company.findViewById(R.id.edit_jinE)).setText("500");
-        ((EditText) company.findViewById(R.id.edit_address)).setText("天津市东丽区");
+        type(company, R.id.edit_name, "周氏冻品有限公司");
+        type(company, R.id.edit_jinE, "500");
+        type(company, R.id.edit_address, "天津市东丽区");
         company.findViewById(R.id.ll_time).performClick();
         AppRun.idle();
-        android.app.DialogFragment year = (android.app.DialogFragment) company.getFragmentManager().findFragmentByTag("selectDateDialogFmt");
-        year.getView().findViewById(R.id.btn_sure).performClick();
+        dialog(company, "selectDateDialogFmt").getView().findViewById(R.id.btn_sure).performClick();
         AppRun.idle();
-        String regyear = ((TextView) company.findViewById(R.id.tv_time)).getText().toString();
+        String regyear = text(company, R.id.tv_time);
 
         company.findViewById(R.id.ll_jieShao).performClick();
         ShadowActivity.IntentForResult edit = forResult(company, 1001);
         ContentAty content = Robolectric.buildActivity(ContentAty.class, edit.intent).setup().get();
-        ((EditText) content.findViewById(R.id.edit_content)).setText("进口冻品批发");
+        type(content, R.id.edit_content, "进口冻品批发");
         content.findViewById(R.id.btn_submit).performClick();
-        shadowOf(company).receiveResult(edit.intent, shadowOf(content).getResultCode(), shadowOf(content).getResultIntent());
-        AppRun.idle();
+        returnResult(company, edit.intent, content);
 
         company.findViewById(R.id.ll_zhuying).performClick();
         ShadowActivity.IntentForResult pickGoods = forResult(company, 1002);
         MainGoodsAty goods = Robolectric.buildActivity(MainGoodsAty.class, pickGoods.intent).setup().get();
-        tapItem(goods.findViewById(R.id.recyclerView), 0);
-        assertTrue(AppRun.idleUntil(15000, () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rv_2ji) != null));
-        tapItem(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rv_2ji), 0);
+        clickRow(goods.findViewById(R.id.recyclerView), 0);
+        assertTrue(AppRun.idleUntil(15000, () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rv_2ji) != null));
+        clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.rv_2ji), 0);
         goods.findViewById(R.id.btn_submit).performClick();
-        shadowOf(company).receiveResult(pickGoods.intent, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
-        AppRun.idle();
-        String combus = ((TextView) company.findViewById(R.id.tv_zhuying)).getText().toString();
+        returnResult(company, pickGoods.intent, goods);
+        String combus = text(company, R.id.tv_zhuying);
         assertTrue(combus, combus.length() > 0);
 
         picture("licence.png");
         int[] grids = {R.id.recyclerView1, R.id.recyclerView2, R.id.recyclerView3};
         for (int grid : grids) {
-            final android.support.v7.widget.RecyclerView list = company.findViewById(grid);
-            tapItem(list, 0);
+            final RecyclerView list = company.findViewById(grid);
+            clickRow(list, 0);
             fromAlbum(company, null);
             assertTrue(AppRun.idleUntil(15000, () -> list.getAdapter().getItemCount() == 2));
         }
@@ -253,20 +242,20 @@ public class ProfileTest {
         JsonObject saved = user(server, me);
         assertEquals("2", saved.get("vcompany").getAsString());
         assertEquals("周氏冻品有限公司", saved.get("company").getAsString());
-        JsonObject cert = post(server, "mvalibank_api.php", "action", "show", "token", me.get("token").getAsString())
+        JsonObject cert = AppRun.post(server, "mvalibank_api.php", "action", "show", "token", me.getToken())
                 .getAsJsonObject("data").getAsJsonObject("hand");
         assertEquals(regyear, cert.get("regyear").getAsString());
         assertEquals(combus, cert.get("combus").getAsString());
         assertEquals(1, cert.getAsJsonArray("thumb2s").size());
         AccountManagerAty again = Robolectric.buildActivity(AccountManagerAty.class).setup().get();
-        assertEquals("审核中", ((TextView) again.findViewById(R.id.tv_proveCom)).getText().toString());
+        assertEquals("审核中", text(again, R.id.tv_proveCom));
     }
 
     @Test
     public void profileAndPhoneRulesSendNothingWrong() throws Exception {
-        JsonObject me = signUp(server, "13900000016", "钱一");
+        User me = signUp(server, "13900000016", "钱一");
         signUp(server, "13900000017", "钱二");
-        UserSession.saveUser(RuntimeEnvironment.getApplication(), new Gson().fromJson(me, User.class));
+        UserSession.saveUser(RuntimeEnvironment.getApplication(), me);
         MyInfoAty info = Robolectric.buildActivity(MyInfoAty.class).setup().get();
         EditText name = info.findViewById(R.id.edit_truename);
         name.setText("");
@@ -296,7 +285,7 @@ public class ProfileTest {
         AppRun.idle();
         step2.findViewById(R.id.btn_getCode).performClick();
         assertTrue(AppRun.idleUntil(15000, () -> "验证码发送成功".equals(toast())));
-        ((EditText) step2.findViewById(R.id.edit_code)).setText(server.smsCode("13900000017"));
+        type(step2, R.id.edit_code, server.smsCode("13900000017"));
         step2.findViewById(R.id.btn_submit).performClick();
         assertTrue(AppRun.idleUntil(15000, () -> "该手机号已注册".equals(toast())));
         // A wrong code.
@@ -305,7 +294,7 @@ public class ProfileTest {
         step2.findViewById(R.id.btn_getCode).performClick();
         assertTrue(AppRun.idleUntil(15000, () -> server.smsCode("13900000018") != null));
         String wrong = server.smsCode("13900000018").equals("000000") ? "111111" : "000000";
-        ((EditText) step2.findViewById(R.id.edit_code)).setText(wrong);
+        type(step2, R.id.edit_code, wrong);
         AppRun.idle();
         step2.findViewById(R.id.btn_submit).performClick();
         assertTrue(AppRun.idleUntil(15000, () -> "验证码错误".equals(toast())));
@@ -316,7 +305,7 @@ public class ProfileTest {
 
     @Test
     public void verificationRules() throws Exception {
-        JsonObject me = signUp(server, "13900000019", "冯三");
+        User me = signUp(server, "13900000019", "冯三");
         AccountManagerAty account = Robolectric.buildActivity(AccountManagerAty.class).setup().get();
         account.findViewById(R.id.ll_proveCom).performClick();
         assertEquals("未实名认证", toast());
@@ -330,14 +319,14 @@ public class ProfileTest {
         ProveTrueNameAty prove = Robolectric.buildActivity(ProveTrueNameAty.class).setup().get();
         prove.findViewById(R.id.btn_submit).performClick();
         assertEquals("请输入真实姓名", toast());
-        ((EditText) prove.findViewById(R.id.edit_name)).setText("冯三");
+        type(prove, R.id.edit_name, "冯三");
         AppRun.idle();
         prove.findViewById(R.id.btn_submit).performClick();
         assertEquals("请输入身份证号", toast());
         typeIdNumber(prove, "110105194912310054");
         prove.findViewById(R.id.btn_submit).performClick();
         assertEquals("请输入银行卡号", toast());
-        ((EditText) prove.findViewById(R.id.edit_bank)).setText("6222");
+        type(prove, R.id.edit_bank, "6222");
         AppRun.idle();
         prove.findViewById(R.id.btn_submit).performClick();
         assertTrue(AppRun.idleUntil(15000, () -> "请填写正确的银行卡号".equals(toast())));
@@ -365,45 +354,24 @@ public class ProfileTest {
         AppRun.idle();
     }
 
-    /** Taps a row of a list, laid out as on the screen. */
-    static void tapItem(android.support.v7.widget.RecyclerView list, int position) {
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    /** The image dialog (opened by `add`, or open already) → 相册 → AlbumAty, where the newest picture of the storage is ticked. */
+    static void fromAlbum(Activity host, View add) {
+        if (add != null) {
+            add.performClick();
+        }
         AppRun.idle();
-    }
-
-    /** The image dialog's 相册 → AlbumAty, where the newest picture of the storage is ticked. */
-    static void fromAlbum(Activity host, android.view.View add) {
-        android.app.DialogFragment dialog = imgDialog(host, add);
+        Fragment dialog = dialog(host, "selectImgDialogFmt");
+        assertNotNull(dialog);
         dialog.getView().findViewById(R.id.tv_photoAlbum).performClick();
         AppRun.idle();
         ShadowActivity.IntentForResult open = forResult(host, 401);
         AlbumAty album = Robolectric.buildActivity(AlbumAty.class, open.intent).setup().get();
-        final android.support.v7.widget.RecyclerView list = album.findViewById(R.id.recyclerView);
+        final RecyclerView list = album.findViewById(R.id.recyclerView);
         assertTrue("pictures listed", AppRun.idleUntil(15000, () -> list.getAdapter().getItemCount() > 0));
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_select).performClick();
+        AppRun.row(list, 0).findViewById(R.id.iv_select).performClick();
         AppRun.idle();
         album.findViewById(R.id.tv_do).performClick();
-        shadowOf(host).receiveResult(open.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
-    }
-
-    /** The image dialog's 拍照: the camera app writes its photo where the intent asks. */
-    static void fromCamera(Activity host, android.view.View add) throws Exception {
-        android.app.DialogFragment dialog = imgDialog(host, add);
-        dialog.getView().findViewById(R.id.tv_takeAPicture).performClick();
-        AppRun.idle();
-        ShadowActivity.IntentForResult open = forResult(host, 400);
-        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, open.intent.getAction());
-        Uri out = open.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        // The provider's paths (res/xml/file_paths.xml) name folders of the external storage after themselves.
-        File shot = new File(Environment.getExternalStorageDirectory(), out.getPath());
-        java.nio.file.Files.copy(picture("camera.png").toPath(), shot.toPath());
-        shadowOf(host).receiveResult(open.intent, Activity.RESULT_OK, null);
+        returnResult(host, open.intent, album);
     }
 
     /** What was started for this result (the list also holds plain starts). */
@@ -416,24 +384,10 @@ public class ProfileTest {
         throw new AssertionError("nothing started for " + requestCode);
     }
 
-    private static android.app.DialogFragment imgDialog(Activity host, android.view.View add) {
-        if (add != null) {
-            add.performClick();
-        }
-        AppRun.idle();
-        android.app.DialogFragment dialog = (android.app.DialogFragment) host.getFragmentManager().findFragmentByTag("selectImgDialogFmt");
-        assertNotNull(dialog);
-        return dialog;
-    }
-
     /** A user registered with the server as RegisterAty would, and logged in (the session holds the reply). */
-    static JsonObject signUp(MallServer server, String mobile, String name) throws Exception {
-        JsonObject sent = post(server, "register_api.php", "action", "send", "mobile", mobile);
-        JsonObject reply = post(server, "register_api.php", "action", "post", "mobile", mobile, "password", "secret1",
-                "code", server.smsCode(mobile), "mobile_code", sent.get("data").getAsString(), "truename", name);
-        assertEquals(reply.toString(), "200", reply.get("code").getAsString());
-        JsonObject u = reply.getAsJsonObject("data");
-        UserSession.saveUser(RuntimeEnvironment.getApplication(), new Gson().fromJson(u, User.class));
+    static User signUp(MallServer server, String mobile, String name) {
+        User u = AppRun.register(server, mobile, "secret1", name);
+        UserSession.saveUser(RuntimeEnvironment.getApplication(), u);
         return u;
     }
 
@@ -448,39 +402,18 @@ public class ProfileTest {
     }
 
     /** The Mine tab's view. */
-    static android.view.View mine(HomeAty home) {
-        for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.melleno.roujiaosuo.ui.fragment.MineFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no Mine tab");
+    static View mine(HomeAty home) {
+        return AppRun.fragment(home.getSupportFragmentManager(), MineFragment.class).getView();
     }
 
     /** The user as the server now has it. */
-    static JsonObject user(MallServer server, JsonObject me) throws Exception {
-        return post(server, "global_api.php", "action", "user", "token", me.get("token").getAsString()).getAsJsonObject("data");
+    static JsonObject user(MallServer server, User me) {
+        return AppRun.post(server, "global_api.php", "action", "user", "token", me.getToken()).getAsJsonObject("data");
     }
 
-    static JsonObject post(MallServer server, String script, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + script).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            return new JsonParser().parse(in).getAsJsonObject();
-        }
-    }
-
-    /** The activity `from` started last, built and set up. */
+    /** What `from` started last, which must be of this class, built and set up. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent i = shadowOf(from).getNextStartedActivity();
+        Intent i = AppRun.next(from);
         assertNotNull(type.getSimpleName() + " not started", i);
         assertEquals(type.getName(), i.getComponent().getClassName());
         return Robolectric.buildActivity(type, i).setup().get();
@@ -499,20 +432,6 @@ public class ProfileTest {
         }
         ImageIO.write(img, "png", file);
         return file;
-    }
-
-    /** Clicks the view under root that shows this text. */
-    static void click(android.view.View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-            return;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                click(g.getChildAt(i), text);
-            }
-        }
     }
 
     /** The device's picture index (MediaStore) for what this test put in the external storage. */
@@ -552,10 +471,5 @@ public class ProfileTest {
         public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.textView1)).getText().toString();
     }
 }

@@ -2,53 +2,46 @@ package com.melleno.roujiaosuo.ui.aty;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.melleno.roujiaosuo.AppRun;
+import com.melleno.roujiaosuo.AppTest;
 import com.melleno.roujiaosuo.R;
-import com.melleno.roujiaosuo.server.MallServer;
+import com.melleno.roujiaosuo.data.entity.User;
 import com.melleno.roujiaosuo.util.UserSession;
 import com.melleno.roujiaosuo.wxapi.WXEntryActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import static com.melleno.roujiaosuo.AppRun.text;
+import static com.melleno.roujiaosuo.AppRun.toast;
+import static com.melleno.roujiaosuo.AppRun.type;
+import static com.melleno.roujiaosuo.ui.aty.ProfileTest.mine;
+import static com.melleno.roujiaosuo.ui.aty.ProfileTest.mineTab;
 import static com.melleno.roujiaosuo.ui.aty.ProfileTest.next;
-import static com.melleno.roujiaosuo.ui.aty.ProfileTest.toast;
+import static com.melleno.roujiaosuo.ui.aty.ProfileTest.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** WeChat sign-in: log in (a new WeChat user links an account first), bind and unbind. */
-@RunWith(RobolectricTestRunner.class)
-public class WeChatTest {
-
-    private MallServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
+public class WeChatTest extends AppTest {
 
     @After
-    public void stopServer() {
+    public void lastClick() {
         // Runs what the last click posted (butterknife takes clicks again only after it).
         AppRun.idle();
-        server.stop();
     }
 
     @Test
     public void newWeChatUserLinksAccountThenLogsInWithWeChat() throws Exception {
-        ProfileTest.signUp(server, "13900000021", "吴九");
-        UserSession.clearUser(org.robolectric.RuntimeEnvironment.getApplication());
-        HomeAty home = ProfileTest.mineTab();
-        ProfileTest.mine(home).findViewById(R.id.btn_login).performClick();
+        signUp(server, "13900000021", "吴九");
+        UserSession.clearUser(RuntimeEnvironment.getApplication());
+        HomeAty home = mineTab();
+        mine(home).findViewById(R.id.btn_login).performClick();
         LoginAty login = next(home, LoginAty.class);
 
         // WeChat knows this user, the server does not: WxLoginAty → 登录 with the account.
@@ -56,8 +49,8 @@ public class WeChatTest {
         WxLoginAty choose = nextAfterReply(entry, WxLoginAty.class);
         choose.findViewById(R.id.btn_2).performClick();
         LoginAty link = next(choose, LoginAty.class);
-        ((EditText) link.findViewById(R.id.edit_1)).setText("13900000021");
-        ((EditText) link.findViewById(R.id.edit_2)).setText("secret1");
+        type(link, R.id.edit_1, "13900000021");
+        type(link, R.id.edit_2, "secret1");
         link.findViewById(R.id.btn_login).performClick();
         assertTrue(AppRun.idleUntil(15000, () -> "登录成功".equals(toast())));
         Intent toMine = shadowOf(link).getNextStartedActivity();
@@ -79,30 +72,26 @@ public class WeChatTest {
 
     @Test
     public void bindAndUnbindWeChat() throws Exception {
-        ProfileTest.signUp(server, "13900000022", "郑十");
-        HomeAty home = ProfileTest.mineTab();
-        ProfileTest.mine(home).findViewById(R.id.tv_validate).performClick();
+        signUp(server, "13900000022", "郑十");
+        HomeAty home = mineTab();
+        mine(home).findViewById(R.id.tv_validate).performClick();
         AccountManagerAty account = next(home, AccountManagerAty.class);
         account.findViewById(R.id.tv_wxbing).performClick();
         WeChatBingingAty bind = nextAfterReply(account, WeChatBingingAty.class);
         WXEntryActivity entry = weChatAnswers(bind, R.id.btn_binging, "unionB", "小郑");
         WxBingingSuccessAty bound = nextAfterReply(entry, WxBingingSuccessAty.class);
-        assertEquals("已绑定微信：小郑", ((TextView) bound.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("已绑定微信：小郑", text(bound, R.id.tv_nickname));
         assertEquals("小郑", nickname());
 
         // The account screen now knows the binding.
         account = Robolectric.buildActivity(AccountManagerAty.class).setup().get();
         account.findViewById(R.id.tv_wxbing).performClick();
         bound = nextAfterReply(account, WxBingingSuccessAty.class);
-        assertEquals("已绑定微信：小郑", ((TextView) bound.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("已绑定微信：小郑", text(bound, R.id.tv_nickname));
 
-        AppRun.idle();
-        bound.findViewById(R.id.btn_unBinding).performClick();
-        AppRun.idle();
-        android.app.DialogFragment sure = (android.app.DialogFragment) bound.getFragmentManager().findFragmentByTag("commonDialog");
-        sure.getView().findViewById(R.id.btn_sure).performClick();
-        final WxBingingSuccessAty unbinding = bound;
-        nextAfterReply(unbinding, AccountManagerAty.class);
+        AppRun.tap(bound.findViewById(R.id.btn_unBinding));
+        AppRun.confirm(bound);
+        nextAfterReply(bound, AccountManagerAty.class);
         assertEquals("", nickname());
         AppRun.idle();
         account.findViewById(R.id.tv_wxbing).performClick();
@@ -111,10 +100,10 @@ public class WeChatTest {
 
     @Test
     public void weChatOfAnotherAccountIsNotBound() throws Exception {
-        JsonObject other = ProfileTest.signUp(server, "13900000023", "王一");
-        ProfileTest.post(server, "weixin_api.php", "action", "tobind", "token", other.get("token").getAsString(),
+        User other = signUp(server, "13900000023", "王一");
+        AppRun.post(server, "weixin_api.php", "action", "tobind", "token", other.getToken(),
                 "nickname", "小王", "unionid", "unionC");
-        ProfileTest.signUp(server, "13900000024", "王二");
+        signUp(server, "13900000024", "王二");
         WeChatBingingAty bind = Robolectric.buildActivity(WeChatBingingAty.class).setup().get();
         WXEntryActivity entry = weChatAnswers(bind, R.id.btn_binging, "unionC", "小王");
         assertTrue(AppRun.idleUntil(15000, () -> "该微信已绑定其他账号".equals(toast())));
@@ -124,9 +113,7 @@ public class WeChatTest {
 
     /** Taps the view that asks WeChat; WeChat's answer is for this WeChat user (a code the server issued for them). */
     private WXEntryActivity weChatAnswers(Activity from, int view, String unionid, String nickname) {
-        while (shadowOf(from).getNextStartedActivity() != null) {
-            // what earlier screens started
-        }
+        AppRun.started(from);
         AppRun.idle();
         from.findViewById(view).performClick();
         Intent answer = shadowOf(from).getNextStartedActivity();
@@ -149,9 +136,9 @@ public class WeChatTest {
     }
 
     /** The WeChat nickname the server holds for this user ("" when none is bound). */
-    private String nickname() throws Exception {
-        JsonObject bound = ProfileTest.post(server, "weixin_api.php", "action", "wxbind", "token",
-                UserSession.getToken(org.robolectric.RuntimeEnvironment.getApplication()));
+    private String nickname() {
+        JsonObject bound = AppRun.post(server, "weixin_api.php", "action", "wxbind", "token",
+                UserSession.getToken(RuntimeEnvironment.getApplication()));
         return !bound.has("data") || bound.get("data").isJsonNull() ? "" : bound.getAsJsonObject("data").get("nickname").getAsString();
     }
 }
