@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -742,7 +743,10 @@ public class MallServer {
         return f;
     }
 
-    /** Name of the row whose id (areaid or id) is `id` in filters[modid][list]. */
+    /**
+     * Name of the row whose id (areaid or id) is `id` in filters[modid][list]. A purchase's 不限 is "0"
+     * (ReleasePurchaseAty); a supply's warehouse is any city of the form's area list, named as the city.
+     */
     private String name(String modid, String list, String id) {
         JsonObject f = seed.getAsJsonObject("filters").getAsJsonObject(modid);
         for (JsonObject o : list(f == null ? null : f.getAsJsonArray(list))) {
@@ -750,7 +754,11 @@ public class MallServer {
                 return s(o, o.has("areaname") ? "areaname" : "name");
             }
         }
-        return "";
+        if (modid.equals("6") && id.equals("0")) {
+            return "不限";
+        }
+        String area = modid.equals("5") && list.equals("sub_cangku") ? areaName(id) : "";
+        return area.substring(area.indexOf(' ') + 1);
     }
 
     /** The category row (parent or child) with this catid, in any module. */
@@ -937,10 +945,11 @@ public class MallServer {
         return false;
     }
 
-    private JsonObject ownerInfo(JsonObject u) {
+    /** The publisher of a detail; pubsell counts their published posts of that kind (supply or purchase). */
+    private JsonObject ownerInfo(JsonObject u, List<JsonObject> posts) {
         JsonObject r = pick(u, "username", "truename", "mobile", "ava_img", "vcompany", "vtruename", "intactcom");
         int pub = 0;
-        for (JsonObject o : sells) {
+        for (JsonObject o : posts) {
             if (s(o, "_user").equals(s(u, "username")) && s(o, "status").equals("3")) {
                 pub++;
             }
@@ -975,7 +984,7 @@ public class MallServer {
             r.addProperty("zhut", name("5", "sub_order", s(o, "leixing")));
             r.addProperty("shareurl", baseUrl() + "sell.php?itemid=" + s(o, "itemid"));
             r.addProperty("fav", faved(user(p), "3", s(o, "itemid")) ? 1 : 0);
-            return ok(obj("result", r, "userinfo", ownerInfo(owner(o))));
+            return ok(obj("result", r, "userinfo", ownerInfo(owner(o), sells)));
         });
         apis.put("buy_api.php#list", p -> {
             List<JsonObject> rows = new ArrayList<>();
@@ -998,7 +1007,7 @@ public class MallServer {
             r.add("catid", o.get("catid"));
             r.addProperty("shareurl", baseUrl() + "buy.php?itemid=" + s(o, "itemid"));
             r.addProperty("fav", faved(user(p), "4", s(o, "itemid")) ? 1 : 0);
-            return ok(obj("result", r, "userinfo", ownerInfo(owner(o))));
+            return ok(obj("result", r, "userinfo", ownerInfo(owner(o), buys)));
         });
         apis.put("mall_api.php#list", p -> {
             List<JsonObject> rows = new ArrayList<>();
@@ -1180,16 +1189,21 @@ public class MallServer {
                 return fail("请输入购买数量");
             }
             boolean sample = v(p, "ifyp").equals("1");
-            double price = num(s(g, sample ? "ypdjia" : v(p, "ifpro").equals("1") ? "proxprice" : "price"));
+            String priceKey = sample ? "ypdjia" : v(p, "ifpro").equals("1") ? "proxprice" : "price";
+            double price = num(s(g, priceKey));
             double cabinet = num(s(g, "cabinet"));
             double amount = sample ? number : number * (cabinet > 0 ? cabinet : 1);
+            // OrderDetailAty multiplies `number` by the cabinet for typeview 11 (not a sample) and 14;
+            // it and the order list show it as it is otherwise, so there it is the whole quantity.
+            boolean cabinets = v(p, "typeview").equals("11") && !sample || v(p, "typeview").equals("14");
             double total = price * amount;
             // Only the deposit kinds (typeView 14/15 cabinet, 23/24 retail) take a deposit, when not paid in full.
             boolean deposit = Arrays.asList("14", "15", "23", "24").contains(v(p, "typeview"))
                     && !v(p, "fullpay").equals("1") && num(s(g, "dingjin")) > 0;
             JsonObject o = obj("itemid", nextId(), "orderNo", "RJS" + System.currentTimeMillis() + seq,
-                    "title", s(g, "title"), "thumb", s(g, "thumb"), "price", s(g, sample ? "ypdjia" : "price"),
-                    "unit", sample ? s(g, "ypdanwei") : s(g, "unit"), "number", String.valueOf(number),
+                    "title", s(g, "title"), "thumb", s(g, "thumb"), "price", s(g, priceKey),
+                    "unit", sample ? s(g, "ypdanwei") : s(g, "unit"),
+                    "number", cabinets ? String.valueOf(number) : BigDecimal.valueOf(amount).stripTrailingZeros().toPlainString(),
                     "cabinet", s(g, "cabinet"), "amount", money(total), "goodsNumber", String.valueOf(number),
                     "goodsPrice", money(price), "money", money(deposit ? number * num(s(g, "dingjin")) : total),
                     "orderPrice", money(total),
@@ -1369,6 +1383,10 @@ public class MallServer {
                     r.addProperty(k, s(u, k));
                 }
                 r.addProperty("regtime", s(u, "_regtime"));
+                // A personal shop is named as PersonalStoreAty names it, by its owner.
+                if (!s(u, "vcompany").equals("1")) {
+                    r.addProperty("company", s(u, "truename"));
+                }
             }
         } else if (o != null) {
             String mod = type.equals("3") ? "5" : type.equals("4") ? "6" : "16";
@@ -1466,7 +1484,7 @@ public class MallServer {
             JsonObject cert = shop.has("_cert") ? shop.getAsJsonObject("_cert") : new JsonObject();
             info.addProperty("capital", s(cert, "price"));
             info.addProperty("regyear", s(cert, "regyear"));
-            info.addProperty("pubsell", s(ownerInfo(shop), "pubsell"));
+            info.addProperty("pubsell", s(ownerInfo(shop, sells), "pubsell"));
             JsonObject power = obj("cominfo", s(cert, "cominfo"));
             for (String k : new String[]{"thumbs", "thumb1s", "thumb2s"}) {
                 power.add(k, cert.has(k) ? cert.get(k) : new JsonArray());
@@ -1559,7 +1577,9 @@ public class MallServer {
             u.addProperty("mode", v(p, "mode"));
             u.addProperty("business", v(p, "combus"));
             u.addProperty("intactcom", "1");
-            u.addProperty("vcompany", "2");
+            if (!v(p, "isedit").equals("1")) {
+                u.addProperty("vcompany", "2");
+            }
             return ok("提交成功，请等待审核");
         }));
         apis.put("guestbook_api.php#add", signedIn((p, u) -> {

@@ -25,6 +25,7 @@ import com.melleno.roujiaosuo.AppTest;
 import com.melleno.roujiaosuo.R;
 import com.melleno.roujiaosuo.data.api.ApiService;
 import com.melleno.roujiaosuo.data.api.RetrofitClient;
+import com.melleno.roujiaosuo.data.entity.CollectResult;
 import com.melleno.roujiaosuo.data.entity.User;
 import com.melleno.roujiaosuo.data.entity.XinxiGuanLiResult;
 import com.melleno.roujiaosuo.ui.aty.CollectAty;
@@ -257,6 +258,9 @@ public class ListingActionsTest extends AppTest {
         User person = register("13900000004", "赵个体");
         assertEquals("200", api.publishSellOrder("add", person.getToken(), "散养黑猪", "102", "1", "30000", "吨",
                 "5", "1", "11", "农家散养", "").toBlocking().first().getCode());
+        // The shop's main goods, as CompleteStoreAty sends them.
+        AppRun.post(server, "shop_api.php", "action", "modify", "token", person.getToken(), "mode", "102",
+                "address", "13900000004", "addressid", "11");
         HomeAty home = AppRun.startHome();
 
         SupplyDetailAty supply = openSupply(home, SUPPLY);
@@ -275,6 +279,13 @@ public class ListingActionsTest extends AppTest {
         PersonalStoreAty shop = open(PersonalStoreAty.class, next(own));
         // The header shows the seller's name; the list only the seller's own supply.
         assertTrue(AppRun.idleUntil(10000, () -> shows(shop, "赵个体")));
+        // Favourited, its 收藏 row (ShouCang4Adapter) has the name and main goods the shop shows.
+        shop.findViewById(R.id.tv_shoucang).performClick();
+        assertEquals("收藏成功", awaitToast());
+        CollectResult.Data fav = api.getCollects(UserSession.getToken(shop), "2", "1").toBlocking().first().getData().get(0);
+        assertEquals("赵个体", fav.getCompany());
+        assertEquals("猪后腿", fav.getBusiness());
+        assertTrue(shows(shop, "主营：猪后腿"));
         RecyclerView shopList = shop.findViewById(R.id.recyclerView);
         rowWithText(shopList, "散养黑猪").performClick();
         assertEquals(1, ((BaseQuickAdapter) shopList.getAdapter()).getData().size());

@@ -447,6 +447,7 @@ public class MallOrderTest extends AppTest {
         OrderDetailAty order = Robolectric.buildActivity(OrderDetailAty.class, next(sure)).setup().get();
         waitFor("order detail", () -> text(order.getWindow().getDecorView(), R.id.tv_goods_name).equals("巴西猪五花"));
         assertEquals("黄浦区办公楼9层", text(order.getWindow().getDecorView(), R.id.tv_address));
+        assertEquals("数量：25吨", text(order.getWindow().getDecorView(), R.id.tv_number));
         assertEquals("462500元", text(order.getWindow().getDecorView(), R.id.tv_money));
     }
 

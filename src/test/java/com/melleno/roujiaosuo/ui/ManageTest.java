@@ -1,6 +1,7 @@
 package com.melleno.roujiaosuo.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -189,5 +190,12 @@ public class ManageTest extends AppTest {
         assertEquals("删除成功", toast());
         waitTitles(published, "求购猪蹄");
         assertFalse(publicTitles("buy_api.php").contains("求购牛腩"));
+        // 发布 from here: 已发布 shows the new post once the form is back.
+        purchase.findViewById(R.id.tv_release).performClick();
+        Intent form = shadowOf(purchase).getNextStartedActivityForResult().intent;
+        ReleasePurchaseAty release = Robolectric.buildActivity(ReleasePurchaseAty.class, form).setup().get();
+        PublishTest.publishPurchase(release, "求购牛肚");
+        AppRun.returnResult(purchase, form, release);
+        waitTitles(published, "求购牛肚", "求购猪蹄");
     }
 }

@@ -52,6 +52,28 @@ public class PublishTest extends AppTest {
         AppRun.takePhoto(a, dialog(a, "selectImgDialogFmt").findViewById(R.id.tv_takeAPicture), color);
     }
 
+    /** Fills and sends 发布采购: 牛肉类/牛腩, 现货, 产地要求 不限, in 上海市 浦东新区. */
+    static void publishPurchase(ReleasePurchaseAty purchase, String title) {
+        AppRun.idleUntil(3000, () -> false);
+        type(purchase, R.id.edit_name, title);
+        guardedTap(purchase.findViewById(R.id.ll_fenlei));
+        View cats = dialog(purchase, "bottomGoodsCatDialogFmt");
+        pick(cats, R.id.rv_1ji, "牛肉类");
+        pick(cats, R.id.rv_2ji, "牛腩");
+        guardedTap(purchase.findViewById(R.id.ll_xianhuo));
+        guardedTap(purchase.findViewById(R.id.ll_buxian2));
+        type(purchase, R.id.edit_price, "38000");
+        type(purchase, R.id.edit_zongLiang, "6");
+        guardedTap(purchase.findViewById(R.id.ll_address));
+        View areas = dialog(purchase, "selectAddressDialogFmt");
+        pick(areas, R.id.recyclerView, "上海市");
+        pick(areas, R.id.recyclerView, "浦东新区");
+        type(purchase, R.id.edit_miaoShu, "进口牛腩，要求有检疫证");
+        guardedTap(purchase.findViewById(R.id.btn_submit));
+        assertTrue(AppRun.idleUntil(10000, purchase::isFinishing));
+        assertEquals("发布成功", toast());
+    }
+
     @Test
     public void publishesSupplyWithPhotoAndPurchase() throws Exception {
         AppRun.logIn(server, "13800000001");
@@ -75,8 +97,8 @@ public class PublishTest extends AppTest {
         pick(origins.getWindow().getDecorView(), R.id.recyclerView, "澳大利亚");
         guardedTap(supply.findViewById(R.id.ll_cangku));
         View areas = dialog(supply, "selectAddressDialogFmt");
-        pick(areas, R.id.recyclerView, "山东省");
-        pick(areas, R.id.recyclerView, "青岛市");
+        pick(areas, R.id.recyclerView, "广东省");
+        pick(areas, R.id.recyclerView, "深圳市");
         type(supply, R.id.edit_miaoShu, "澳洲谷饲牛腱，整柜出");
         takePhoto(supply, 0xffcc3333);
         final BaseQuickAdapter photos = adapter(supply.getWindow().getDecorView(), R.id.recyclerView);
@@ -94,25 +116,7 @@ public class PublishTest extends AppTest {
         AppRun.clickRow(mine.getView().findViewById(R.id.recyclerView), 3);
         ReleaseInfoAty releaseInfo = open(home, ReleaseInfoAty.class);
         releaseInfo.findViewById(R.id.tv_2).performClick();
-        final ReleasePurchaseAty purchase = open(releaseInfo, ReleasePurchaseAty.class);
-        AppRun.idleUntil(3000, () -> false);
-        type(purchase, R.id.edit_name, "求购牛腩");
-        guardedTap(purchase.findViewById(R.id.ll_fenlei));
-        cats = dialog(purchase, "bottomGoodsCatDialogFmt");
-        pick(cats, R.id.rv_1ji, "牛肉类");
-        pick(cats, R.id.rv_2ji, "牛腩");
-        guardedTap(purchase.findViewById(R.id.ll_xianhuo));
-        guardedTap(purchase.findViewById(R.id.ll_guowai));
-        type(purchase, R.id.edit_price, "38000");
-        type(purchase, R.id.edit_zongLiang, "6");
-        guardedTap(purchase.findViewById(R.id.ll_address));
-        areas = dialog(purchase, "selectAddressDialogFmt");
-        pick(areas, R.id.recyclerView, "上海市");
-        pick(areas, R.id.recyclerView, "浦东新区");
-        type(purchase, R.id.edit_miaoShu, "进口牛腩，要求有检疫证");
-        guardedTap(purchase.findViewById(R.id.btn_submit));
-        assertTrue(AppRun.idleUntil(10000, purchase::isFinishing));
-        assertEquals("发布成功", toast());
+        publishPurchase(open(releaseInfo, ReleasePurchaseAty.class), "求购牛腩");
 
         // Both in 供求信息, newest first.
         home.findViewById(R.id.tv_supply_and_demand).performClick();
@@ -124,7 +128,7 @@ public class PublishTest extends AppTest {
         final SupplyDetailAty supplyDetail = open(home, SupplyDetailAty.class);
         assertTrue(AppRun.idleUntil(10000, () -> AppRun.text(supplyDetail, R.id.tv_name).equals("澳洲牛腱")));
         List<String> shown = AppRun.texts(supplyDetail.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.containsAll(List.of("￥52000元/吨", "产地：澳大利亚", "仓库：青岛市", "状态：期货", "澳洲谷饲牛腱，整柜出")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("￥52000元/吨", "产地：澳大利亚", "仓库：深圳市", "状态：期货", "澳洲谷饲牛腱，整柜出")));
         assertEquals(View.VISIBLE, supplyDetail.findViewById(R.id.iv_thumb).getVisibility());
 
         sd.getView().findViewById(R.id.tv_purchase).performClick();
@@ -135,7 +139,7 @@ public class PublishTest extends AppTest {
         final PurchaseDetailAty purchaseDetail = open(home, PurchaseDetailAty.class);
         assertTrue(AppRun.idleUntil(10000, () -> AppRun.texts(purchaseDetail.getWindow().getDecorView()).contains("求购牛腩")));
         shown = AppRun.texts(purchaseDetail.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.containsAll(List.of("所在地区：上海市 浦东新区", "产地要求：海外", "状态要求：现货")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("所在地区：上海市 浦东新区", "产地要求：不限", "状态要求：现货", "采购信息1条")));
 
         // And in 我的 → 信息管理, under 已发布.
         home.findViewById(R.id.tv_mine).performClick();

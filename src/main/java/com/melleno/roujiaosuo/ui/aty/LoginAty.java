@@ -124,6 +124,7 @@ public class LoginAty extends BaseActivity implements LoginView {
                 Intent intent2=new Intent();
                 intent2.setClass(getActivityContext(), RegisterAty.class);
                 intent2.putExtra("unionid",unionId);
+                intent2.putExtra("nickname",nickname);
                 startActivity(intent2);
                 break;
             case R.id.iv_wxLogin:

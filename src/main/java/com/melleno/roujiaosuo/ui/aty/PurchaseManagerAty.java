@@ -66,4 +66,13 @@ public class PurchaseManagerAty extends BaseActivity {
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setAdapter(new TabFragmentPagerAdapter(getSupportFragmentManager(), titles, fragments));
     }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A post from 发布 (request 1002) reloads 已发布, the first page.
+        if (requestCode == 1002 && resultCode == RESULT_OK) {
+            ((SupplyManagerFragment) fragments.get(0)).lazyLoad();
+        }
+    }
 }

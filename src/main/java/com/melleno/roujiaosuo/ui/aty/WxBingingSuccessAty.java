@@ -50,6 +50,7 @@ public class WxBingingSuccessAty extends BaseActivity implements SuccessView, Co
     public void finish() {
         // Also called after a successful unbind, so that path leads to the account manager screen.
         startActivity(new Intent(getActivityContext(), AccountManagerAty.class));
+        super.finish();
     }
 
     @OnClick(R.id.btn_unBinding)

@@ -60,7 +60,7 @@ public class SupplyManagerFragment extends LazyLoadFragment {
      * The first load is put off until this fragment is actually shown.
      */
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
         //加载数据
         loadFirstPage();
     }

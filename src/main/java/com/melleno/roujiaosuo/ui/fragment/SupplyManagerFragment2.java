@@ -545,7 +545,7 @@ public class SupplyManagerFragment2 extends LazyLoadFragment {
     }
 
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
         // The first lazy load of the page fetches page 1.
         loadData();
     }

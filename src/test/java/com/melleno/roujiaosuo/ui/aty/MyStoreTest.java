@@ -115,7 +115,9 @@ public class MyStoreTest extends AppTest {
         edit.findViewById(R.id.btn_submit).performClick();
         assertTrue(AppRun.idleUntil(5000, edit::isFinishing));
 
-        // The shop page, opened again, has the new introduction, kind of business and office photo.
+        // The edit keeps the approved company: 我的店铺 from a new 我的 tab (which reloads the profile)
+        // opens the company shop, with the new introduction, kind of business and office photo.
+        store = AppRun.open(mine(3), MyStoreAty.class);
         CompanyStoreAty again = open(store, R.id.tv_1, CompanyStoreAty.class);
         assertTrue(AppRun.idleUntil(5000, () -> AppRun.texts(again.getWindow().getDecorView()).contains("进口冻品批发，冷链直达")));
         assertTrue(AppRun.texts(again.getWindow().getDecorView()).contains("经销商"));

@@ -49,6 +49,9 @@ public class WeChatTest extends AppTest {
         WxLoginAty choose = nextAfterReply(entry, WxLoginAty.class);
         choose.findViewById(R.id.btn_2).performClick();
         LoginAty link = next(choose, LoginAty.class);
+        // 注册 instead hands RegisterAty the WeChat user, name and all.
+        AppRun.tap(link.findViewById(R.id.btn_reg));
+        assertEquals("小吴", AppRun.next(link, RegisterAty.class).getStringExtra("nickname"));
         type(link, R.id.edit_1, "13900000021");
         type(link, R.id.edit_2, "secret1");
         link.findViewById(R.id.btn_login).performClick();
@@ -92,6 +95,7 @@ public class WeChatTest extends AppTest {
         AppRun.tap(bound.findViewById(R.id.btn_unBinding));
         AppRun.confirm(bound);
         nextAfterReply(bound, AccountManagerAty.class);
+        assertTrue(bound.isFinishing());
         assertEquals("", nickname());
         AppRun.idle();
         account.findViewById(R.id.tv_wxbing).performClick();
