@@ -846,7 +846,9 @@ public class MallServer {
             }
             JsonArray trade = new JsonArray();
             for (JsonObject o : newestFirst(orders)) {
-                trade.add(pick(o, "title", "number", "price", "unit"));
+                JsonObject row = pick(o, "title", "price", "unit");
+                row.add("number", o.get("_quantity"));
+                trade.add(row);
             }
             trade.addAll(seed.getAsJsonArray("trade"));
             JsonArray price = new JsonArray();
@@ -1193,9 +1195,10 @@ public class MallServer {
             double price = num(s(g, priceKey));
             double cabinet = num(s(g, "cabinet"));
             double amount = sample ? number : number * (cabinet > 0 ? cabinet : 1);
-            // OrderDetailAty multiplies `number` by the cabinet for typeview 11 (not a sample) and 14;
-            // it and the order list show it as it is otherwise, so there it is the whole quantity.
+            // OrderDetailAty multiplies `number` by the cabinet for typeview 11 (not a sample) and 14,
+            // and shows it as it is otherwise; the order list and the home trades always show it as it is.
             boolean cabinets = v(p, "typeview").equals("11") && !sample || v(p, "typeview").equals("14");
+            String quantity = BigDecimal.valueOf(amount).stripTrailingZeros().toPlainString();
             double total = price * amount;
             // Only the deposit kinds (typeView 14/15 cabinet, 23/24 retail) take a deposit, when not paid in full.
             boolean deposit = Arrays.asList("14", "15", "23", "24").contains(v(p, "typeview"))
@@ -1203,7 +1206,7 @@ public class MallServer {
             JsonObject o = obj("itemid", nextId(), "orderNo", "RJS" + System.currentTimeMillis() + seq,
                     "title", s(g, "title"), "thumb", s(g, "thumb"), "price", s(g, priceKey),
                     "unit", sample ? s(g, "ypdanwei") : s(g, "unit"),
-                    "number", cabinets ? String.valueOf(number) : BigDecimal.valueOf(amount).stripTrailingZeros().toPlainString(),
+                    "number", cabinets ? String.valueOf(number) : quantity, "_quantity", quantity,
                     "cabinet", s(g, "cabinet"), "amount", money(total), "goodsNumber", String.valueOf(number),
                     "goodsPrice", money(price), "money", money(deposit ? number * num(s(g, "dingjin")) : total),
                     "orderPrice", money(total),
@@ -1223,9 +1226,11 @@ public class MallServer {
             for (JsonObject o : newestFirst(orders)) {
                 if (s(o, "_user").equals(s(u, "userid")) && (v(p, "nav").equals("100") || v(p, "nav").isEmpty()
                         || s(o, "status").equals(v(p, "nav")))) {
-                    rows.add(pick(o, "itemid", "orderNo", "title", "thumb", "status", "mstatus", "addtime", "number",
+                    JsonObject row = pick(o, "itemid", "orderNo", "title", "thumb", "status", "mstatus", "addtime",
                             "unit", "money", "retainstr", "payType", "payedMoney", "yunFei", "goodsNumber", "goodsPrice",
-                            "orderPrice", "dingJin"));
+                            "orderPrice", "dingJin");
+                    row.add("number", o.get("_quantity"));
+                    rows.add(row);
                 }
             }
             return ok(arr(page(rows, p, 10)));

@@ -219,8 +219,15 @@ public class MallOrderTest extends AppTest {
         String deposit = order(token, address, "506", "2", "14", "0");
         server.ship(orders.get(0));
 
-        // 我的 → 我的订单: 全部订单, newest first, ten at a time.
+        // The home page's trades, newest first, give each order's whole quantity: 2 cabinets of 25吨, then 1.
         HomeAty home = AppRun.startHome();
+        RecyclerView trades = (RecyclerView) fragment(home.getSupportFragmentManager(), MainFragment.class)
+                .getView().findViewById(R.id.rv_trade_active);
+        waitFor("home trades", () -> trades.getAdapter().getItemCount() > 12);
+        assertEquals("50吨", text(row(trades, 0), R.id.tv_number));
+        assertEquals("25吨", text(row(trades, 1), R.id.tv_number));
+
+        // 我的 → 我的订单: 全部订单, newest first, ten at a time.
         home.findViewById(R.id.tv_mine).performClick();
         AppRun.idle();
         home.findViewById(R.id.tv_order).performClick();
@@ -255,6 +262,7 @@ public class MallOrderTest extends AppTest {
         Intent payIntent = startedForResult(myOrders);
         OrderPayAty pay = Robolectric.buildActivity(OrderPayAty.class, payIntent).setup().get();
         assertEquals("支付定金", text(pay.getWindow().getDecorView(), R.id.tv_pay_type));
+        assertEquals("数量：50吨", text(pay.getWindow().getDecorView(), R.id.tv_number));
         assertEquals("￥40000.00", text(pay.getWindow().getDecorView(), R.id.tv_money));
         // Online, the billing service answers unpaid and the order stays to pay.
         pay.findViewById(R.id.btn_online).performClick();
