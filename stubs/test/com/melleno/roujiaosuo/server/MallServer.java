@@ -291,14 +291,14 @@ public class MallServer {
         return out.toByteArray();
     }
 
-    // PHP trims a trailing space of a key to "_"; the stand-in trims it away ("codetype " is codetype).
+    // Keys are kept as sent: PHP reads a trailing space of a key as "_", so "codetype " is never codetype.
     private static void parseForm(String s, Map<String, String> p) throws UnsupportedEncodingException {
         if (s == null || s.isEmpty()) {
             return;
         }
         for (String pair : s.split("&")) {
             int i = pair.indexOf('=');
-            String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8").trim();
+            String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8");
             p.put(k, i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
         }
     }

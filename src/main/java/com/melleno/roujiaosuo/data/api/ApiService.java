@@ -84,7 +84,7 @@ public interface ApiService {
     Observable<ReturnResult2> requestVerifyCode(@Field("action") String action,
                                                 @Field("mobile") String mobile,
                                                 @Field("types") String types,
-                                                @Field("codetype ") String codetype);
+                                                @Field("codetype") String codetype);
 
     /**
      * 通过用户名注册时，请求验证码
@@ -185,7 +185,7 @@ public interface ApiService {
     @POST("login_api.php")
     Observable<LoginResult> loginByUnionId(@Field("action") String action,
                                            @Field("unionid") String unionid,
-                                           @Field("deviceapp ") String deviceapp);
+                                           @Field("deviceapp") String deviceapp);
 
     /**
      * 手机登录，未绑定的用户登录请求此接口
