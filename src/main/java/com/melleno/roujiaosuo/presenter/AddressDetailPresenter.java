@@ -52,9 +52,9 @@ public class AddressDetailPresenter extends BasePresenter<AddressDetailView> {
                 @Override
                 public void onSuccess(ReturnResult2 returnResult2) {
                     if(isViewAttached()){
-                        // The message is shown first, then the reply's data goes to showFailure.
+                        // The message is shown first, then the reply's data goes to showSuccess.
                         getView().showMessage(returnResult2.getMsg());
-                        getView().showFailure(returnResult2.getData());
+                        getView().showSuccess(returnResult2.getData());
                         getView().hideProgress();
                     }
                 }
@@ -84,7 +84,7 @@ public class AddressDetailPresenter extends BasePresenter<AddressDetailView> {
                 public void onSuccess(ReturnResult2 loginResult) {
                     if(isViewAttached()){
                         getView().showMessage(loginResult.getMsg());
-                        // Unlike saveAddress, the reply's data goes to showSuccess.
+                        // As in saveAddress, the reply's data goes to showSuccess.
                         getView().showSuccess(loginResult.getData());
                         getView().hideProgress();
                     }
