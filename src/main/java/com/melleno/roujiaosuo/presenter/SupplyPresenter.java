@@ -89,8 +89,9 @@ public class SupplyPresenter extends BasePresenter<SupplyView> {
                             }
                         }
 
-                        // Appended to the field instead of replacing it. The view receives the
+                        // The field is cleared and refilled from this response. The view receives the
                         // field together with getSub_chandi from the same response.
+                        SupplyPresenter.this.categories.clear();
                         SupplyPresenter.this.categories.addAll(categories);
                         SupplyPresenter.this.getView().showFilterOptions(SupplyPresenter.this.categories, data.getSub_chandi());
                     }

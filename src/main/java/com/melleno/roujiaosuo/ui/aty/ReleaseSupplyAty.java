@@ -404,7 +404,7 @@ public class ReleaseSupplyAty extends BaseActivity implements View.OnClickListen
 
     @Override
     public void showFilterOptions(List<Far_catid> available, List<ShaiXuanResult.Sub_chandi> origins) {
-        // The presenter hands over its own growing list, so it replaces what is held here.
+        // The presenter hands over its own list, so it replaces what is held here.
         categories.clear();
         categories.addAll(available);
         places.clear();
