@@ -1,8 +1,10 @@
 package com.melleno.roujiaosuo.ui.adapter;
 
+import android.content.res.ColorStateList;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.view.View;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -17,6 +19,9 @@ import java.util.List;
  */
 
 public class ChandiYaoQiuAdapter extends BaseQuickAdapter<ShaiXuanResult.Sub_chandi, BaseViewHolder> {
+
+    private ColorStateList defaultTextColor;
+    private int defaultMarkerVisibility;
 
     public ChandiYaoQiuAdapter(@LayoutRes int layoutResId, @Nullable List<ShaiXuanResult.Sub_chandi> data) {
         super(layoutResId, data);
@@ -37,10 +42,19 @@ public class ChandiYaoQiuAdapter extends BaseQuickAdapter<ShaiXuanResult.Sub_cha
     protected void bindOriginDemand(BaseViewHolder helper, ShaiXuanResult.Sub_chandi data) {
         // The row text is the area name held in a Sub_chandi item.
         helper.setText(R.id.tv, data.getAreaname());
+        TextView tv = helper.getView(R.id.tv);
+        View iv = helper.getView(R.id.iv);
+        if (defaultTextColor == null) {
+            defaultTextColor = tv.getTextColors();
+            defaultMarkerVisibility = iv.getVisibility();
+        }
         if (data.isSelected()) {
             // A selected entry shows the iv marker and turns its text to the main color.
             helper.getView(R.id.iv).setVisibility(View.VISIBLE);
             helper.setTextColor(R.id.tv, AppContext.getContext().getResources().getColor(R.color.colorMain));
+        } else {
+            iv.setVisibility(defaultMarkerVisibility);
+            tv.setTextColor(defaultTextColor);
         }
     }
 }
