@@ -2,7 +2,9 @@ package com.melleno.roujiaosuo.ui.adapter;
 
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
+import android.content.res.ColorStateList;
 import android.view.View;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -28,11 +30,18 @@ public class GoodTypeAdapter extends BaseQuickAdapter {
 
     protected void bindSubOrderItem(BaseViewHolder holder, ShaiXuanResult.Sub_order data) {
         holder.setText(R.id.tv, data.getName());
-        // Only selected options are changed: the check icon is shown and the text is drawn in
-        // colorMain.
+        TextView tv = holder.getView(R.id.tv);
+        View iv = holder.getView(R.id.iv);
+        if (tv.getTag() == null) tv.setTag(tv.getTextColors());
+        if (iv.getTag() == null) iv.setTag(iv.getVisibility());
+        // Selected options show the check icon and draw the text in colorMain; unselected
+        // options get the layout's original icon visibility and text color back.
         if (data.isSelected()) {
             holder.getView(R.id.iv).setVisibility(View.VISIBLE);
             holder.setTextColor(R.id.tv, AppContext.getContext().getResources().getColor(R.color.colorMain));
+        } else {
+            iv.setVisibility((Integer) iv.getTag());
+            tv.setTextColor((ColorStateList) tv.getTag());
         }
     }
 
