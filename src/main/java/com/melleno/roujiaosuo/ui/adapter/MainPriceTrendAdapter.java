@@ -1,10 +1,12 @@
 package com.melleno.roujiaosuo.ui.adapter;
 
+import android.content.res.ColorStateList;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -34,6 +36,9 @@ public class MainPriceTrendAdapter extends BaseQuickAdapter<IndexResult.DataBean
 
         holder.setText(R.id.tv_name, data.getCatname() + "价格指数");
         holder.setText(R.id.tv_price, data.getNentprice());
+        restoreLayoutTextColor(holder, R.id.tv_price);
+        restoreLayoutTextColor(holder, R.id.tv_percent);
+        ((ImageView) holder.getView(R.id.iv_price_trend)).setVisibility(View.VISIBLE);
 
         // Pricetrend must parse as a float: null throws NullPointerException and other text throws
         // NumberFormatException. The value is parsed again for the second test.
@@ -57,5 +62,15 @@ public class MainPriceTrendAdapter extends BaseQuickAdapter<IndexResult.DataBean
             holder.setText(R.id.tv_percent, "-" + data.getNential() + "%");
             ((ImageView) holder.getView(R.id.iv_price_trend)).setVisibility(View.GONE);
         }
+    }
+
+    private void restoreLayoutTextColor(BaseViewHolder holder, int viewId) {
+        TextView view = (TextView) holder.getView(viewId);
+        Object original = view.getTag(viewId);
+        if (original == null) {
+            original = view.getTextColors();
+            view.setTag(viewId, original);
+        }
+        view.setTextColor((ColorStateList) original);
     }
 }
