@@ -2,6 +2,7 @@ package com.melleno.roujiaosuo.ui.adapter;
 
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -47,10 +48,16 @@ public class ShouCang2Adapter extends BaseQuickAdapter<CollectResult.Data,BaseVi
 
 
         helper.setText(R.id.tv_leixing,item.getZhut2());
-        // Only "期货" sets a background. For any other getZhut2() value, tv_leixing keeps whatever
-        // background the layout or a previous bind left.
+        // Only "期货" sets a background. For any other getZhut2() value, tv_leixing gets back the
+        // background the layout gave it.
+        View leixing = helper.getView(R.id.tv_leixing);
+        if (leixing.getTag(R.id.tv_leixing) == null) {
+            leixing.setTag(R.id.tv_leixing, new Drawable[]{leixing.getBackground()});
+        }
         if (item.getZhut2().equals("期货")){
             helper.setBackgroundRes(R.id.tv_leixing,R.drawable.red_corners);
+        }else {
+            leixing.setBackgroundDrawable(((Drawable[]) leixing.getTag(R.id.tv_leixing))[0]);
         }
         helper.setText(R.id.tv_name,item.getTitle());
         helper.setText(R.id.tv_price,item.getPrice()+"元/"+item.getUnit());
