@@ -53,9 +53,13 @@ public class ShouCang4Adapter extends BaseQuickAdapter {
         // Vcompany and Vtruename are compared as strings. Only "1" shows the matching badge.
         if (bean.getVcompany().equals("1")) {
             holder.getView(R.id.iv_qiye).setVisibility(View.VISIBLE);
+        } else {
+            holder.getView(R.id.iv_qiye).setVisibility(View.GONE);
         }
         if (bean.getVtruename().equals("1")) {
             holder.getView(R.id.iv_shiming).setVisibility(View.VISIBLE);
+        } else {
+            holder.getView(R.id.iv_shiming).setVisibility(View.GONE);
         }
         holder.setText(R.id.tv_time, "住册时间：" + bean.getRegtime());
         // The avatar loads with the application context, not the row's own context.
