@@ -2,7 +2,9 @@ package com.melleno.roujiaosuo.ui.adapter;
 
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
+import android.content.res.ColorStateList;
 import android.view.View;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -17,6 +19,9 @@ import java.util.List;
  * main text color.
  */
 public class SortWayAdapter extends BaseQuickAdapter {
+    private ColorStateList defaultTextColors;
+    private int defaultCheckVisibility;
+
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
         bindItem(helper, (ShaiXuanResult.Sub_paix) item);
@@ -28,10 +33,17 @@ public class SortWayAdapter extends BaseQuickAdapter {
 
     protected void bindItem(BaseViewHolder holder, ShaiXuanResult.Sub_paix bean) {
         holder.setText(R.id.tv, bean.getName());
-        // Only selected items touch the check mark and the text color.
+        if (defaultTextColors == null) {
+            defaultTextColors = ((TextView) holder.getView(R.id.tv)).getTextColors();
+            defaultCheckVisibility = holder.getView(R.id.iv).getVisibility();
+        }
+        // Selected items show the check mark and the main text color; others get the layout defaults.
         if (bean.isSelected()) {
             holder.getView(R.id.iv).setVisibility(View.VISIBLE);
             holder.setTextColor(R.id.tv, AppContext.getContext().getResources().getColor(R.color.colorMain));
+        } else {
+            holder.getView(R.id.iv).setVisibility(defaultCheckVisibility);
+            ((TextView) holder.getView(R.id.tv)).setTextColor(defaultTextColors);
         }
     }
 }
