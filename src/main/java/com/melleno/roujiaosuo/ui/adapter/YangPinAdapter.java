@@ -2,7 +2,9 @@ package com.melleno.roujiaosuo.ui.adapter;
 
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
+import android.content.res.ColorStateList;
 import android.view.View;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -24,9 +26,18 @@ public class YangPinAdapter extends BaseQuickAdapter {
 
     protected void bindItem(BaseViewHolder holder, ShaiXuanResult.Sub_ifyp bean) {
         holder.setText(R.id.tv, bean.getName());
+        TextView tv = holder.getView(R.id.tv);
+        View iv = holder.getView(R.id.iv);
+        if (tv.getTag() == null) {
+            tv.setTag(tv.getTextColors());
+            iv.setTag(iv.getVisibility());
+        }
         if (bean.isSelected()) {
             holder.getView(R.id.iv).setVisibility(View.VISIBLE);
             holder.setTextColor(R.id.tv, AppContext.getContext().getResources().getColor(R.color.colorMain));
+        } else {
+            iv.setVisibility((Integer) iv.getTag());
+            tv.setTextColor((ColorStateList) tv.getTag());
         }
     }
 }
