@@ -28,6 +28,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
+import rx.Subscription;
 
 /**
  * Form for adding or editing invoice details. A successful submit returns RESULT_OK to the caller
@@ -54,6 +55,7 @@ public class AddInvoiceAty extends BaseActivity {
 
     private String itemId;
     private ProgressDialog progressDialog;
+    private Subscription submitSubscription;
 
 
     @Override
@@ -109,7 +111,7 @@ public class AddInvoiceAty extends BaseActivity {
         } else {
             // Starting from isEdit lets the stream choose the add or edit call. The field values
             // sent are the ones captured when submit was pressed.
-            Observable.just(isEdit)
+            submitSubscription = Observable.just(isEdit)
                     .flatMap(new Func1<Boolean, Observable<ReturnResult>>() {
                         @Override
                         public Observable<ReturnResult> call(Boolean isEdit) {
@@ -226,6 +228,14 @@ public class AddInvoiceAty extends BaseActivity {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (submitSubscription != null && !submitSubscription.isUnsubscribed()){
+            submitSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 }
