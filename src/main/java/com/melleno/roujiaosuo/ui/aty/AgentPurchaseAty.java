@@ -136,6 +136,7 @@ public class AgentPurchaseAty extends BaseActivity {
                                 if (progressDialog2.isShowing()) {
                                     progressDialog2.dismiss();
                                 }
+                                ToastUtils.show(getActivityContext(), "提交失败，请稍后重试");
                             }
 
                             private void handleResult(ReturnResult returnResult) {
