@@ -58,7 +58,7 @@ public class BaseStoreAty extends BaseActivity {
         finish();
       }
     });
-    titleText = findViewById(R.id.tv_title);
+    titleText = rootView.findViewById(R.id.tv_title);
     final ImageView morePng = rootView.findViewById(R.id.iv_more);
     morePng.setOnClickListener(new View.OnClickListener() {
       @Override
