@@ -193,6 +193,7 @@ public class CompanyStore2Aty extends BaseStoreAty implements View.OnClickListen
                     getAdapter().setEnableLoadMore(false);
                 } else {
                     pageIndex++;
+                    getAdapter().loadMoreComplete();
                 }
             }
         }
