@@ -103,6 +103,7 @@ public class CompleteStoreAty extends BaseActivity implements AreaCategoryView,
                     DialogUtil.showSelectAddressDialog(this, areas);
                 } else {
                     showMessage("地区信息获取错误，请重试");
+                    presenter.loadAreas(getActivityContext());
                 }
                 break;
             case R.id.rl_img:
@@ -162,6 +163,7 @@ public class CompleteStoreAty extends BaseActivity implements AreaCategoryView,
 
     @Override
     public void showArea(AreaResult area) {
+        areas.clear();
         areas.addAll(area.getData());
     }
 
