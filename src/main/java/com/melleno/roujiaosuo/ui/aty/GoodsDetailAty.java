@@ -1226,8 +1226,10 @@ public class GoodsDetailAty extends BaseActivity implements ProductDetailView {
         tvTime.setText(goodsInfo.getEdittime());
         // The service name and phone come from getKefu(); tv_call reads the same object for its
         // number.
-        tvKefuName.setText(serviceInfo.getTruename());
-        tvKefuTel.setText("电话：" + serviceInfo.getMobile());
+        if (serviceInfo != null) {
+            tvKefuName.setText(serviceInfo.getTruename());
+            tvKefuTel.setText("电话：" + serviceInfo.getMobile());
+        }
 
         // The table rows are replaced with this load's detail rows.
         tableAdapter.setNewData(goodsInfo.getDetailtab());
