@@ -360,17 +360,17 @@ public class HomeAty extends BaseFragmentAty {
                         //解析接收到的数据
                         if (!(versionBean == null) && versionBean.getCode().equals("200")) {//200 ok
                             // Only a non-null bean with code "200" reaches here. Both version
-                            // strings are compared as floats, for example "2.1" against "2.0". A
-                            // name that is not a float, such as "1.2.3", throws
+                            // strings are compared part by part as integers, so "1.10" is newer
+                            // than "1.9". A part that is not an integer throws
                             // NumberFormatException.
-                            float serviceVersionCode = Float.parseFloat(versionBean.getData().getVersion());
-                            float currentVersionCode = Float.parseFloat(AppUtils.getVersionName(HomeAty.this));
+                            String serviceVersionCode = versionBean.getData().getVersion();
+                            String currentVersionCode = AppUtils.getVersionName(HomeAty.this);
                             Log.v("Lin2", "后台的版本号：" + serviceVersionCode);
                             Log.v("Lin2", "app的版本号：" + currentVersionCode);
 
                             // The server version must be strictly greater. An equal or lower
                             // version sets canShowUpdate to false.
-                            if(serviceVersionCode>currentVersionCode){//比当前app版本号大，进行升级
+                            if(compareVersionNames(serviceVersionCode, currentVersionCode) > 0){//比当前app版本号大，进行升级
                                 //点击不升级
                                 Log.v("Lin2", "上次点击不升级的时间：" + UserSession.getNoUpdate(HomeAty.this));
                                 Log.v("Lin2", "两次时间差："+(UserSession.getNoUpdate(HomeAty.this)-System.currentTimeMillis()));
@@ -411,6 +411,19 @@ public class HomeAty extends BaseFragmentAty {
 
 
                 });
+    }
+
+    private static int compareVersionNames(String a, String b) {
+        String[] pa = a.trim().split("\\.");
+        String[] pb = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+            int y = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     public boolean canShowUpdate() {
