@@ -167,6 +167,7 @@ public class InvoiceInfoAty extends BaseActivity implements InvoiceListView, Com
                 } else {
                     //load more is enabled
                     pageIndex++;
+                    invoiceAdapter.loadMoreComplete();
                 }
             }
         }
