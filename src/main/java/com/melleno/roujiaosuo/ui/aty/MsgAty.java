@@ -181,6 +181,7 @@ public class MsgAty extends BaseActivity implements MessageListView {
                     adapter.setEnableLoadMore(false);
                 } else {
                     page++;
+                    adapter.loadMoreComplete();
                 }
             }
         }
