@@ -80,6 +80,7 @@ public class MyInfoAty extends BaseActivity implements LoginCheckView {
         } else {
             tvProve.setText("未认证");
         }
+        gender = UserSession.getGender(getActivityContext());
         // Gender "1" selects the men row; any other value selects the women row.
         if (UserSession.getGender(getActivityContext()).equals("1")) {
             ivMen.setImageResource(R.drawable.yuan_select);
