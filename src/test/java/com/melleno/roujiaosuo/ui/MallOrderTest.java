@@ -472,8 +472,8 @@ public class MallOrderTest extends AppTest {
 
     /** The list of MyOrderAty's tab i, found by the tag its pager gives it. */
     private static RecyclerView orderList(MyOrderAty a, int i) {
-        waitFor("tab " + i, () -> a.getSupportFragmentManager().findFragmentByTag("android:switcher:2131689664:" + i) != null);
-        Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:2131689664:" + i);
+        waitFor("tab " + i, () -> a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + i) != null);
+        Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + i);
         return (RecyclerView) f.getView().findViewById(R.id.recyclerView);
     }
 

@@ -65,15 +65,15 @@ public class MyOrderAty extends BaseFragmentAty {
                 // Tags have the pager form android:switcher:<id>:<position>, and positions 0, 2
                 // and 3 are 全部订单, 待付款 and 待发货. A page that has not been created yet has no
                 // fragment, hence the null checks.
-                OrderListFragment orderList0 = (OrderListFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131689664:0");
+                OrderListFragment orderList0 = (OrderListFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":0");
                 if (orderList0 != null) {
                     orderList0.refreshAfterPayment();
                 }
-                OrderListFragment orderList2 = (OrderListFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131689664:2");
+                OrderListFragment orderList2 = (OrderListFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":2");
                 if (orderList2 != null) {
                     orderList2.refreshAfterPayment();
                 }
-                OrderListFragment orderList3 = (OrderListFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131689664:3");
+                OrderListFragment orderList3 = (OrderListFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":3");
                 if (orderList3 != null) {
                     orderList3.refreshAfterPayment();
                 }
