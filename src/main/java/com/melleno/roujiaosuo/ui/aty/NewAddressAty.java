@@ -154,15 +154,7 @@ public class NewAddressAty extends BaseActivity implements AddressDetailView, Se
 
     @Override
     public void showFailure(String msg) {
-        Intent intent = new Intent();
-        if (isSelected) {
-            intent.putExtra("itemid", msg);
-            intent.putExtra("truename", receiverName);
-            intent.putExtra("address", detailAddress);
-            intent.putExtra("mobile", mobile);
-        }
-        setResult(RESULT_OK, intent);
-        finish();
+        this.showMessage(msg);
     }
 
     @Override
