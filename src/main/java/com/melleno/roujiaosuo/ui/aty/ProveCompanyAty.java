@@ -345,6 +345,9 @@ public class ProveCompanyAty extends BaseActivity implements CertifyEditView, Se
                     } else {
                         // The sentinel is removed by dropping the last element. This depends on
                         // "add" always being kept at the end of each list.
+                        certUrls.clear();
+                        envUrls.clear();
+                        productUrls.clear();
                         certUrls.addAll(certAdapter.getData());
                         envUrls.addAll(envAdapter.getData());
                         productUrls.addAll(productAdapter.getData());
