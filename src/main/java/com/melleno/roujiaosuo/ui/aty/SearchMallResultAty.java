@@ -352,9 +352,11 @@ public class SearchMallResultAty extends BaseAty implements View.OnClickListener
 
                     @Override
                     public void onError(Throwable e) {
+                        Log.v("Lin2", "onError:" + e.getMessage());
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
+                        ToastUtils.show(context, "数据加载失败，请稍后重试");
                     }
                 })
         );
