@@ -356,6 +356,7 @@ public class SearchSupplyResultAty extends BaseAty {
                                         supplyAdapter.loadMoreEnd();
                                     } else {
                                         page += 1;
+                                        supplyAdapter.removeAllFooterView();
                                         supplyAdapter.setEnableLoadMore(true);
                                     }
                                 } else {
