@@ -98,5 +98,11 @@ public class VersionCheckTest extends AppTest {
         AppRun.idle();
         assertEquals("当前是最新版本", AppRun.toast());
         assertNull(shadowOf(current).getNextStartedActivity());
+
+        // A version name of three parts is compared part by part: 1.0.1 is newer.
+        server.setVersion("1.0.1");
+        SetAty patch = Robolectric.buildActivity(SetAty.class, settings).setup().get();
+        final View newer = patch.findViewById(R.id.tv_findNew);
+        assertTrue(AppRun.idleUntil(5000, () -> newer.getVisibility() == View.VISIBLE));
     }
 }
