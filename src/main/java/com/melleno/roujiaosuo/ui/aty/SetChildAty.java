@@ -372,7 +372,9 @@ public class SetChildAty extends BaseAty{
                     public void onCompleted() {}
 
                     @Override
-                    public void onError(Throwable e) {}
+                    public void onError(Throwable e) {
+                        noticeAdapter.loadMoreFail();
+                    }
 
                     private void appendNotices(NoticeResult result){
                         if (result.getCode().equals("200")) {
@@ -388,6 +390,7 @@ public class SetChildAty extends BaseAty{
                                     noticeAdapter.setEnableLoadMore(false);
                                 } else {
                                     pageIndex++;
+                                    noticeAdapter.loadMoreComplete();
                                 }
                             }
                         } else {
