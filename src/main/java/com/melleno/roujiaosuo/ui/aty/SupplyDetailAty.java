@@ -87,6 +87,7 @@ public class SupplyDetailAty extends BaseActivity implements View.OnClickListene
    */
   boolean favorited = false;
   private ArrayList<String> thumbUrls = new ArrayList<>();
+  private int[] thumbIndex = {0, 1, 2, 3, 4};
 
   private SupplyDetailBean.Result result;
   private SupplyDetailBean.Userinfo userInfo;
@@ -211,9 +212,9 @@ public class SupplyDetailAty extends BaseActivity implements View.OnClickListene
                     if (!TextUtils.isEmpty(thumb)) {
                       ivThumb.setVisibility(View.VISIBLE);
                       ImageUtil.loadImageFitScreen(context, thumb, ivThumb);
-                      // Urls are appended in slot order. The viewer index passed in onClick is the
-                      // slot number, which equals the list position only when every earlier slot
-                      // has a url.
+                      // Urls are appended in slot order. Each slot records the list position of
+                      // its url, which onClick passes as the viewer index.
+                      thumbIndex[0] = thumbUrls.size();
                       thumbUrls.add(thumb);
                     }
 
@@ -222,6 +223,7 @@ public class SupplyDetailAty extends BaseActivity implements View.OnClickListene
                     if (!TextUtils.isEmpty(thumb1)) {
                       ivThumb1.setVisibility(View.VISIBLE);
                       ImageUtil.loadImageFitScreen(context, thumb1, ivThumb1);
+                      thumbIndex[1] = thumbUrls.size();
                       thumbUrls.add(thumb1);
                     }
 
@@ -230,6 +232,7 @@ public class SupplyDetailAty extends BaseActivity implements View.OnClickListene
                     if (!TextUtils.isEmpty(thumb2)) {
                       ivThumb2.setVisibility(View.VISIBLE);
                       ImageUtil.loadImageFitScreen(context, thumb2, ivThumb2);
+                      thumbIndex[2] = thumbUrls.size();
                       thumbUrls.add(thumb2);
                     }
 
@@ -238,6 +241,7 @@ public class SupplyDetailAty extends BaseActivity implements View.OnClickListene
                     if (!TextUtils.isEmpty(thumb3)) {
                       ivThumb3.setVisibility(View.VISIBLE);
                       ImageUtil.loadImageFitScreen(context, thumb3, ivThumb3);
+                      thumbIndex[3] = thumbUrls.size();
                       thumbUrls.add(thumb3);
                     }
 
@@ -246,6 +250,7 @@ public class SupplyDetailAty extends BaseActivity implements View.OnClickListene
                     if (!TextUtils.isEmpty(thumb4)) {
                       ivThumb4.setVisibility(View.VISIBLE);
                       ImageUtil.loadImageFitScreen(context, thumb4, ivThumb4);
+                      thumbIndex[4] = thumbUrls.size();
                       thumbUrls.add(thumb4);
                     }
 
@@ -339,19 +344,19 @@ public class SupplyDetailAty extends BaseActivity implements View.OnClickListene
       case R.id.iv_thumb:
         // thumbUrls is filled only by bindDetail. Before the detail loads the list is empty and
         // the slot views keep their layout visibility.
-        ActivityLauncher.startLookImg(context, thumbUrls, 0);
+        ActivityLauncher.startLookImg(context, thumbUrls, thumbIndex[0]);
         break;
       case R.id.iv_thumb1:
-        ActivityLauncher.startLookImg(context, thumbUrls, 1);
+        ActivityLauncher.startLookImg(context, thumbUrls, thumbIndex[1]);
         break;
       case R.id.iv_thumb2:
-        ActivityLauncher.startLookImg(context, thumbUrls, 2);
+        ActivityLauncher.startLookImg(context, thumbUrls, thumbIndex[2]);
         break;
       case R.id.iv_thumb3:
-        ActivityLauncher.startLookImg(context, thumbUrls, 3);
+        ActivityLauncher.startLookImg(context, thumbUrls, thumbIndex[3]);
         break;
       case R.id.iv_thumb4:
-        ActivityLauncher.startLookImg(context, thumbUrls, 4);
+        ActivityLauncher.startLookImg(context, thumbUrls, thumbIndex[4]);
         break;
       case R.id.tv_kefu:
        ActivityLauncher.startCustomerService(context);
