@@ -279,6 +279,7 @@ public class SureOrderAty extends BaseActivity {
                         if(progressDialog.isShowing()){
                             progressDialog.dismiss();
                         }
+                        ToastUtils.show(getActivityContext(), "提交失败，请重试");
                     }
 
                     public void onOrderSubmitted(GouMaiResult result){
