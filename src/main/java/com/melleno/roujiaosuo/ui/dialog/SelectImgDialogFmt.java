@@ -1,6 +1,7 @@
 package com.melleno.roujiaosuo.ui.dialog;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Bundle;
@@ -52,6 +53,7 @@ public class SelectImgDialogFmt extends DialogFragment {
 
 
 	Unbinder unbinder;
+	Activity hostActivity;
 	int uploadedCount;
 	int initialMode = 0;
 	/**
@@ -104,6 +106,7 @@ public class SelectImgDialogFmt extends DialogFragment {
 
 	@OnClick({R.id.iv_del, R.id.tv_takeAPicture, R.id.tv_photoAlbum})
 	public void onViewClicked(View view) {
+		hostActivity = getActivity();
 		switch (view.getId()) {
 			case R.id.iv_del:
 				dismiss();
@@ -138,19 +141,19 @@ public class SelectImgDialogFmt extends DialogFragment {
 				// Saved so the host activity can find the photo when result 400 arrives. With
 				// EXTRA_OUTPUT set, the camera writes to that file rather than returning the
 				// image.
-				PreferenceUtils.putString(getActivity(), "pathImg", imagePath);
+				PreferenceUtils.putString(hostActivity, "pathImg", imagePath);
 				// The authority must match the FileProvider declared as the package name plus
 				// ".provider".
-				intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(), AppContext.getInstance().getPackageName() + ".provider", new File(imagePath)));
+				intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(hostActivity, AppContext.getInstance().getPackageName() + ".provider", new File(imagePath)));
 				// Started on the activity, so results 400 (camera) and 401 (album) arrive in the
 				// activity's onActivityResult, not in this fragment.
-				getActivity().startActivityForResult(intent, 400);
+				hostActivity.startActivityForResult(intent, 400);
 			}
 		} else {
 			Intent intent = new Intent();
-			intent.setClass(getActivity(), AlbumAty.class);
+			intent.setClass(hostActivity, AlbumAty.class);
 			intent.putExtra("numberUploaded", uploadedCount);
-			getActivity().startActivityForResult(intent, 401);
+			hostActivity.startActivityForResult(intent, 401);
 		}
 	}
 
@@ -167,10 +170,10 @@ public class SelectImgDialogFmt extends DialogFragment {
 			// Both permissions are passed on, whichever ones were reported denied.
 			deniedPermissions.add(Manifest.permission.CAMERA);
 			deniedPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-			if (com.yanzhenjie.permission.AndPermission.hasPermission(getActivity(), deniedPermissions)) {
+			if (com.yanzhenjie.permission.AndPermission.hasPermission(hostActivity, deniedPermissions)) {
 				openImageSource();
 			} else {
-				ToastUtils.show(getActivity(), "没有获取相关权限,请到设置获取");
+				ToastUtils.show(hostActivity, "没有获取相关权限,请到设置获取");
 			}
 		}
 	};
