@@ -223,7 +223,7 @@ public class CollectFragment extends BaseFragment {
                     public void onError(Throwable e) {
                         // On failure the old rows stay and load-more remains off until the next
                         // successful refresh.
-                        Log.v("Lin2",e.getMessage());
+                        Log.v("Lin2",String.valueOf(e.getMessage()));
                     }
 
                     public void handleResult(CollectResult result){
@@ -281,7 +281,7 @@ public class CollectFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         adapter.loadMoreFail();
-                        Log.v("Lin2",e.getMessage());
+                        Log.v("Lin2",String.valueOf(e.getMessage()));
                     }
 
                     public void handleMoreResult(CollectResult result){
@@ -313,6 +313,8 @@ public class CollectFragment extends BaseFragment {
      */
     public void enterDeleteMode() {
         bottomLayout.setVisibility(View.VISIBLE);
+        selectedCount = 0;
+        infoText.setText("共选择"+selectedCount + "信息");
         //数据源都设置为不选中
         for(int i=0; i<adapter.getData().size(); i++){
             ((CollectResult.Data) adapter.getData().get(i)).setSelect(false);
