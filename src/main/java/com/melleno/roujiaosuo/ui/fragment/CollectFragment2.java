@@ -214,7 +214,7 @@ public class CollectFragment2 extends BaseFragment{
                     }
                     @Override
                     public void onError(Throwable e) {
-                        Log.v("Lin2", e.getMessage());
+                        Log.v("Lin2", String.valueOf(e.getMessage()));
 
                     }
                     public void handleResult(CollectResult result){
@@ -277,7 +277,7 @@ public class CollectFragment2 extends BaseFragment{
                     @Override
                     public void onError(Throwable e) {
                         adapter.loadMoreFail();
-                        Log.v("Lin2", e.getMessage());
+                        Log.v("Lin2", String.valueOf(e.getMessage()));
                     }
                     public void handleResult(CollectResult result){
 
@@ -329,6 +329,8 @@ public class CollectFragment2 extends BaseFragment{
         for(int i=0; i<adapter.getData().size(); i++){
             adapter.getData().get(i).setSelect(false);
         }
+        selectCount = 0;
+        infoText.setText("共选择" + selectCount + "信息");
 
         // 全部改为true
         for(int i=0; i<adapter.getData().size(); i++){
