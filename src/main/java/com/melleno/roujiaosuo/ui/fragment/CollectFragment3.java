@@ -199,7 +199,7 @@ public class CollectFragment3 extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.v("Lin2", e.getMessage());
+                        Log.v("Lin2", String.valueOf(e.getMessage()));
                     }
 
                     public void handleResult(CollectResult result) {
@@ -255,7 +255,7 @@ public class CollectFragment3 extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         collectAdapter.loadMoreFail();
-                        Log.v("Lin2", e.getMessage());
+                        Log.v("Lin2", String.valueOf(e.getMessage()));
                     }
 
                     public void handleResult(CollectResult result) {
