@@ -104,6 +104,7 @@ public class EntrustFmt2 extends BaseFragment implements InfoManageView {
     public void showInfoList(List<XinxiGuanLiResult.Data> list) {
         // Hands the list to the helper together with the current page.
         LoadMoreHelper.updatePage(page, weiTuoAdapter, list);
+        page++;
     }
 
     @Override
