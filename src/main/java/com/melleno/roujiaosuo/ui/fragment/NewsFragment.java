@@ -130,7 +130,7 @@ public class NewsFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.v("Lin2",e.getMessage());
+                        Log.v("Lin2",String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -177,7 +177,7 @@ public class NewsFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         newsAdapter.loadMoreFail();
-                        Log.v("Lin2",e.getMessage());
+                        Log.v("Lin2",String.valueOf(e.getMessage()));
                     }
 
                     @Override
