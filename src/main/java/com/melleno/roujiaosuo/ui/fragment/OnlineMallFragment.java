@@ -74,6 +74,7 @@ public class OnlineMallFragment extends BaseFragment implements View.OnClickList
     private PopupWindow.OnDismissListener dismissListener;
 
     private int currentPage = 1;
+    private int loadGeneration = 0;   //每次刷新递增，用于丢弃过期的加载更多结果
     private int mode = 0;   //切换标签
     boolean hasError = false;   //下拉刷新加载错误标志
 
@@ -223,6 +224,7 @@ public class OnlineMallFragment extends BaseFragment implements View.OnClickList
     private void refreshData() {
         // Reset first, so a full first page moves currentPage to 2 for loadMore.
         currentPage = 1;
+        loadGeneration++;
         adapter.setEnableLoadMore(false);
         // The pull-down spinner is stopped and the fragment's own progress shown instead.
         if (refreshLayout.isRefreshing()) {
@@ -353,6 +355,7 @@ public class OnlineMallFragment extends BaseFragment implements View.OnClickList
      * defers building the request into flatMap, which runs on the io thread.
      */
     private void loadMore() {
+        final int generation = loadGeneration;
         addSubscription(Observable.just("")
                 .flatMap(new Func1<String, Observable<MallResult>>() {
                     @Override
@@ -396,6 +399,9 @@ public class OnlineMallFragment extends BaseFragment implements View.OnClickList
                     public void onCompleted() {
                         // Runs after a null result too, so the footer is reset even when the
                         // failure message is shown.
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         adapter.loadMoreComplete();
                     }
 
@@ -407,6 +413,9 @@ public class OnlineMallFragment extends BaseFragment implements View.OnClickList
                     }
 
                     public void handleResult(MallResult result) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         if (result == null) {
                             // currentPage is unchanged, so the next load-more asks for the same
                             // page again.
