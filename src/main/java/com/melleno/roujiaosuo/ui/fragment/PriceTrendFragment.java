@@ -233,6 +233,7 @@ public class PriceTrendFragment extends BaseFragment {
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
+                        ToastUtils.show(getContext(), "提交失败，请稍后重试");
                     }
                 }));
 
