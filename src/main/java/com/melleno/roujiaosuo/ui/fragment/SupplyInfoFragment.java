@@ -213,6 +213,7 @@ public class SupplyInfoFragment extends BaseFragment {
         // Every reload starts again from page 1. Load-more is disabled so a scroll cannot request
         // a later page while page 1 is reloading.
         page = 1;
+        loadGeneration++;
         adapter.setEnableLoadMore(false);
         // The swipe spinner is hidden because showProgress shows the progress for this load.
         if (swipeRefreshLayout.isRefreshing()) {
@@ -327,12 +328,20 @@ public class SupplyInfoFragment extends BaseFragment {
      */
     boolean loadFailed = false;
 
+    /**
+     * Increased by each loadData, so a load-more response begun before a reload is ignored.
+     */
+    private int loadGeneration = 0;
+
     private void loadMore() {
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             showMessage("网络不可用");
+            adapter.loadMoreFail();
         } else if (!NetworkUtils.isNetworkConnected(getContext())) {
             showMessage("网络未连接");
+            adapter.loadMoreFail();
         } else {
+            final int generation = loadGeneration;
             // Observable.just defers building the request until subscription, so the page and tags
             // are read on the io thread.
             addSubscription(Observable.just("").flatMap(new Func1<String, Observable<GongYingResult>>() {
@@ -370,6 +379,9 @@ public class SupplyInfoFragment extends BaseFragment {
 
                         @Override
                         public void onNext(GongYingResult result) {
+                            if (generation != loadGeneration) {
+                                return;
+                            }
                             if (result == null) {
                                 showMessage("加载失败，请重新加载");
                             } else {
