@@ -129,7 +129,7 @@ public class SupplyManagerFragment extends LazyLoadFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.show(getContext(), "数据加载失败，请下拉刷新重试");
                     }
 
                     public void handleResult(XinxiGuanLiResult result) {
