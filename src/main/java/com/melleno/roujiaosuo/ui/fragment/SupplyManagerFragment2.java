@@ -191,7 +191,7 @@ public class SupplyManagerFragment2 extends LazyLoadFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.show(getContext(), "加载失败，请下拉刷新重试");
                     }
 
                     @Override
@@ -404,6 +404,9 @@ public class SupplyManagerFragment2 extends LazyLoadFragment {
                         ToastUtils.show(getContext(), result.getMsg());
                         if (result.getCode().equals("200")) {
                             adapter.remove(position);
+                            if (pageNum > 1) {
+                                loadData();
+                            }
                         }
                     }
                 });
@@ -523,6 +526,9 @@ public class SupplyManagerFragment2 extends LazyLoadFragment {
                         ToastUtils.show(getContext(), result.getMsg());
                         if (result.getCode().equals("200")) {
                             adapter.remove(position);
+                            if (pageNum > 1) {
+                                loadData();
+                            }
                         }
                     }
                 });
