@@ -32,6 +32,11 @@ public class NoClickTabLayout extends TabLayout {
         }
     }
 
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return !canClick || super.onInterceptTouchEvent(ev);
+    }
+
     public void setCanClick(boolean canClick) {
         this.canClick = canClick;
     }
