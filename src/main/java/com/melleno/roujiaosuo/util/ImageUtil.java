@@ -91,13 +91,13 @@ public class ImageUtil {
 
 			@Override
 			public String key() {
-				// The same fixed string is returned by loadImageFitScreen's transformation,
-				// whatever targetWidth is.
-				return "transformation scale";
+				// The key includes targetWidth, so each width is cached separately.
+				return "transformation scale " + targetWidth;
 			}
 			
 		};
-		Picasso.with(context).load(url).transform(trans).into(imageView);
+		if(!TextUtils.isEmpty(url))
+			Picasso.with(context).load(url).transform(trans).into(imageView);
 	}
 
 	public static void loadThumbnailWithGlide(Context context, String url, ImageView imageView) {
@@ -132,7 +132,7 @@ public class ImageUtil {
 
 			@Override
 			public String key() {
-				return "transformation scale";
+				return "transformation fit screen " + ScreenUtils.getScreenWidth(context);
 			}
 
 		};
@@ -198,8 +198,8 @@ public class ImageUtil {
         if (cursor == null) {
             imagPath = uri.getPath();
         } else {
-            cursor.moveToFirst();
-            imagPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            imagPath = (cursor.moveToFirst() && index >= 0) ? cursor.getString(index) : uri.getPath();
             cursor.close();
         }
         return imagPath;
@@ -240,6 +240,9 @@ public class ImageUtil {
         Bitmap bitmap = null;
         if (!TextUtils.isEmpty(path)) {
             bitmap = BitmapFactory.decodeFile(path);
+            if (bitmap == null) {
+                return null;
+            }
             Log.v("LinUp", "要图片的宽度:" + bitmap.getWidth());
             Log.v("LinUp", "要图片的高度:" + bitmap.getHeight());
             // Downscales only images wider than compareWidth, keeping the aspect ratio. E.g.
