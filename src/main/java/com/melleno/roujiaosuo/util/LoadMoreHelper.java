@@ -37,6 +37,7 @@ public class LoadMoreHelper {
                 adapter.setEnableLoadMore(false);
             } else {
                 mCurPage++;
+                adapter.loadMoreComplete();
             }
         }
         return mCurPage;
