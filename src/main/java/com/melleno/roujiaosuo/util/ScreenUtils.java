@@ -52,6 +52,9 @@ public class ScreenUtils {
     public static int getScrollDistance(LinearLayoutManager layoutManager, int layoutHeight) {
         int iFirstCompletelyVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
         View firstView = layoutManager.findViewByPosition(iFirstCompletelyVisibleItemPosition);
+        if (firstView == null) {
+            return 0;
+        }
         int iFirstCompletelyVisibleItemHeight = firstView.getHeight();
         // For example, position 3, height 200, top -50 and layoutHeight 400 give 2*200 + 50 + 400
         // = 850. At position 0 with top -120 the result is 120.
