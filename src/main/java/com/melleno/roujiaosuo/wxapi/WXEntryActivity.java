@@ -98,6 +98,7 @@ public class WXEntryActivity extends BaseAty implements IWXAPIEventHandler {
                 finish();
                 break;
             default:
+                finish();
                 break;
         }
     }
@@ -167,6 +168,7 @@ public class WXEntryActivity extends BaseAty implements IWXAPIEventHandler {
 
                         if (progressDialog.isShowing())
                             progressDialog.dismiss();
+                        finish();
                     }
 
                     @Override
@@ -176,6 +178,7 @@ public class WXEntryActivity extends BaseAty implements IWXAPIEventHandler {
                             progressDialog.dismiss();
 
                         ToastUtils.show(context, "微信登录出现问题");
+                        finish();
                     }
 
                     public void handleLogin(LoginResult result) {
@@ -273,6 +276,7 @@ public class WXEntryActivity extends BaseAty implements IWXAPIEventHandler {
 
                         if (progressDialog.isShowing())
                             progressDialog.dismiss();
+                        finish();
                     }
 
                     @Override
@@ -282,6 +286,7 @@ public class WXEntryActivity extends BaseAty implements IWXAPIEventHandler {
                             progressDialog.dismiss();
 
                         ToastUtils.show(context, "微信绑定失败");
+                        finish();
                     }
 
                     public void handleBind(ReturnResult2 result) {
