@@ -151,7 +151,7 @@ public class PurchaseDetailAty extends BaseAty implements View.OnClickListener,C
                             // Any upstream failure becomes a null item, so onNext receives null
                             // and shows the generic load-error toast instead of ending in onError.
                             public CaiGouXQResult recoverError(Throwable throwable){
-                                Log.v("LinError:", throwable.getMessage());
+                                Log.v("LinError:", String.valueOf(throwable.getMessage()));
                                 return null;
                             }
                         })

@@ -224,7 +224,7 @@ public class CollectFragment4 extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.v("Lin2",e.getMessage());
+                        Log.v("Lin2",String.valueOf(e.getMessage()));
                     }
                 })
         );
@@ -289,7 +289,7 @@ public class CollectFragment4 extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         adapter.loadMoreFail();
-                        Log.v("Lin2",e.getMessage());
+                        Log.v("Lin2",String.valueOf(e.getMessage()));
                     }
                 })
         );

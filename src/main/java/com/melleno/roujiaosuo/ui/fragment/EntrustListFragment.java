@@ -175,7 +175,7 @@ public class EntrustListFragment extends BaseFragment {
                     public void onCompleted() { }
                     @Override
                     public void onError(Throwable e) {
-                        Log.v("Dev2",e.getMessage());
+                        Log.v("Dev2",String.valueOf(e.getMessage()));
                     }
                     public void handleResult(XinxiGuanLiResult result){
                         if(result.getCode().equals("200")){
@@ -226,7 +226,7 @@ public class EntrustListFragment extends BaseFragment {
                         // Marks the footer as failed so the same page can be requested again.
                         // pageNo was not advanced.
                         adapter.loadMoreFail();
-                        Log.v("Dev2",e.getMessage());
+                        Log.v("Dev2",String.valueOf(e.getMessage()));
                     }
                     public void handleResult(XinxiGuanLiResult result){
                         if(result.getCode().equals("200")){

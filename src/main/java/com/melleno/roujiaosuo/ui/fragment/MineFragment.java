@@ -427,7 +427,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.v("Lin2",e.getMessage());
+                        Log.v("Lin2",String.valueOf(e.getMessage()));
                     }
 
                     @Override
