@@ -113,6 +113,7 @@ public class GoodsDetailAty extends BaseActivity implements ProductDetailView {
 
     private String goodsId;
     private ArrayList<String> thumbUrls = new ArrayList<>();
+    private int[] thumbIndex = {0, 1, 2, 3, 4};
     GoodsDetailPresenter presenter;
 
     /**
@@ -1074,21 +1075,20 @@ public class GoodsDetailAty extends BaseActivity implements ProductDetailView {
                 }
                 break;
             case R.id.iv_thumb:
-                // The viewer gets a fixed start position per thumbnail slot, together with the
-                // collected URL list.
-                ActivityLauncher.startLookImg(getActivityContext(), thumbUrls, 0);
+                // The viewer starts at the list position recorded for this thumbnail slot.
+                ActivityLauncher.startLookImg(getActivityContext(), thumbUrls, thumbIndex[0]);
                 break;
             case R.id.iv_thumb1:
-                ActivityLauncher.startLookImg(getActivityContext(), thumbUrls, 1);
+                ActivityLauncher.startLookImg(getActivityContext(), thumbUrls, thumbIndex[1]);
                 break;
             case R.id.iv_thumb2:
-                ActivityLauncher.startLookImg(getActivityContext(), thumbUrls, 2);
+                ActivityLauncher.startLookImg(getActivityContext(), thumbUrls, thumbIndex[2]);
                 break;
             case R.id.iv_thumb3:
-                ActivityLauncher.startLookImg(getActivityContext(), thumbUrls, 3);
+                ActivityLauncher.startLookImg(getActivityContext(), thumbUrls, thumbIndex[3]);
                 break;
             case R.id.iv_thumb4:
-                ActivityLauncher.startLookImg(getActivityContext(), thumbUrls, 4);
+                ActivityLauncher.startLookImg(getActivityContext(), thumbUrls, thumbIndex[4]);
                 break;
             case R.id.tv_report://举报
                 // Login is checked before goodsInfo, so a logged-out user gets the login check
@@ -1236,30 +1236,35 @@ public class GoodsDetailAty extends BaseActivity implements ProductDetailView {
         tvIntroduce.setText(goodsInfo.getContent());
 
         // Only non-empty thumbnails are made visible and added to the viewer list, in slot order
-        // from thumb to thumb4.
+        // from thumb to thumb4. Each slot records the list position of its url for onClick.
         if (!TextUtils.isEmpty(goodsInfo.getThumb())) {
             ivThumb.setVisibility(View.VISIBLE);
             ImageUtil.loadImageFitScreen(getActivityContext(), goodsInfo.getThumb(), ivThumb);
+            thumbIndex[0] = thumbUrls.size();
             thumbUrls.add(goodsInfo.getThumb());
         }
         if (!TextUtils.isEmpty(goodsInfo.getThumb1())) {
             ivThumb1.setVisibility(View.VISIBLE);
             ImageUtil.loadImageFitScreen(getActivityContext(), goodsInfo.getThumb1(), ivThumb1);
+            thumbIndex[1] = thumbUrls.size();
             thumbUrls.add(goodsInfo.getThumb1());
         }
         if (!TextUtils.isEmpty(goodsInfo.getThumb2())) {
             ivThumb2.setVisibility(View.VISIBLE);
             ImageUtil.loadImageFitScreen(getActivityContext(), goodsInfo.getThumb2(), ivThumb2);
+            thumbIndex[2] = thumbUrls.size();
             thumbUrls.add(goodsInfo.getThumb2());
         }
         if (!TextUtils.isEmpty(goodsInfo.getThumb3())) {
             ivThumb3.setVisibility(View.VISIBLE);
             ImageUtil.loadImageFitScreen(getActivityContext(), goodsInfo.getThumb3(), ivThumb3);
+            thumbIndex[3] = thumbUrls.size();
             thumbUrls.add(goodsInfo.getThumb3());
         }
         if (!TextUtils.isEmpty(goodsInfo.getThumb4())) {
             ivThumb4.setVisibility(View.VISIBLE);
             ImageUtil.loadImageFitScreen(getActivityContext(), goodsInfo.getThumb4(), ivThumb4);
+            thumbIndex[4] = thumbUrls.size();
             thumbUrls.add(goodsInfo.getThumb4());
         }
 
