@@ -291,6 +291,7 @@ public class CollectFragment3 extends BaseFragment {
 
         //先将原来选择的所有的清空
         selectedCount = 0;
+        infoText.setText("共选择" + selectedCount + "信息");
         for (int i = 0; i < collectAdapter.getData().size(); i++) {
             collectAdapter.getData().get(i).setSelect(false);
         }

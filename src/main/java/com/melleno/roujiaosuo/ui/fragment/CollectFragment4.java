@@ -303,6 +303,7 @@ public class CollectFragment4 extends BaseFragment {
         bottomLayout.setVisibility(View.VISIBLE);
         // all selections are cleared below, so the count starts over
         selectedCount=0;
+        infoText.setText("共选择"+selectedCount+"信息");
         for (int i=0;i<adapter.getData().size();i++){
             ((CollectResult.Data)adapter.getData().get(i)).setSelect(false);
         }
