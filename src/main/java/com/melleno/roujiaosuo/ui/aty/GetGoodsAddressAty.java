@@ -207,6 +207,7 @@ public class GetGoodsAddressAty extends BaseActivity implements AddressListView,
                         adapter.setEnableLoadMore(false);
                     } else {
                         page++;
+                        adapter.loadMoreComplete();
                     }
                 }
             }

@@ -123,6 +123,7 @@ public class GetRewardRecordAty extends BaseActivity implements RecordView {
                     adapter.setEnableLoadMore(false);
                 } else {
                     page++;
+                    adapter.loadMoreComplete();
                 }
             }
         }
