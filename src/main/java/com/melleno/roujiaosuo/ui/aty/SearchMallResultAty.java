@@ -317,6 +317,7 @@ public class SearchMallResultAty extends BaseAty implements View.OnClickListener
                                 adapter.loadMoreEnd();// 禁用loadMore请求
                             } else {
                                 ++page;
+                                adapter.removeAllFooterView();
                                 adapter.setEnableLoadMore(true);// 开启loadMore请求
                             }
                         } else {

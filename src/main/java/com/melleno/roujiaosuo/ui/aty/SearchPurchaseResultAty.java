@@ -294,6 +294,7 @@ public class SearchPurchaseResultAty extends BaseAty {
                                     } else {
                                         // pageIndex always points at the next page to fetch.
                                         pageIndex++;
+                                        adapter.removeAllFooterView();
                                         adapter.setEnableLoadMore(true);
                                     }
                                 } else {
