@@ -174,7 +174,7 @@ public class AddressInvoiceTest extends AppTest {
     @Test
     public void invoiceListLoadsItsNextPage() {
         signIn(server, MOBILE, "{}");
-        for (int i = 1; i <= 11; i++) {
+        for (int i = 1; i <= 21; i++) {
             AppRun.post(server, "invoice_api.php", "action", "add", "token", UserSession.getToken(RuntimeEnvironment.getApplication()),
                     "truename", "公司" + i, "telephone", "code" + i, "address", "地址" + i, "mobile", "0532-" + i,
                     "postcode", "银行", "acount", "6222" + i);
@@ -184,8 +184,11 @@ public class AddressInvoiceTest extends AppTest {
         // The user scrolls to the end of the first page.
         RecyclerView rv = list.findViewById(R.id.recyclerView);
         rv.scrollToPosition(adapter(list).getItemCount() - 1);
-        assertTrue(AppRun.idleUntil(5000, () -> adapter(list).getData().size() == 11));
-        assertEquals("公司1", invoice(adapter(list), 10).getTruename());
+        assertTrue(AppRun.idleUntil(5000, () -> adapter(list).getData().size() == 20));
+        // A full second page lets the end of the list ask for the third.
+        rv.scrollToPosition(adapter(list).getItemCount() - 1);
+        assertTrue(AppRun.idleUntil(5000, () -> adapter(list).getData().size() == 21));
+        assertEquals("公司1", invoice(adapter(list), 20).getTruename());
     }
 
     // ------------------------------------------------------------------ steps
