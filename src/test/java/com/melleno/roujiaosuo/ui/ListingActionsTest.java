@@ -70,7 +70,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 12, jobs 6-10: what a user does with a supply or purchase listing from its detail page —
+ * What a user does with a supply or purchase listing from its detail page —
  * entrust, favourite, report, call, open the seller's shop — against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

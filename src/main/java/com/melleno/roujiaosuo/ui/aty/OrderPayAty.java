@@ -163,7 +163,7 @@ public class OrderPayAty extends BaseActivity {
 
     /**
      * 线下转账: bank, payer, time, serial number and receipt photo go to the server, which puts
-     * the order under review (step 10). paytype 1 is the full price, 2 the deposit, 3 the balance.
+     * the order under review (status 10). paytype 1 is the full price, 2 the deposit, 3 the balance.
      */
     private void submitTransfer() {
         if (TextUtils.isEmpty(editBank.getText().toString())) {
