@@ -50,14 +50,14 @@ public class SearchPresenter extends BasePresenter<HotSearchView> {
      * runs on the main thread because of observeOn. The chained maps make the delete step always
      * run before the add step.
      */
-    public void saveAndSync(final String posttype, final String keyword) {
+    public void saveAndSync(final String keyword, final String searchType) {
         if (this.isViewAttached()) {
             this.getView().showProgress();
             // Replace any existing history entry with a fresh one, off the main thread
-            Observable.just(posttype).map(new Func1<String, String>() {
-                public String removeHistory(String posttype) {
-                    HistoryDbManager.deleteHistory(posttype);
-                    return posttype;
+            Observable.just(keyword).map(new Func1<String, String>() {
+                public String removeHistory(String keyword) {
+                    HistoryDbManager.deleteHistory(keyword);
+                    return keyword;
                 }
 
                 @Override
@@ -66,10 +66,10 @@ public class SearchPresenter extends BasePresenter<HotSearchView> {
                 }
 
             }).map(new Func1<String, String>() {
-                public String addHistory(String posttype) {
-                    HistoryDbManager.addHistory(posttype);
+                public String addHistory(String keyword) {
+                    HistoryDbManager.addHistory(keyword);
                     // From here on the value in the chain is null. The subscriber ignores it and
-                    // uses the captured posttype and keyword instead.
+                    // uses the captured keyword and searchType instead.
                     return null;
                 }
 
@@ -80,7 +80,7 @@ public class SearchPresenter extends BasePresenter<HotSearchView> {
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<String>() {
                 public void onKeyword(String result) {
-                    SearchPresenter.this.getView().showKeywordPair(posttype, keyword);
+                    SearchPresenter.this.getView().showKeywordPair(keyword, searchType);
                 }
 
                         @Override

@@ -8,7 +8,7 @@ public interface HotSearchView extends BaseView {
     void showHotKeywords(List<ReMenSouSuoResult.Data> hotKeywords);
 
     /**
-     * The two default keywords are delivered together in one call.
+     * The saved keyword and the search type it is for are delivered together in one call.
      */
-    void showKeywordPair(String defaultKeyword1, String defaultKeyword2);
+    void showKeywordPair(String keyword, String type);
 }
