@@ -56,8 +56,8 @@ public class AddressPresenter extends BasePresenter<AddressListView> {
                 public void onSuccess(String messages) {
                     if (isViewAttached()) {
                         getView().showMessage(messages);
-                        // On success position goes to showCount.
-                        getView().showCount(position);
+                        // On success position goes to showSetDefault.
+                        getView().showSetDefault(position);
                         getView().hideProgress();
                     }
                 }
@@ -87,8 +87,8 @@ public class AddressPresenter extends BasePresenter<AddressListView> {
                 public void onSuccess(String messages) {
                     if (isViewAttached()) {
                         getView().showMessage(messages);
-                        // On success position goes to showSetDefault.
-                        getView().showSetDefault(position);
+                        // On success position goes to showDeleted.
+                        getView().showDeleted(position);
                         getView().hideProgress();
                     }
                 }

@@ -88,9 +88,9 @@ public class InvoicePresenter extends BasePresenter<InvoiceListView> {
                 public void onSuccess(String messages) {
                     if (isViewAttached()) {
                         getView().showMessage(messages);
-                        // position is captured by the callback and passed to showCount only on
+                        // position is captured by the callback and passed to showDeleted only on
                         // success.
-                        getView().showCount(position);
+                        getView().showDeleted(position);
                         getView().hideProgress();
                     }
                 }

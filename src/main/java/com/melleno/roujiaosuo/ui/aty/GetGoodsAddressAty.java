@@ -109,7 +109,7 @@ public class GetGoodsAddressAty extends BaseActivity implements AddressListView,
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.iv_moren:
-                        // Row 0 is treated as the current default, which relies on showCount
+                        // Row 0 is treated as the current default, which relies on showSetDefault
                         // moving each new default to the top.
                         if (position == 0) {
                             showMessage("当前已为默认");
@@ -223,7 +223,7 @@ public class GetGoodsAddressAty extends BaseActivity implements AddressListView,
         }
 
         @Override
-        public void showCount(int p) {
+        public void showSetDefault(int p) {
             // The default mark moves from row 0 to row p, and row p (its data too) is then at the top.
             ImageView view = (ImageView) adapter.getViewByPosition(0, R.id.iv_moren);
             if (view != null) {
@@ -238,7 +238,7 @@ public class GetGoodsAddressAty extends BaseActivity implements AddressListView,
         }
 
         @Override
-        public void showSetDefault(int position) {
+        public void showDeleted(int position) {
             adapter.remove(position);
         }
 

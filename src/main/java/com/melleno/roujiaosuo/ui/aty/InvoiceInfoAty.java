@@ -186,9 +186,8 @@ public class InvoiceInfoAty extends BaseActivity implements InvoiceListView, Com
     }
 
     @Override
-    public void showCount(int count) {
-        // The value is used as an adapter position, and the row at that index is removed.
-        invoiceAdapter.remove(count);
+    public void showDeleted(int position) {
+        invoiceAdapter.remove(position);
     }
 
     @Override

@@ -9,11 +9,11 @@ public interface AddressListView extends BaseView {
     void showAddressList(List<ShouHuoAddressListResult.Data> addressList);
 
     /**
-     * showSetDefault receives a list position, not an address object.
+     * showDeleted and showSetDefault receive a list position, not an address object.
      */
-    void showSetDefault(int position);
+    void showDeleted(int position);
 
-    void showCount(int count);
+    void showSetDefault(int position);
 
     void showEmpty();
 }

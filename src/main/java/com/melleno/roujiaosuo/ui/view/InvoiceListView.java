@@ -9,11 +9,11 @@ public interface InvoiceListView extends BaseView {
     void showInvoices(List<FaPiaoListResult.Data> invoiceList);
 
     /**
-     * showLoadComplete is separate from showEmpty and showCount, so all three can fire.
+     * showLoadComplete is separate from showEmpty and showDeleted, so all three can fire.
      */
     void showLoadComplete();
 
     void showEmpty();
 
-    void showCount(int count);
+    void showDeleted(int position);
 }
