@@ -38,7 +38,7 @@ public class MainPriceTrendAdapter extends BaseQuickAdapter<IndexResult.DataBean
         holder.setText(R.id.tv_price, data.getNentprice());
         restoreLayoutTextColor(holder, R.id.tv_price);
         restoreLayoutTextColor(holder, R.id.tv_percent);
-        ((ImageView) holder.getView(R.id.iv_price_trend)).setVisibility(View.VISIBLE);
+        holder.getView(R.id.iv_price_trend).setVisibility(View.VISIBLE);
 
         // Pricetrend must parse as a float: null throws NullPointerException and other text throws
         // NumberFormatException. The value is parsed again for the second test.
@@ -60,12 +60,12 @@ public class MainPriceTrendAdapter extends BaseQuickAdapter<IndexResult.DataBean
             // arrow is hidden.
             holder.setText(R.id.tv_price, data.getNentprice() + "-");
             holder.setText(R.id.tv_percent, "-" + data.getNential() + "%");
-            ((ImageView) holder.getView(R.id.iv_price_trend)).setVisibility(View.GONE);
+            holder.getView(R.id.iv_price_trend).setVisibility(View.GONE);
         }
     }
 
     private void restoreLayoutTextColor(BaseViewHolder holder, int viewId) {
-        TextView view = (TextView) holder.getView(viewId);
+        TextView view = holder.getView(viewId);
         Object original = view.getTag(viewId);
         if (original == null) {
             original = view.getTextColors();
