@@ -317,6 +317,7 @@ public class SearchMallResultAty extends BaseAty implements View.OnClickListener
                                 adapter.loadMoreEnd();// 禁用loadMore请求
                             } else {
                                 ++page;
+                                adapter.removeAllFooterView();
                                 adapter.setEnableLoadMore(true);// 开启loadMore请求
                             }
                         } else {
@@ -352,9 +353,11 @@ public class SearchMallResultAty extends BaseAty implements View.OnClickListener
 
                     @Override
                     public void onError(Throwable e) {
+                        Log.v("Lin2", "onError:" + e.getMessage());
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
+                        ToastUtils.show(context, "数据加载失败，请稍后重试");
                     }
                 })
         );

@@ -224,7 +224,7 @@ public class CollectFragment4 extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.v("Lin2",e.getMessage());
+                        Log.v("Lin2",String.valueOf(e.getMessage()));
                     }
                 })
         );
@@ -289,7 +289,7 @@ public class CollectFragment4 extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         adapter.loadMoreFail();
-                        Log.v("Lin2",e.getMessage());
+                        Log.v("Lin2",String.valueOf(e.getMessage()));
                     }
                 })
         );
@@ -303,6 +303,7 @@ public class CollectFragment4 extends BaseFragment {
         bottomLayout.setVisibility(View.VISIBLE);
         // all selections are cleared below, so the count starts over
         selectedCount=0;
+        infoText.setText("共选择"+selectedCount+"信息");
         for (int i=0;i<adapter.getData().size();i++){
             ((CollectResult.Data)adapter.getData().get(i)).setSelect(false);
         }
