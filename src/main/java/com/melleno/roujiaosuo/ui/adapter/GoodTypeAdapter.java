@@ -19,6 +19,9 @@ import java.util.List;
  */
 public class GoodTypeAdapter extends BaseQuickAdapter {
 
+    private ColorStateList defaultTextColor;
+    private int defaultMarkerVisibility;
+
     public GoodTypeAdapter(@LayoutRes int layoutResId, @Nullable List data) {
         super(layoutResId, data);
     }
@@ -32,16 +35,18 @@ public class GoodTypeAdapter extends BaseQuickAdapter {
         holder.setText(R.id.tv, data.getName());
         TextView tv = holder.getView(R.id.tv);
         View iv = holder.getView(R.id.iv);
-        if (tv.getTag() == null) tv.setTag(tv.getTextColors());
-        if (iv.getTag() == null) iv.setTag(iv.getVisibility());
+        if (defaultTextColor == null) {
+            defaultTextColor = tv.getTextColors();
+            defaultMarkerVisibility = iv.getVisibility();
+        }
         // Selected options show the check icon and draw the text in colorMain; unselected
         // options get the layout's original icon visibility and text color back.
         if (data.isSelected()) {
             holder.getView(R.id.iv).setVisibility(View.VISIBLE);
             holder.setTextColor(R.id.tv, AppContext.getContext().getResources().getColor(R.color.colorMain));
         } else {
-            iv.setVisibility((Integer) iv.getTag());
-            tv.setTextColor((ColorStateList) tv.getTag());
+            iv.setVisibility(defaultMarkerVisibility);
+            tv.setTextColor(defaultTextColor);
         }
     }
 

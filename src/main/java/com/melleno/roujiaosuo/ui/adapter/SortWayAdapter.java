@@ -19,8 +19,8 @@ import java.util.List;
  * main text color.
  */
 public class SortWayAdapter extends BaseQuickAdapter {
-    private ColorStateList defaultTextColors;
-    private int defaultCheckVisibility;
+    private ColorStateList defaultTextColor;
+    private int defaultMarkerVisibility;
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
@@ -33,17 +33,19 @@ public class SortWayAdapter extends BaseQuickAdapter {
 
     protected void bindItem(BaseViewHolder holder, ShaiXuanResult.Sub_paix bean) {
         holder.setText(R.id.tv, bean.getName());
-        if (defaultTextColors == null) {
-            defaultTextColors = ((TextView) holder.getView(R.id.tv)).getTextColors();
-            defaultCheckVisibility = holder.getView(R.id.iv).getVisibility();
+        TextView tv = holder.getView(R.id.tv);
+        View iv = holder.getView(R.id.iv);
+        if (defaultTextColor == null) {
+            defaultTextColor = tv.getTextColors();
+            defaultMarkerVisibility = iv.getVisibility();
         }
         // Selected items show the check mark and the main text color; others get the layout defaults.
         if (bean.isSelected()) {
             holder.getView(R.id.iv).setVisibility(View.VISIBLE);
             holder.setTextColor(R.id.tv, AppContext.getContext().getResources().getColor(R.color.colorMain));
         } else {
-            holder.getView(R.id.iv).setVisibility(defaultCheckVisibility);
-            ((TextView) holder.getView(R.id.tv)).setTextColor(defaultTextColors);
+            iv.setVisibility(defaultMarkerVisibility);
+            tv.setTextColor(defaultTextColor);
         }
     }
 }

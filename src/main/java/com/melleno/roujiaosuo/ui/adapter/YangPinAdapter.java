@@ -15,6 +15,9 @@ import com.melleno.roujiaosuo.util.AppContext;
 import java.util.List;
 
 public class YangPinAdapter extends BaseQuickAdapter {
+    private ColorStateList defaultTextColor;
+    private int defaultMarkerVisibility;
+
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
         bindItem(helper, (ShaiXuanResult.Sub_ifyp) item);
@@ -28,16 +31,16 @@ public class YangPinAdapter extends BaseQuickAdapter {
         holder.setText(R.id.tv, bean.getName());
         TextView tv = holder.getView(R.id.tv);
         View iv = holder.getView(R.id.iv);
-        if (tv.getTag() == null) {
-            tv.setTag(tv.getTextColors());
-            iv.setTag(iv.getVisibility());
+        if (defaultTextColor == null) {
+            defaultTextColor = tv.getTextColors();
+            defaultMarkerVisibility = iv.getVisibility();
         }
         if (bean.isSelected()) {
             holder.getView(R.id.iv).setVisibility(View.VISIBLE);
             holder.setTextColor(R.id.tv, AppContext.getContext().getResources().getColor(R.color.colorMain));
         } else {
-            iv.setVisibility((Integer) iv.getTag());
-            tv.setTextColor((ColorStateList) tv.getTag());
+            iv.setVisibility(defaultMarkerVisibility);
+            tv.setTextColor(defaultTextColor);
         }
     }
 }
