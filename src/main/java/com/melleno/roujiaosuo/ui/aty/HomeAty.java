@@ -370,7 +370,7 @@ public class HomeAty extends BaseFragmentAty {
 
                             // The server version must be strictly greater. An equal or lower
                             // version sets canShowUpdate to false.
-                            if(compareVersionNames(serviceVersionCode, currentVersionCode) > 0){//比当前app版本号大，进行升级
+                            if(AppUtils.compareVersionNames(serviceVersionCode, currentVersionCode) > 0){//比当前app版本号大，进行升级
                                 //点击不升级
                                 Log.v("Lin2", "上次点击不升级的时间：" + UserSession.getNoUpdate(HomeAty.this));
                                 Log.v("Lin2", "两次时间差："+(UserSession.getNoUpdate(HomeAty.this)-System.currentTimeMillis()));
@@ -411,19 +411,6 @@ public class HomeAty extends BaseFragmentAty {
 
 
                 });
-    }
-
-    static int compareVersionNames(String a, String b) {
-        String[] pa = a.trim().split("\\.");
-        String[] pb = b.trim().split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            int x = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
-            int y = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
-            if (x != y) {
-                return x < y ? -1 : 1;
-            }
-        }
-        return 0;
     }
 
     public boolean canShowUpdate() {

@@ -83,7 +83,7 @@ public class SetAty extends BaseActivity implements VersionView {
 
     @Override
     public void showVersion(VersionBean.DataBean version) {
-        if (HomeAty.compareVersionNames(version.getVersion(), AppUtils.getVersionName(getActivityContext())) > 0) {
+        if (AppUtils.compareVersionNames(version.getVersion(), AppUtils.getVersionName(getActivityContext())) > 0) {
             hasUpdate = true;
             latestVersion = version;
             tvFindNew.setVisibility(View.VISIBLE);
