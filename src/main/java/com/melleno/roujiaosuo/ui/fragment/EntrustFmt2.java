@@ -102,9 +102,9 @@ public class EntrustFmt2 extends BaseFragment implements InfoManageView {
 
     @Override
     public void showInfoList(List<XinxiGuanLiResult.Data> list) {
-        // Hands the list to the helper together with the current page.
-        LoadMoreHelper.updatePage(page, weiTuoAdapter, list);
-        page++;
+        // Hands the list to the helper together with the current page; it returns the page to ask
+        // for next.
+        page = LoadMoreHelper.updatePage(page, weiTuoAdapter, list);
     }
 
     @Override
