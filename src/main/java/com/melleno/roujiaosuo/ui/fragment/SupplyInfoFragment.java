@@ -48,6 +48,11 @@ public class SupplyInfoFragment extends BaseFragment {
      */
     private int page = 1;
 
+    /**
+     * Increased by each loadData, so a load-more response begun before a reload is ignored.
+     */
+    private int loadGeneration = 0;
+
     private LinearLayoutManager layoutManager;
     private RecyclerView recyclerView;
 
@@ -327,11 +332,6 @@ public class SupplyInfoFragment extends BaseFragment {
      * Set only by loadData. It decides whether the empty view offers a retry or a filter reset.
      */
     boolean loadFailed = false;
-
-    /**
-     * Increased by each loadData, so a load-more response begun before a reload is ignored.
-     */
-    private int loadGeneration = 0;
 
     private void loadMore() {
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
