@@ -291,7 +291,8 @@ public class ListingActionsTest extends AppTest {
         assertEquals(1, ((BaseQuickAdapter) shopList.getAdapter()).getData().size());
         Intent again = next(shop);
         assertEquals(SupplyDetailAty.class.getName(), again.getComponent().getClassName());
-        assertTrue(AppRun.idleUntil(10000, () -> shows(open(SupplyDetailAty.class, again), "散养黑猪")));
+        SupplyDetailAty detail = open(SupplyDetailAty.class, again);
+        assertTrue(AppRun.idleUntil(10000, () -> shows(detail, "散养黑猪")));
     }
 
     /** Logged out, entrust, favourite and call ask for a login and report opens the login page; nothing is sent. */

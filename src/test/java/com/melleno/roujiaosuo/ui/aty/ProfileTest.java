@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -120,8 +121,10 @@ public class ProfileTest extends AppTest {
         step1.findViewById(R.id.btn_next).performClick();
         UpdatePhoneNextAty step2 = next(step1, UpdatePhoneNextAty.class);
         type(step2, R.id.edit_phone, "13900000013");
+        // The first step's toast says the same: only a new one shows that this reply has come.
+        ShadowToast.reset();
         step2.findViewById(R.id.btn_getCode).performClick();
-        assertTrue(AppRun.idleUntil(15000, () -> server.smsCode("13900000013") != null && "验证码发送成功".equals(toast())));
+        assertTrue(AppRun.idleUntil(15000, () -> "验证码发送成功".equals(toast())));
         type(step2, R.id.edit_code, server.smsCode("13900000013"));
         AppRun.idle();
         step2.findViewById(R.id.btn_submit).performClick();
