@@ -22,6 +22,7 @@ import com.melleno.roujiaosuo.ui.fragment.SupplyInfoFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStreamReader;
@@ -114,6 +115,24 @@ public class AppStartTest extends AppTest {
         assertTrue(main.isVisible());
         assertTrue(mine.isHidden());
         assertTrue(AppRun.texts(home.getWindow().getDecorView()).contains(title(data.getAsJsonArray("goods"), 0)));
+    }
+
+    @Test
+    public void homeClosedBeforeItsRepliesComeStaysClosedQuietly() {
+        // The server answers nothing while this test holds it, so each reply of the home page
+        // (index, ad, message dot) comes after HomeAty has gone. A device would end the app on
+        // any exception that reaches the thread.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            synchronized (server) {
+                Robolectric.buildActivity(HomeAty.class).setup().pause().stop().destroy();
+            }
+            AppRun.idleUntil(3000, () -> false);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     private static BaseQuickAdapter adapter(View root) {

@@ -138,11 +138,16 @@ public class CompanyStore2Aty extends BaseStoreAty implements View.OnClickListen
         capitalText.setText(info.getCapital() + "万元");
         regyearText.setText(info.getRegyear());
         addressText.setText(info.getAddress());
-        // Each sample-image list must hold at least one entry; only the first image of each is
-        // shown.
-        ImageUtil.loadImage(getActivityContext(), power.getThumbs().get(0), shili1Image);
-        ImageUtil.loadImage(getActivityContext(), power.getThumb1s().get(0), shili2Image);
-        ImageUtil.loadImage(getActivityContext(), power.getThumb2s().get(0), shili3Image);
+        // Only the first image of each sample-image list is shown; an empty list shows none.
+        if (!power.getThumbs().isEmpty()) {
+            ImageUtil.loadImage(getActivityContext(), power.getThumbs().get(0), shili1Image);
+        }
+        if (!power.getThumb1s().isEmpty()) {
+            ImageUtil.loadImage(getActivityContext(), power.getThumb1s().get(0), shili2Image);
+        }
+        if (!power.getThumb2s().isEmpty()) {
+            ImageUtil.loadImage(getActivityContext(), power.getThumb2s().get(0), shili3Image);
+        }
         cominfoText.setText(power.getCominfo());
 
         // Long company info is cut to two lines, and the more icon is shown in that case.

@@ -278,7 +278,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void loadAd() {
-        RetrofitClient.getMainService()
+        addSubscription(RetrofitClient.getMainService()
                 .getAds("activity")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -311,7 +311,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                             applyAd(adBean.getData());
                         }
                     }
-                });
+                }));
     }
     
     /**
@@ -326,7 +326,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void loadMessageStatus() {
-        RetrofitClient.getMainService()
+        addSubscription(RetrofitClient.getMainService()
             .getDianMessages("message", UserSession.getToken(getContext()),UserSession.getReadTime(getContext()))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -359,12 +359,12 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                         }
                     }
                 }
-            });
+            }));
     }
 
     private void loadIndex() {
         showProgress();
-        RetrofitClient.getMainService().getIndex("index")
+        addSubscription(RetrofitClient.getMainService().getIndex("index")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Func1<Throwable, IndexResult>() {
@@ -409,7 +409,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                             goodsAdapter.setNewData(indexResult.getData().getShop());
                         }
                     }
-                });
+                }));
 
     }
 

@@ -92,6 +92,9 @@ public class MyStoreTest extends AppTest {
         MyStoreAty store = AppRun.open(mine(3), MyStoreAty.class);
         CompanyStoreAty shop = open(store, R.id.tv_1, CompanyStoreAty.class);
         assertTrue(AppRun.idleUntil(5000, () -> AppRun.texts(shop.getWindow().getDecorView()).contains("冷链仓储")));
+        // CompanyStore2Aty shows the same shop, which has no office or product photos yet.
+        CompanyStore2Aty shop2 = Robolectric.buildActivity(CompanyStore2Aty.class, shop.getIntent()).setup().get();
+        assertTrue(AppRun.idleUntil(5000, () -> AppRun.texts(shop2.getWindow().getDecorView()).contains("冷链仓储")));
 
         UpdateCompanyStoreAty edit = open(store, R.id.tv_2, UpdateCompanyStoreAty.class);
         TextView name = edit.findViewById(R.id.tv_name);
