@@ -123,6 +123,7 @@ public class AppStartTest extends AppTest {
         // (index, ad, message dot) comes after HomeAty has gone. A device would end the app on
         // any exception that reaches the thread.
         List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
         Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         try {
             synchronized (server) {
@@ -130,7 +131,7 @@ public class AppStartTest extends AppTest {
             }
             AppRun.idleUntil(3000, () -> false);
         } finally {
-            Thread.currentThread().setUncaughtExceptionHandler(null);
+            Thread.currentThread().setUncaughtExceptionHandler(before);
         }
         assertEquals(new ArrayList<Throwable>(), crashes);
     }
